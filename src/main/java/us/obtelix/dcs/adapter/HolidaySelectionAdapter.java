@@ -1,0 +1,139 @@
+package us.obtelix.dcs.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import us.obtelix.dcs.R;
+import us.obtelix.dcs.entity.Holiday;
+import us.obtelix.dcs.fragment.HolidaySelectionFragment;
+
+/**
+ * Adapter class used in holiday date selection fragment
+ */
+public class HolidaySelectionAdapter extends RecyclerView.Adapter<HolidaySelectionAdapter.ViewHolder> {
+
+    private List<Holiday> holidayList;
+    private HolidaySelectionFragment.OnHolidaySelectionFragmentListener holidaySelectionListener;
+    /**
+     * Index of the single checked row; -1 means none is checked.
+     */
+    private int selectedPosition = -1;
+
+    public HolidaySelectionAdapter(List<Holiday> list, HolidaySelectionFragment.OnHolidaySelectionFragmentListener listener) {
+        this.holidayList = list;
+        this.holidaySelectionListener = listener;
+    }
+
+    /**
+     * selectedPosition is not reset, so after the swap it still points at the same index in the
+     * new list.
+     */
+    public void updateValue(List<Holiday> list) {
+        holidayList.clear();
+        holidayList = list;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Returns the live list. isEnable is set to 1 on each selected holiday and never cleared here,
+     * so earlier selections keep it.
+     */
+    public List<Holiday> getUpdatedValue() {
+        return holidayList;
+    }
+
+    @NonNull
+    @Override
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.holiday_selection_list_row, parent, false);
+        return new ViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull final ViewHolder holder, int position) {
+        holder.mItem = holidayList.get(holder.getAdapterPosition());
+        holder.hdName.setText(holder.mItem.getHolidayName());
+        holder.date.setText(holder.mItem.getHolidayDate());
+        // Every other row is cleared on rebind, so at most one checkbox shows as checked.
+        holder.cbDate.setChecked(selectedPosition == position);
+
+        // Set listener to row
+        holder.mView.setOnClickListener(v -> {
+            // A row click reports the holiday but leaves selectedPosition and isEnable unchanged.
+            // Only the checkbox click updates them.
+            List<Holiday> stepSelected = new ArrayList<>(1);
+            stepSelected.add(holder.mItem);
+            holidaySelectionListener.selectedHolidays(stepSelected);
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return holidayList.size();
+    }
+
+
+    public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener,
+            CompoundButton.OnCheckedChangeListener {
+
+        private TextView hdName;
+        private TextView date;
+        private CheckBox cbDate;
+        private View mView;
+
+        public Holiday mItem;
+
+        public ViewHolder(View view) {
+            super(view);
+            mView = view;
+
+            hdName = view.findViewById(R.id.tv_hd_name);
+            cbDate = view.findViewById(R.id.cb_holiday);
+            date = view.findViewById(R.id.tv_date);
+
+            cbDate.setOnClickListener(this);
+        }
+
+        @NonNull
+        @Override
+        public String toString() {
+            return super.toString() + " '" + date.getText() + "'";
+        }
+
+
+        @Override
+        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            selectedPosition = this.getAdapterPosition();
+            holidayList.get(getAdapterPosition()).setIsEnable(1);
+            notifyDataSetChanged();
+        }
+
+        /**
+         * Records the selection and reports a one-element list. The full rebind then clears the
+         * checkbox of the previously selected row.
+         */
+        @Override
+        public void onClick(View view) {
+            selectedPosition = this.getAdapterPosition();
+
+            Holiday updatedHoliday = holidayList.get(getAdapterPosition());
+            updatedHoliday.setIsEnable(1);
+
+            List<Holiday> stepSelected = new ArrayList<>(1);
+            stepSelected.add(updatedHoliday);
+            holidaySelectionListener.selectedHolidays(stepSelected);
+            notifyDataSetChanged();
+        }
+    }
+}
