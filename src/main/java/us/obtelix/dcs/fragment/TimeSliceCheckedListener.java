@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 /**
- * Forwards each checkbox change to TimeSliceFragment.handleCheckedChanged together with the
+ * Forwards each checkbox change to TimeSliceFragment.onOsCheckedChanged together with the
  * layouts captured at construction, so each listener instance acts on its own row's views and
  * checkbox.
  */
@@ -34,7 +34,7 @@ public final class TimeSliceCheckedListener implements CompoundButton.OnCheckedC
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        fragment.handleCheckedChanged(innerRelativeLayout, outerRelativeLayout, layTimeSliceDetails,
+        fragment.onOsCheckedChanged(innerRelativeLayout, outerRelativeLayout, layTimeSliceDetails,
                 checkBox, buttonView, isChecked);
     }
 }
