@@ -168,22 +168,22 @@ public class EnergyCategoryFragment extends Fragment {
                 }
 
                 // Sign byte 0 marks a negative factor and 1 a positive one; parseData reads it
-                // back the same way. The magnitude is the factor times 100 truncated, so -0.85
-                // becomes 0x00, 85 and 0.857 becomes 0x01, 85.
+                // back the same way. The magnitude is the factor times 100 rounded, so -0.85
+                // becomes 0x00, 85 and 0.29 becomes 0x01, 29 (not 28 from 28.999...).
                 if (phase2pf<0){
                     setVoltageCommand[11] = (byte)0x00;
-                    setVoltageCommand[12] =  (byte)Math.abs(phase2pf * 100) ;
+                    setVoltageCommand[12] =  (byte)Math.round(Math.abs(phase2pf * 100)) ;
                 }else{
                     setVoltageCommand[11] = (byte)0x01;
-                    setVoltageCommand[12] =  (byte)(phase2pf * 100) ;
+                    setVoltageCommand[12] =  (byte)Math.round(phase2pf * 100) ;
                 }
 
                 if (phase3pf<0){
                     setVoltageCommand[13] = (byte)0x00;
-                    setVoltageCommand[14] =  (byte)Math.abs(phase3pf * 100);
+                    setVoltageCommand[14] =  (byte)Math.round(Math.abs(phase3pf * 100));
                 }else{
                     setVoltageCommand[13] = (byte)0x01;
-                    setVoltageCommand[14] =  (byte)(phase3pf * 100);
+                    setVoltageCommand[14] =  (byte)Math.round(phase3pf * 100);
                 }
 
                 // The progress dialog is shown only when a send is attempted; getDataFromActivity

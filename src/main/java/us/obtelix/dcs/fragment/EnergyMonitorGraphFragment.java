@@ -114,10 +114,10 @@ public class EnergyMonitorGraphFragment extends Fragment {
         radioButton2 = rootView.findViewById(R.id.rb_phase2);
         radioButton3 = rootView.findViewById(R.id.rb_phase3);
 
-        // Only the first button is checked here. SELECTED_PHASE is not set, so it keeps whatever
-        // value it last had.
+        // Only the first button is checked here, and SELECTED_PHASE is set to match it.
         radioButton1.setEnabled(true);
         radioButton1.setChecked(true);
+        SELECTED_PHASE = 1;
         radioButton1.setOnClickListener(view -> {
             SELECTED_PHASE = 1;
             plotGraph();
