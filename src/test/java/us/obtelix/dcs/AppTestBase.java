@@ -113,6 +113,68 @@ public abstract class AppTestBase {
         fillDialog("LOGIN_DIALOG", "user", "secret");
     }
 
+    /**
+     * Get all data (the main row's download icon) on an app already started, connected and logged
+     * in (startConnectedAndLoggedIn()); the stand-in answers 40 00 with the frames of this small
+     * controller, in this order, and 0x64 ends the download and closes the "Loading" dialog.
+     * What the database then holds for rcId 1 (ids 1-based as stored):
+     * <ul>
+     * <li>name "Lab" (0x12); DR dim level 40 (0x05); ETS SOP 1 (0x06); daylight saving on (0x08/01).</li>
+     * <li>SOP 1 "Work", priority (sopIndex) 1, schedule 1 (daily); two time slices: 1 clock "07:00" to
+     * "18:30" (PS and OS on, delay 10, dim 100, rate 3), 2 astronomic "Dawn 30 min" to
+     * "Dusk -30 min" (offsets 150/90; OS on, delay 20, dim 80, rate 3).</li>
+     * <li>zones 1 "Desk" and 2 "Wall", both with SOP 1; relays 1 and 2 (one per zone) on zones 1 and
+     * 2 (0x07).</li>
+     * <li>group 1 "All" with SOP 1 and zones 1 and 2.</li>
+     * <li>occupancy sensor 1, instance 1, "PIR" (delay 15, mode 1, dim 80, rate 3, targets zones):
+     * zone 1 and group 1 on, zone 2 off.</li>
+     * <li>photo sensor 1, instance 1, "Lux" (minFC 10, maxFC 300, targets zones): zone 1 on.</li>
+     * <li>switch 1 "Door" with one button: button 1 "On" (type 1, mode 1, targets zones): zone 1
+     * on (min 5, max 100, rate 3).</li>
+     * <li>astronomic row 1: latitude "12.345678", longitude "-77.123456", time zone "5.30".</li>
+     * <li>holidays "12-25" and "01-01".</li>
+     * </ul>
+     */
+    protected void downloadSample() {
+        rc.reply(0x40, 0,
+                sample(0x12, 0, "Lab".chars().toArray()),
+                sample(0x02, 0, 0, 1, "Work", 1, 0, 2,
+                        0, 0, 7, 0, 0, 18, 30, 1, 1, 0, 0, 0, 10, 100, 3, 0, 0, 0, 0,
+                        1, 1, 150, 0, 1, 90, 1, 0, 1, 0, 0, 0, 20, 80, 3, 0, 0, 0, 0),
+                sample(0x03, 0, 0, "Desk", 0, 1),
+                sample(0x03, 0, 1, "Wall", 0, 1),
+                sample(0x04, 0, 0, "All", 0, 1, 3),
+                sample(0x01, 1, 1, 1, "PIR", 0, 15, 1, 80, 3, 0, 0, 0, 1, 1),
+                sample(0x01, 2, 1, 1, "Lux", 0, 10, 1, 44, 1, 20, 40, 3, 0, 50, 0, 0, 1, 0, 1, 1, 0),
+                sample(0x01, 3, 1, "Door", 1, 0, 1, "On", 1, 0, 1, 0, 1, 5, 100, 3),
+                sample(0x05, 0, 40),
+                sample(0x06, 0, 0),
+                sample(0x07, 0, 2, 0, 0, 1, 1),
+                sample(0x08, 1, 1),
+                sample(0x09, 0, 1, 12, 34, 56, 78, 0, 77, 12, 34, 56, 1, 5, 30),
+                sample(0x18, 0, 2, 25, 12, 1, 1),
+                StandInRoomController.frame(0x64, 0));
+        clickInRow(0, R.id.download_img);
+    }
+
+    /** A frame of the sample: ints are bytes, a String is its length byte then its characters. */
+    private static byte[] sample(int cmd, int sub, Object... parts) {
+        List<Integer> payload = new ArrayList<>();
+        for (Object part : parts) {
+            if (part instanceof String) {
+                payload.add(((String) part).length());
+                ((String) part).chars().forEach(payload::add);
+            } else if (part instanceof int[]) {
+                for (int b : (int[]) part) {
+                    payload.add(b);
+                }
+            } else {
+                payload.add((Integer) part);
+            }
+        }
+        return StandInRoomController.frame(cmd, sub, payload.stream().mapToInt(Integer::intValue).toArray());
+    }
+
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
