@@ -380,6 +380,7 @@ public class MainFragment extends Fragment {
         public void onBatchScanResults(List<ScanResult> results) {
             for(ScanResult result : results){
                 if(result.getDevice().getAddress().equals(roomController.getMacAddr())){
+                    stopScan();
                     MainActivity.RC_ID = roomController.getRcId();
                     mListener.connectToServiceFromMainFragment(roomController,1, result.getDevice());
                     break;
@@ -557,7 +558,7 @@ public class MainFragment extends Fragment {
                                 if (progressDialogFragment != null) {
                                     progressDialogFragment.dismissProgressDialog();
                                 }
-                                if (data[7] == 1) {
+                                if (data[6] == 1) {
                                     RoomControllerDatabase rcDb = RoomControllerDatabase.getDatabaseInstance(getActivity());
                                     rcDb.rmDao().insert(roomController);
                                     controllerList.set(position, roomController);
