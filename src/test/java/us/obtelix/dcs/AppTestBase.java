@@ -117,7 +117,8 @@ public abstract class AppTestBase {
      * Get all data (the main row's download icon) on an app already started, connected and logged
      * in (startConnectedAndLoggedIn()); the stand-in answers 40 00 with the frames of this small
      * controller, in this order, and 0x64 ends the download and closes the "Loading" dialog.
-     * What the database then holds for rcId 1 (ids 1-based as stored):
+     * What the database then holds for the controller of row 0, the connected one (rcId 1 when the
+     * database started empty; ids 1-based as stored):
      * <ul>
      * <li>name "Lab" (0x12); DR dim level 40 (0x05); ETS SOP 1 (0x06); daylight saving on (0x08/01).</li>
      * <li>SOP 1 "Work", priority (sopIndex) 1, schedule 1 (daily); two time slices: 1 clock "07:00" to

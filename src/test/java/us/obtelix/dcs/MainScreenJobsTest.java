@@ -144,6 +144,18 @@ public class MainScreenJobsTest extends AppTestBase {
         assertEquals(Collections.singletonList("Lab " + MAC + " online"), mainRows());
     }
 
+    @Test
+    public void getAllDataFillsTheTappedControllerAfterAnotherRowWasTouched() {
+        db().rmDao().insert(new RoomController(5, 0, 0, "C0:FF:EE:00:00:99", "RC_Hall", 0));
+        startConnectedAndLoggedIn();                          // the stand-in is stored as rcId 6, row 0
+        clickInRow(1, R.id.delete_img);
+        dialog(AlertDialog.class).findViewById(R.id.cancel_btn).performClick();
+        downloadSample();
+        assertEquals("Work", db().sopDao().getSopBySopRcId(6, 1).getSopName());
+        assertEquals(40, db().rmDao().getRcById(6).getDrDimLevel());
+        assertTrue(db().sopDao().getAllSopByRcId(5).isEmpty());
+    }
+
     /** A frame as bytes: ints are bytes, a String its characters. */
     private static byte[] bytes(Object... parts) {
         StringBuilder all = new StringBuilder();

@@ -239,6 +239,7 @@ public class MainFragment extends Fragment {
                 //delete the data from cache directory
                 CacheHelper.deleteCache(getContext());
 
+                MainActivity.RC_ID = rc.getRcId();
                 MainFragment.roomController = rc;
                 MainFragment.this.position = position;
                 if (MainActivity.IS_LOGIN) {
