@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
@@ -35,6 +36,7 @@ public class TimeSyncDayLightSavingFragment extends Fragment {
     private ProgressDialogFragment progressDialogFragment;
     private boolean isDLS;
     private CheckBox cbDLS;
+    private CompoundButton.OnCheckedChangeListener dlsListener;
 
     public TimeSyncDayLightSavingFragment() {
         // Required empty public constructor
@@ -74,13 +76,14 @@ public class TimeSyncDayLightSavingFragment extends Fragment {
             cbDLS.setChecked(true);
         }
 
-        cbDLS.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+        dlsListener = (compoundButton, isChecked) -> {
             if (isChecked) {
                 sendDLSCommand(1);
             } else {
                 sendDLSCommand(0);
             }
-        });
+        };
+        cbDLS.setOnCheckedChangeListener(dlsListener);
 
         return view;
     }
@@ -217,9 +220,11 @@ public class TimeSyncDayLightSavingFragment extends Fragment {
                                 roomControllerDatabase.rmDao().insert(MainActivity.ROOM_CONTROLLER);
                                 Toast.makeText(requireContext(), getString(R.string.success), Toast.LENGTH_SHORT).show();
                             } else {
-                                // Reverting the checkbox fires the change listener, which sends a
-                                // new DLS command with the restored value.
+                                // The listener is off while the box is reverted, so no command
+                                // goes out for the restored value.
+                                cbDLS.setOnCheckedChangeListener(null);
                                 cbDLS.setChecked(!isDLS);
+                                cbDLS.setOnCheckedChangeListener(dlsListener);
                                 Toast.makeText(requireContext(), getString(R.string.fail), Toast.LENGTH_SHORT).show();
                             }
                             break;
