@@ -5,17 +5,36 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.location.Location;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.squareup.timessquare.CalendarCellView;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import us.obtelix.dcs.database.RoomControllerDatabase;
+import us.obtelix.dcs.entity.AstronomicTZ;
+import us.obtelix.dcs.entity.Holiday;
 import us.obtelix.dcs.fragment.SettingFragment;
 
 public class SettingsJobsTest extends AppTestBase {
@@ -77,10 +96,15 @@ public class SettingsJobsTest extends AppTestBase {
         idle();
         assertEquals(app.getString(R.string.success), ShadowToast.getTextOfLatestToast());
 
+        rc.reply(0x0C, 0);
         click(R.id.factory_reset);
         pressOk();
         assertArrayEquals(StandInRoomController.frame(0x0C, 0, 1), lastFrame());
-        System.out.println(dialog(AlertDialog.class));
+        idleFor(10000);
+        assertTrue(dialog(ProgressDialog.class) != null);
+        rc.send(StandInRoomController.frame(0x0C, 0, 1));
+        idle();
+        assertEquals(app.getString(R.string.factory_reset_success), shadowOf(dialog(AlertDialog.class)).getMessage());
         pressOk();
         assertFalse(MainActivity.IS_LOGIN);
         assertTrue(db().rmDao().getAllRC().isEmpty());
@@ -118,5 +142,195 @@ public class SettingsJobsTest extends AppTestBase {
         assertArrayEquals(StandInRoomController.frame(0x08, 1, 0), lastFrame());
         assertTrue(box.isChecked());
         assertEquals(1, db().rmDao().getRcById(1).getIsDLSEnable());
+    }
+
+    @Test
+    public void sendsLocationAndTimeZone() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            openSettings();
+            click(R.id.btn_astronomical_time);
+            assertTrue(framesTo(0x09, 0).isEmpty());
+            Location here = new Location("fused");
+            here.setLatitude(12.971599);
+            here.setLongitude(-77.594566);
+            Method onNewLocation = SettingFragment.class.getDeclaredMethod("onNewLocation", Location.class);
+            onNewLocation.setAccessible(true);
+            onNewLocation.invoke(visibleFragment(), here);
+            idle();
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+        assertArrayEquals(StandInRoomController.frame(0x09, 0, 1, 12, 97, 15, 99, 0, 77, 59, 45, 66, 1, 5, 30),
+                framesTo(0x09, 0).get(0));
+        AstronomicTZ row = db().astronomicTZDao().getById(1);
+        assertEquals("12.971599 -77.594566 5.5", row.getLatitude() + " " + row.getLongitude() + " " + row.getTz());
+    }
+
+    @Test
+    public void setsHolidays() {
+        start();
+        addByScan();
+        Calendar day = Calendar.getInstance();
+        int month = day.get(Calendar.MONTH) + 1;
+        rc.send(StandInRoomController.frame(0x18, 0, 1, 15, month));
+        idle();
+        rc.reply(0x15, 1, StandInRoomController.frame(0x15, 1, 1, 1));
+        fillDialog("LOGIN_DIALOG", "user", "secret");
+        clickInRow(0, R.id.setting_img);
+        click(R.id.btn_create_holiday);
+        DialogFragment calendar = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("holidayCalender");
+        View view = calendar.getView();
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+        assertTrue(marked(cellOfThisMonth(view, 15)));
+        assertFalse(marked(cellOfThisMonth(view, 20)));
+        cellOfThisMonth(view, 20).performClick();
+        view.findViewById(R.id.btn_set_dates).performClick();
+        idle();
+        assertArrayEquals(StandInRoomController.frame(0x18, 0, 2, 15, month, 20, month), framesTo(0x18, 0).get(0));
+        List<String> stored = new ArrayList<>();
+        for (Holiday holiday : db().holidayDao().getAllHolidays()) {
+            stored.add(holiday.getHolidayDate());
+        }
+        assertEquals(Arrays.asList(String.format("%02d-15", month), String.format("%02d-20", month)), stored);
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("holidayCalender"));
+    }
+
+    private static CalendarCellView cellOfThisMonth(View view, int dayOfMonth) {
+        List<View> cells = new ArrayList<>();
+        collect(view, cells);
+        for (View v : cells) {
+            CalendarCellView cell = (CalendarCellView) v;
+            if (cell.isCurrentMonth() && cell.getDayOfMonthTextView().getText().toString().equals(String.valueOf(dayOfMonth))) {
+                return cell;
+            }
+        }
+        throw new AssertionError("no cell " + dayOfMonth);
+    }
+
+    private static boolean marked(CalendarCellView cell) {
+        for (int state : cell.getDrawableState()) {
+            if (state == R.attr.tsquare_state_highlighted) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void collect(View view, List<View> cells) {
+        if (view instanceof CalendarCellView) {
+            cells.add(view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), cells);
+            }
+        }
+    }
+
+    @Test
+    public void bacnetUnsupportedGreysTheButtons() {
+        rc.reply(0x0D, 0, StandInRoomController.frame(0x0D, 2));
+        openSettings();
+        click(R.id.btn_bacnet_info);
+        assertArrayEquals(StandInRoomController.frame(0x0D, 0), lastFrame());
+        Button details = visibleFragment().getView().findViewById(R.id.btn_bacnet_details);
+        Button settings = visibleFragment().getView().findViewById(R.id.btn_bacnet_setting);
+        assertFalse(details.isClickable() || settings.isClickable());
+        assertEquals(app.getColor(R.color.white50), details.getCurrentTextColor());
+        assertEquals(View.VISIBLE, visibleFragment().getView().findViewById(R.id.tv_bacnet).getVisibility());
+    }
+
+    @Test
+    public void bacnetDetailsListTheReplysFields() {
+        rc.reply(0x0D, 0, StandInRoomController.frame(0x0D, 0, 7, 'O', 'b', 't', 'e', 'l', 'i', 'x', 3, '1', '2', '3',
+                2, 'R', 'C', 7, '1', '.', '2', '/', '3', '.', '4', 6, 'O', 'f', 'f', 'i', 'c', 'e', 3, 'N', 'e', 't',
+                1, '1', 1, 6, 4, 192, 168, 1, 10, 2, 0x12, 0x34));
+        openSettings();
+        click(R.id.btn_bacnet_info);
+        assertEquals(View.GONE, visibleFragment().getView().findViewById(R.id.tv_bacnet).getVisibility());
+        click(R.id.btn_bacnet_details);
+        RecyclerView list = visibleFragment().getView().findViewById(R.id.rv_bac_net_details);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_param)).getText() + " "
+                    + ((TextView) list.getChildAt(i).findViewById(R.id.tv_value)).getText());
+        }
+        assertEquals(Arrays.asList("Vendor Name: Obtelix", "Vendor Identifier: 123", "Model Name: RC",
+                "Location: Office", "Network Name: Net", "Protocol Version: 1",
+                "Protocol_Object_Types_Supported: Binary:Input,Output,Value; Analog:Input,Output,Value",
+                "IP Address: 192.168.1.10", "Device ID: 4660"), rows);
+    }
+
+    @Test
+    public void bacnetSettingsFillTheFormAndSubmit() {
+        rc.reply(0x0D, 1, StandInRoomController.frame(0x0D, 1, 3, 'N', 'e', 't', 6, 'O', 'f', 'f', 'i', 'c', 'e',
+                1, 192, 168, 1, 10, 0x1F, 0x90));
+        openSettings();
+        click(R.id.btn_bacnet_info);
+        click(R.id.btn_bacnet_setting);
+        View form = visibleFragment().getView();
+        assertEquals("Net Office 192.168.1.10 8080", text(form, R.id.et_nw_name) + " " + text(form, R.id.et_location)
+                + " " + text(form, R.id.et_ip_address) + " " + text(form, R.id.et_port_no));
+        assertEquals(View.VISIBLE, form.findViewById(R.id.et_ip_address).getVisibility());
+        click(R.id.btnSubmit);
+        assertArrayEquals(StandInRoomController.frame(0x0D, 2, 3, 'N', 'e', 't', 6, 'O', 'f', 'f', 'i', 'c', 'e',
+                1, 192, 168, 1, 10, 0x1F, 0x90), lastFrame());
+        assertEquals(app.getString(R.string.success), ShadowToast.getTextOfLatestToast());
+        click(R.id.cb_static_ip);
+        click(R.id.btnSubmit);
+        assertArrayEquals(StandInRoomController.frame(0x0D, 2, 3, 'N', 'e', 't', 6, 'O', 'f', 'f', 'i', 'c', 'e', 0),
+                lastFrame());
+    }
+
+    @Test
+    public void daliBusResetClearsTheSensorsAndListsTheRecommission() {
+        start();
+        addByScan();
+        rc.send(StandInRoomController.frame(0x01, 0x01, 1, 1, 3, 'O', 'S', '1', 0, 0, 0, 0, 0, 0, 0, 0, 0, 0));
+        idle();
+        assertEquals(1, db().rcosJoinDao().getAllOSByRCId(1).size());
+        rc.reply(0x15, 1, StandInRoomController.frame(0x15, 1, 1, 1));
+        fillDialog("LOGIN_DIALOG", "user", "secret");
+        clickInRow(0, R.id.setting_img);
+        click(R.id.dali_reset);
+        rc.reply(0x0B, 0);
+        click(R.id.btn_dali_full_reset);
+        pressOk();
+        assertArrayEquals(StandInRoomController.frame(0x0B, 0, 1), lastFrame());
+        idleFor(10000);
+        assertTrue(dialog(ProgressDialog.class) != null);
+        rc.send(StandInRoomController.frame(0x0B, 0, 1));
+        idle();
+        assertTrue(db().rcosJoinDao().getAllOSByRCId(1).isEmpty());
+        assertEquals(app.getString(R.string.dali_reset_success), shadowOf(dialog(AlertDialog.class)).getMessage());
+        pressOk();
+
+        click(R.id.btn_dali_recommission);
+        RecyclerView list = visibleFragment().getView().findViewById(R.id.rv_sensors_recommission);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(text(list.getChildAt(i), R.id.sensor_name));
+        }
+        assertEquals(Arrays.asList("OS1", "OS2", "PS1", "PS2", "SWITCH1", "SWITCH2"), rows);
+    }
+
+    @Test
+    public void bluetoothSettingsShowTheConnectedController() {
+        openSettings();
+        click(R.id.btn_ble_param);
+        View screen = visibleFragment().getView();
+        assertEquals("Obtelix DCS " + MAC + " Connected", text(screen, R.id.tv_ble_name) + " "
+                + text(screen, R.id.tv_ble_address) + " " + text(screen, R.id.tv_ble_state));
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

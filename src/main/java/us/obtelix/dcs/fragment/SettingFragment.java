@@ -37,8 +37,6 @@ import com.google.android.gms.location.LocationSettingsResponse;
 import com.google.android.gms.location.SettingsClient;
 import com.google.android.gms.tasks.Task;
 
-import java.text.DecimalFormat;
-import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -309,7 +307,7 @@ public class SettingFragment extends Fragment implements TwoButtonDialogFragment
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         // The host activity must implement the listener. It is used after a factory reset to
-        // reconnect.
+        // drop the link.
         if (context instanceof MainFragment.OnListMainFragmentInteractionListener) {
             mListener = (MainFragment.OnListMainFragmentInteractionListener) context;
         } else {
@@ -541,16 +539,9 @@ public class SettingFragment extends Fragment implements TwoButtonDialogFragment
                     byteArray[size++] = (byte) tzHrs;
                 }
 
-                int temp = 0;
-                // Locale.US forces '.' as the separator so the split works in every locale. A
-                // whole-hour offset such as -8.0 formats as "-8", has no fraction part, and sends
-                // 0 minutes.
-                String[] parts = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US))
-                        .format(offset).split("[.]");
-
-                if ((parts.length > 1)) {
-                    temp = Integer.parseInt(parts[1]);
-                }
+                // The minutes byte holds the rest of the offset in minutes: +5.5 sends 5 and 30,
+                // a whole-hour offset such as -8.0 sends 0 minutes.
+                int temp = (int) Math.round(Math.abs(offset) * 60) % 60;
                 byteArray[size++] = (byte) Math.abs((int) offset); //TZ Hours;
                 byteArray[size++] = (byte) temp; // TZ Minutes
                 latiStr = String.format(Locale.US, "%.6f", lat);
@@ -847,8 +838,8 @@ public class SettingFragment extends Fragment implements TwoButtonDialogFragment
                         }
 
                         // The cleanup runs only when the user taps the success dialog: the login
-                        // flag is cleared, all controller tables are removed, and the app
-                        // reconnects through the host activity.
+                        // flag is cleared, all controller tables are removed, and the host
+                        // activity drops the link to this controller.
                         if (reply[6] == 1) {
                             confirmDialog = TwoButtonDialogFragment.createNewInstance(
                                     getString(R.string.factory_reset),
