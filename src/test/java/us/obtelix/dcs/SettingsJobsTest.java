@@ -22,6 +22,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.timessquare.CalendarCellView;
 
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,24 +32,63 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
 
-import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
-
 import us.obtelix.dcs.database.RoomControllerDatabase;
 import us.obtelix.dcs.entity.AstronomicTZ;
 import us.obtelix.dcs.entity.Holiday;
 import us.obtelix.dcs.fragment.SettingFragment;
 
+/**
+ * The jobs of the settings screen, each from the app's start: the stand-in is added by Scan, logged
+ * in, and the settings icon of its row opens the screen.
+ */
 public class SettingsJobsTest extends AppTestBase {
 
     private RoomControllerDatabase db() {
         return RoomControllerDatabase.getDatabaseInstance(app);
     }
 
-    private void openSettings() {
-        startConnectedAndLoggedIn();
+    /** The settings of the logged-in stand-in; frames it sends first reach the main screen's parser. */
+    private void openSettings(byte[]... seeds) {
+        start();
+        addByScan();
+        for (byte[] seed : seeds) {
+            rc.send(seed);
+            idle();
+        }
+        rc.reply(0x15, 1, StandInRoomController.frame(0x15, 1, 1, 1));
+        fillDialog("LOGIN_DIALOG", "user", "secret");
         clickInRow(0, R.id.setting_img);
         assertTrue(visibleFragment() instanceof SettingFragment);
+    }
+
+    /** Confirms the reset; the long progress dialog waits past 10 s for the controller's ok. */
+    private void confirmLongReset(int buttonId, int cmd, int successText) {
+        rc.reply(cmd, 0);
+        click(buttonId);
+        pressOk();
+        assertArrayEquals(StandInRoomController.frame(cmd, 0, 1), lastFrame());
+        idleFor(10000);
+        assertTrue(dialog(ProgressDialog.class) != null);
+        rc.send(StandInRoomController.frame(cmd, 0, 1));
+        idle();
+        assertEquals(app.getString(successText), shadowOf(dialog(AlertDialog.class)).getMessage());
+        pressOk();
+    }
+
+    /** Each row of the visible screen's list: the texts of these views, joined by spaces. */
+    private List<String> rows(int listId, int... textIds) {
+        RecyclerView list = visibleFragment().getView().findViewById(listId);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            StringBuilder row = new StringBuilder();
+            for (int id : textIds) {
+                row.append(row.length() > 0 ? " " : "").append(text(list.getChildAt(i), id));
+            }
+            rows.add(row.toString());
+        }
+        return rows;
     }
 
     private void click(int id) {
@@ -96,16 +138,7 @@ public class SettingsJobsTest extends AppTestBase {
         idle();
         assertEquals(app.getString(R.string.success), ShadowToast.getTextOfLatestToast());
 
-        rc.reply(0x0C, 0);
-        click(R.id.factory_reset);
-        pressOk();
-        assertArrayEquals(StandInRoomController.frame(0x0C, 0, 1), lastFrame());
-        idleFor(10000);
-        assertTrue(dialog(ProgressDialog.class) != null);
-        rc.send(StandInRoomController.frame(0x0C, 0, 1));
-        idle();
-        assertEquals(app.getString(R.string.factory_reset_success), shadowOf(dialog(AlertDialog.class)).getMessage());
-        pressOk();
+        confirmLongReset(R.id.factory_reset, 0x0C, R.string.factory_reset_success);
         assertFalse(MainActivity.IS_LOGIN);
         assertTrue(db().rmDao().getAllRC().isEmpty());
         assertNull(db().rcUserJoinDao().getById(1));
@@ -129,14 +162,17 @@ public class SettingsJobsTest extends AppTestBase {
         assertEquals(sent.get(Calendar.DAY_OF_WEEK), f[12]);
         assertEquals(app.getString(R.string.success), ShadowToast.getTextOfLatestToast());
 
+        // A refused change puts the box back and sends nothing more.
         CheckBox box = visibleFragment().getView().findViewById(R.id.cb_dls);
         box.performClick();
         idle();
         assertArrayEquals(StandInRoomController.frame(0x08, 1, 1), lastFrame());
         assertEquals(1, db().rmDao().getRcById(1).getIsDLSEnable());
-        rc.reply(0x08, 1, StandInRoomController.frame(0x08, 1, 0));
+        rc.reply(0x08, 1);
         int count = rc.received.size();
         box.performClick();
+        idle();
+        rc.send(StandInRoomController.frame(0x08, 1, 0));
         idle();
         assertEquals(count + 1, rc.received.size());
         assertArrayEquals(StandInRoomController.frame(0x08, 1, 0), lastFrame());
@@ -146,12 +182,14 @@ public class SettingsJobsTest extends AppTestBase {
 
     @Test
     public void sendsLocationAndTimeZone() throws Exception {
+        // +5:30 goes out as 5 hours and 30 minutes
         TimeZone zone = TimeZone.getDefault();
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
         try {
             openSettings();
             click(R.id.btn_astronomical_time);
             assertTrue(framesTo(0x09, 0).isEmpty());
+            // This host has no fused location provider: the fix is handed over as the last-location task would.
             Location here = new Location("fused");
             here.setLatitude(12.971599);
             here.setLongitude(-77.594566);
@@ -170,15 +208,8 @@ public class SettingsJobsTest extends AppTestBase {
 
     @Test
     public void setsHolidays() {
-        start();
-        addByScan();
-        Calendar day = Calendar.getInstance();
-        int month = day.get(Calendar.MONTH) + 1;
-        rc.send(StandInRoomController.frame(0x18, 0, 1, 15, month));
-        idle();
-        rc.reply(0x15, 1, StandInRoomController.frame(0x15, 1, 1, 1));
-        fillDialog("LOGIN_DIALOG", "user", "secret");
-        clickInRow(0, R.id.setting_img);
+        int month = Calendar.getInstance().get(Calendar.MONTH) + 1;
+        openSettings(StandInRoomController.frame(0x18, 0, 1, 15, month));
         click(R.id.btn_create_holiday);
         DialogFragment calendar = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("holidayCalender");
         View view = calendar.getView();
@@ -252,18 +283,10 @@ public class SettingsJobsTest extends AppTestBase {
         click(R.id.btn_bacnet_info);
         assertEquals(View.GONE, visibleFragment().getView().findViewById(R.id.tv_bacnet).getVisibility());
         click(R.id.btn_bacnet_details);
-        RecyclerView list = visibleFragment().getView().findViewById(R.id.rv_bac_net_details);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            rows.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_param)).getText() + " "
-                    + ((TextView) list.getChildAt(i).findViewById(R.id.tv_value)).getText());
-        }
         assertEquals(Arrays.asList("Vendor Name: Obtelix", "Vendor Identifier: 123", "Model Name: RC",
                 "Location: Office", "Network Name: Net", "Protocol Version: 1",
                 "Protocol_Object_Types_Supported: Binary:Input,Output,Value; Analog:Input,Output,Value",
-                "IP Address: 192.168.1.10", "Device ID: 4660"), rows);
+                "IP Address: 192.168.1.10", "Device ID: 4660"), rows(R.id.rv_bac_net_details, R.id.tv_param, R.id.tv_value));
     }
 
     @Test
@@ -289,36 +312,16 @@ public class SettingsJobsTest extends AppTestBase {
 
     @Test
     public void daliBusResetClearsTheSensorsAndListsTheRecommission() {
-        start();
-        addByScan();
-        rc.send(StandInRoomController.frame(0x01, 0x01, 1, 1, 3, 'O', 'S', '1', 0, 0, 0, 0, 0, 0, 0, 0, 0, 0));
-        idle();
+        // an occupancy sensor, as a download sends it: id 1, instance 1, "OS1", no targets
+        openSettings(StandInRoomController.frame(0x01, 0x01, 1, 1, 3, 'O', 'S', '1', 0, 0, 0, 0, 0, 0, 0, 0, 0, 0));
         assertEquals(1, db().rcosJoinDao().getAllOSByRCId(1).size());
-        rc.reply(0x15, 1, StandInRoomController.frame(0x15, 1, 1, 1));
-        fillDialog("LOGIN_DIALOG", "user", "secret");
-        clickInRow(0, R.id.setting_img);
         click(R.id.dali_reset);
-        rc.reply(0x0B, 0);
-        click(R.id.btn_dali_full_reset);
-        pressOk();
-        assertArrayEquals(StandInRoomController.frame(0x0B, 0, 1), lastFrame());
-        idleFor(10000);
-        assertTrue(dialog(ProgressDialog.class) != null);
-        rc.send(StandInRoomController.frame(0x0B, 0, 1));
-        idle();
+        confirmLongReset(R.id.btn_dali_full_reset, 0x0B, R.string.dali_reset_success);
         assertTrue(db().rcosJoinDao().getAllOSByRCId(1).isEmpty());
-        assertEquals(app.getString(R.string.dali_reset_success), shadowOf(dialog(AlertDialog.class)).getMessage());
-        pressOk();
 
         click(R.id.btn_dali_recommission);
-        RecyclerView list = visibleFragment().getView().findViewById(R.id.rv_sensors_recommission);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            rows.add(text(list.getChildAt(i), R.id.sensor_name));
-        }
-        assertEquals(Arrays.asList("OS1", "OS2", "PS1", "PS2", "SWITCH1", "SWITCH2"), rows);
+        assertEquals(Arrays.asList("OS1", "OS2", "PS1", "PS2", "SWITCH1", "SWITCH2"),
+                rows(R.id.rv_sensors_recommission, R.id.sensor_name));
     }
 
     @Test
