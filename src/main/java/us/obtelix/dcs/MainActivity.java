@@ -1592,8 +1592,9 @@ public class MainActivity extends BleProfileServiceReadyActivity implements Room
                 }
 
             } else {
-                // Choosing the controller that is already connected toggles it off.
-                if (CONNECTED_RC_ID == room.getRcId()) {
+                // Choosing the controller that is already connected toggles it off. A device found
+                // for it (its bootloader at MAC + 1 during a BLE firmware update) is switched to.
+                if (CONNECTED_RC_ID == room.getRcId() && bluetoothDevice == null) {
                     mService.disconnect();
 
                 } else {

@@ -263,9 +263,9 @@ public class BleFirmwareUpdateFragment extends Fragment {
     /**
      * Nothing is copied here. Only the last path segment of the URI is kept, leading slash
      * included, and it is placed under the app's external "dcs" folder. For example,
-     * ".../fw/app.zip" becomes "<externalFilesDir>/dcs/app.zip". The DFU later reads that path. A
-     * path without '/' makes substring(-1) throw; the exception is swallowed and the previous
-     * selection stays.
+     * ".../fw/app.zip" becomes "<externalFilesDir>/dcs/app.zip", shown and gating the upgrade; the
+     * DFU reads the file through the URI. A path without '/' makes substring(-1) throw; the
+     * exception is swallowed and the previous selection stays.
      */
     private void readDataFromFile(final Uri uri) {
         try {
@@ -372,7 +372,8 @@ public class BleFirmwareUpdateFragment extends Fragment {
         String hex = mac.substring(mac.length() - 2);
         int intValue = numberStringConversion.hexToInt(hex);
         intValue++;
-        String lastHex = numberStringConversion.intToHexString(intValue);
+        // Two digits, FF wrapping to 00: "…:01" becomes "…:02", not the invalid "…:2"
+        String lastHex = String.format("%02x", intValue & 0xFF);
         mac = mac.substring(0, mac.length() - 2) + lastHex.toUpperCase();
         MAC = mac;
     }
@@ -398,9 +399,9 @@ public class BleFirmwareUpdateFragment extends Fragment {
                     .setUnsafeExperimentalButtonlessServiceInSecureDfuEnabled(true)
                     .setForeground(false)
                     .setDisableNotification(true);
-            // The zip is passed by file path, not by URI, so the DFU reads the file named in the
-            // path field. Any failure here is silently dropped.
-            starter.setZip(null, filePath.getText().toString());
+            // The zip is passed by the URI the picker gave; the path field names no file on disk.
+            // Any failure here is silently dropped.
+            starter.setZip(fileUri);
             starter.start(requireContext(), BleFUService.class);
 
 

@@ -1,0 +1,255 @@
+package us.obtelix.dcs;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.widget.TextView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import no.nordicsemi.android.dfu.DfuBaseService;
+
+import us.obtelix.dcs.service.BleFUService;
+import us.obtelix.dcs.util.CRCCalculator;
+
+/**
+ * The firmware and sensor jobs of the settings screen, each from the app's start.
+ */
+public class FirmwareAndSensorJobsTest extends AppTestBase {
+    /** Where the system's document picker hands out files in these tests. */
+    private static final String DOCUMENTS = "com.android.externalstorage.documents";
+    private static File picked;
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    /** Stands in for the system's documents provider: content://…/document/primary%3ADownload%2F<name>. */
+    public static class Documents extends ContentProvider {
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            String id = uri.getLastPathSegment();
+            return ParcelFileDescriptor.open(new File(picked, id.substring(id.lastIndexOf('/') + 1)),
+                    ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String s, String[] a) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues v, String s, String[] a) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void controllerFirmwareGoesOutInCheckedPacketsEachOnTheLastReply() throws Exception {
+        // 17 data records of 16 bytes (21 bytes each) and the end record: 7 records fill a packet
+        List<String> hex = new ArrayList<>();
+        for (int r = 0; r < 17; r++) {
+            hex.add(record(r * 16, r));
+        }
+        hex.add(":00000001FF");
+        Uri file = pick("fw.hex", String.join("\n", hex) + "\n");
+        rc.reply(0x0D, 0, versionReply("1.7/2.3"));
+        openSettingScreen(R.id.btn_firmware_update);
+        assertEquals("Current Version: 1.7", text(R.id.tv_fw_version));
+
+        click(R.id.btn_browse);
+        choose(file);
+        int before = rc.received.size();
+        click(R.id.btn_upgrade);
+        idleFor(9500);
+        List<byte[]> sent = sentSince(before);
+        assertEquals(5, sent.size());
+        assertArrayEquals(StandInRoomController.frame(0x10, 0, 1), sent.get(0));
+        assertArrayEquals(new byte[]{0x40}, sent.get(1));
+        assertArrayEquals(new byte[]{0x01, 0x10, 0x01, 0x21, 0x10, 0x10, 0x04}, sent.get(2));
+        assertArrayEquals(new byte[]{0x01, 0x02, 0x42, 0x20, 0x04}, sent.get(3));
+        assertArrayEquals(packet(1, hex.subList(0, 7)), sent.get(4));
+
+        rc.send(ACK);
+        idle();
+        assertEquals(66, dialog(ProgressDialog.class).getProgress());
+        rc.send(ACK);
+        idle();
+        sent = sentSince(before);
+        assertEquals(7, sent.size());
+        assertArrayEquals(packet(1, hex.subList(7, 14)), sent.get(5));
+        assertArrayEquals(packet(0, hex.subList(14, 18)), sent.get(6));
+        assertEquals("FW Successfully Done", message());
+    }
+
+    @Test
+    public void bluetoothFirmwareGoesToTheDfuLibraryWithTheChosenZip() throws Exception {
+        Uri zip = pick("ble_app.zip", "PK");
+        rc.reply(0x0D, 0, versionReply("1.7/2.3"));
+        openSettingScreen(R.id.btn_ble_fw_upgrade);
+        assertEquals("Current Version: 2.3", text(R.id.tv_fw_version));
+
+        // 17 00 answered "valid app": the controller is asked into its bootloader, which comes up at MAC + 1
+        click(R.id.btn_browse);
+        choose(zip);
+        assertEquals(1, framesTo(0x17, 0).size());
+        assertEquals(1, framesTo(0x17, 1).size());
+        StandInRoomController bootloader = new StandInRoomController("C0:FF:EE:00:00:02", "DfuTarg");
+        click(R.id.btn_upgrade);
+        idleFor(5000);
+        bootloader.advertise();
+        idleFor(3500);                                   // 1 s scan batch, connected, 2 s later the DFU
+
+        Intent dfu = startedService(BleFUService.class);
+        assertEquals(bootloader.address, dfu.getStringExtra(DfuBaseService.EXTRA_DEVICE_ADDRESS));
+        assertEquals(zip, dfu.getParcelableExtra(DfuBaseService.EXTRA_FILE_URI));
+    }
+
+    private static final byte[] ACK = {0x01, 0x03, 0x63, 0x30, 0x04};
+
+    /** An Intel HEX data record of 16 bytes first, first+1, … at this address. */
+    private static String record(int address, int first) {
+        StringBuilder s = new StringBuilder(String.format(":10%04X00", address));
+        int sum = 0x10 + (address >> 8) + (address & 0xFF);
+        for (int i = 0; i < 16; i++) {
+            s.append(String.format("%02X", (first + i) & 0xFF));
+            sum += (first + i) & 0xFF;
+        }
+        return s.append(String.format("%02X", -sum & 0xFF)).toString();
+    }
+
+    /** The records' bytes led by 03, CRC low byte first, 01/04/10 escaped, framed lead … 04. */
+    private static byte[] packet(int lead, List<String> records) {
+        List<Byte> data = new ArrayList<>();
+        data.add((byte) 3);
+        for (String r : records) {
+            for (int i = 1; i < r.length(); i += 2) {
+                data.add((byte) Integer.parseInt(r.substring(i, i + 2), 16));
+            }
+        }
+        byte[] crc = new CRCCalculator().calculateCRC(data.toArray(new Byte[0]));
+        data.add(crc[1]);
+        data.add(crc[0]);
+        List<Byte> out = new ArrayList<>();
+        out.add((byte) lead);
+        for (byte b : data) {
+            if (b == 1 || b == 4 || b == 0x10) {
+                out.add((byte) 0x10);
+            }
+            out.add(b);
+        }
+        out.add((byte) 4);
+        byte[] a = new byte[out.size()];
+        for (int i = 0; i < a.length; i++) {
+            a[i] = out.get(i);
+        }
+        return a;
+    }
+
+    /** The 0D 00 reply: length-prefixed fields, the 4th holding "PIC/BLE" firmware versions. */
+    private static byte[] versionReply(String versions) {
+        List<Integer> p = new ArrayList<>();
+        for (String field : Arrays.asList("Obtelix", "DCS", "RC-1", versions, "Office")) {
+            p.add(field.length());
+            for (byte b : field.getBytes(StandardCharsets.US_ASCII)) {
+                p.add((int) b);
+            }
+        }
+        return StandInRoomController.frame(0x0D, 0, p.stream().mapToInt(Integer::intValue).toArray());
+    }
+
+    /** The file as the system's picker would hand it out. */
+    private Uri pick(String name, String content) throws Exception {
+        picked = folder.getRoot();
+        Files.write(new File(picked, name).toPath(), content.getBytes(StandardCharsets.US_ASCII));
+        Robolectric.setupContentProvider(Documents.class, DOCUMENTS);
+        return Uri.parse("content://" + DOCUMENTS + "/document/primary%3ADownload%2F" + name);
+    }
+
+    /** The chooser the screen started returns this file. */
+    private void choose(Uri file) {
+        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(file));
+        idle();
+    }
+
+    private Intent startedService(Class<?> service) {
+        Intent started;
+        do {
+            started = shadowOf(app).getNextStartedService();
+        } while (started != null && !started.getComponent().getClassName().equals(service.getName()));
+        assertNotNull(service.getSimpleName() + " not started", started);
+        return started;
+    }
+
+    private List<byte[]> sentSince(int index) {
+        return new ArrayList<>(rc.received.subList(index, rc.received.size()));
+    }
+
+    private void openSettingScreen(int button) {
+        startConnectedAndLoggedIn();
+        clickInRow(0, R.id.setting_img);
+        click(button);
+    }
+
+    private void click(int id) {
+        visibleFragment().getView().findViewById(id).performClick();
+        idle();
+    }
+
+    private String text(int id) {
+        return text(visibleFragment().getView(), id);
+    }
+
+    private static String text(android.view.View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The message of the newest alert showing. */
+    private static String message() {
+        return shadowOf(dialog(AlertDialog.class)).getMessage().toString();
+    }
+}
