@@ -14,7 +14,14 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.RadioGroup;
+import android.widget.SeekBar;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,9 +36,12 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Function;
 
 import no.nordicsemi.android.dfu.DfuBaseService;
 
+import us.obtelix.dcs.database.RoomControllerDatabase;
+import us.obtelix.dcs.entity.SensorAttributes;
 import us.obtelix.dcs.service.BleFUService;
 import us.obtelix.dcs.util.CRCCalculator;
 
@@ -147,6 +157,65 @@ public class FirmwareAndSensorJobsTest extends AppTestBase {
         assertEquals(zip, dfu.getParcelableExtra(DfuBaseService.EXTRA_FILE_URI));
     }
 
+    @Test
+    public void sensorCheckListsEachSensorSwitchAndRelayWithItsState() {
+        // records of 4 bytes: type (1 OS, 2 PS, 3 switch, 4 relay), id, number, state
+        rc.reply(0x13, 0, new byte[]{0x23, 0x24, 0, 21, 0x13, 1, 1, 1, 1, 2, 1, 1, 0, 3, 1, 1, 1, 4, 1, 1, 0, 4, 2, 1, 1});
+        startConnectedAndLoggedIn();
+        downloadSample();
+        clickInRow(0, R.id.setting_img);
+        click(R.id.btn_sensor_check);
+        assertArrayEquals(StandInRoomController.frame(0x13, 0, 0), rc.received.get(rc.received.size() - 1));
+        assertEquals(Arrays.asList("PIR online", "Lux offline", "Door online", "RELAY1 offline", "RELAY2 online"),
+                rows(R.id.rv_sensors_params, row -> text(row, R.id.tv_parentName) + " "
+                        + (shadowOf(((ImageView) row.findViewById(R.id.iv_status)).getDrawable())
+                        .getCreatedFromResId() == R.drawable.circle_online ? "online" : "offline")));
+    }
+
+    @Test
+    public void sensorParametersAreReadFromTheSensorAndSetOneByOne() {
+        // 14 type id instance 07: dead 5, hold 60, report 30, event filter 1 (occupied), scheme 3
+        rc.reply(0x14, 1, StandInRoomController.frame(0x14, 1, 1, 1, 7, 5, 60, 30, 1, 3));
+        startConnectedAndLoggedIn();
+        downloadSample();
+        clickInRow(0, R.id.setting_img);
+        click(R.id.btn_sensor_setting);
+        assertEquals(Arrays.asList("PIR", "Lux", "Door"), rows(R.id.rv_sensors_list_params, row -> text(row, R.id.tv_parentName)));
+
+        listRows(R.id.rv_sensors_list_params).get(0).performClick();
+        idle();
+        assertArrayEquals(StandInRoomController.frame(0x14, 1, 1, 1, 7), rc.received.get(rc.received.size() - 1));
+        assertEquals(Arrays.asList("Dead Time(ms) 5", "Hold Time(s) 60", "Report Time(s) 30", "filter 10000", "scheme 3"),
+                rows(R.id.rv_sensors_list_params, FirmwareAndSensorJobsTest::parameterShown));
+
+        rc.reply(0x14, 1, StandInRoomController.frame(0x14, 1, 1, 1, 1));
+        View filter = listRows(R.id.rv_sensors_list_params).get(3);
+        filter.findViewById(R.id.cb4).performClick();                                  // + movement
+        filter.findViewById(R.id.btn_set).performClick();
+        idle();
+        assertArrayEquals(StandInRoomController.frame(0x14, 1, 1, 1, 4, 9, 0, 0), rc.received.get(rc.received.size() - 1));
+        assertEquals(app.getString(R.string.success), ShadowToast.getTextOfLatestToast());
+        SensorAttributes stored = RoomControllerDatabase.getDatabaseInstance(app).sensorAttributesDao().getSensorByIdAndInstanceNum(1, 1);
+        assertEquals("Event Filter 9", stored.getParamName() + " " + stored.getParamValue());
+    }
+
+    /** A parameter row: name and slider value, the event filter's boxes 1-5, or the scheme chosen. */
+    private static String parameterShown(View row) {
+        SeekBar slider = row.findViewById(R.id.sb_param_value);
+        if (slider != null) {
+            return text(row, R.id.tv_param_name) + " " + slider.getProgress();
+        }
+        if (row.findViewById(R.id.cb1) != null) {
+            StringBuilder boxes = new StringBuilder("filter ");
+            for (int id : new int[]{R.id.cb1, R.id.cb2, R.id.cb3, R.id.cb4, R.id.cb5}) {
+                boxes.append(((CheckBox) row.findViewById(id)).isChecked() ? 1 : 0);
+            }
+            return boxes.toString();
+        }
+        RadioGroup scheme = row.findViewById(R.id.rg_es);
+        return "scheme " + scheme.indexOfChild(scheme.findViewById(scheme.getCheckedRadioButtonId()));
+    }
+
     private static final byte[] ACK = {0x01, 0x03, 0x63, 0x30, 0x04};
 
     /** An Intel HEX data record of 16 bytes first, first+1, … at this address. */
@@ -225,6 +294,26 @@ public class FirmwareAndSensorJobsTest extends AppTestBase {
         return started;
     }
 
+    /** What each row of this list shows. */
+    private List<String> rows(int listId, Function<View, String> shows) {
+        List<String> rows = new ArrayList<>();
+        for (View row : listRows(listId)) {
+            rows.add(shows.apply(row));
+        }
+        return rows;
+    }
+
+    private List<View> listRows(int listId) {
+        RecyclerView list = visibleFragment().getView().findViewById(listId);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(list.getChildAt(i));
+        }
+        return rows;
+    }
+
     private List<byte[]> sentSince(int index) {
         return new ArrayList<>(rc.received.subList(index, rc.received.size()));
     }
@@ -244,7 +333,7 @@ public class FirmwareAndSensorJobsTest extends AppTestBase {
         return text(visibleFragment().getView(), id);
     }
 
-    private static String text(android.view.View view, int id) {
+    private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 

@@ -267,13 +267,12 @@ public class SensorParamsDetailAdapter extends RecyclerView.Adapter<RecyclerView
                     cb7.setVisibility(View.GONE);
                     cb8.setVisibility(View.GONE);
 
-                    // Reversing the binary string puts bit i at index i. For example, 6 becomes
-                    // "110", reversed to "011", so cb2 and cb3 are checked. Positions past the
-                    // string's length are left untouched.
-                    String strValue = new StringBuilder(Integer.toBinaryString(sa.getParamValue())).reverse().toString();
+                    // Reversing the eight-digit binary string puts bit i at index i. For example, 6
+                    // becomes "00000110", reversed to "01100000", so only cb2 and cb3 are checked.
+                    String strValue = new StringBuilder(String.format("%8s", Integer.toBinaryString(sa.getParamValue())).replace(' ', '0')).reverse().toString();
                     for (int i = 0, len = strValue.length(); i < len; i++) {
                         // Copies bit i into sbCb at index 7 - i. For value 6, sbCb ends as
-                        // "00000110" if it started as all zeros.
+                        // "00000110".
                         sbCb.setCharAt(7 - i, strValue.charAt(i));
                         switch (i) {
                             case 0:
