@@ -19,6 +19,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.SeekBar;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -52,6 +53,8 @@ public class FirmwareAndSensorJobsTest extends AppTestBase {
     /** Where the system's document picker hands out files in these tests. */
     private static final String DOCUMENTS = "com.android.externalstorage.documents";
     private static File picked;
+    /** The bootloader's acknowledgement of a packet. */
+    private static final byte[] ACK = {0x01, 0x03, 0x63, 0x30, 0x04};
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -106,6 +109,7 @@ public class FirmwareAndSensorJobsTest extends AppTestBase {
         hex.add(":00000001FF");
         Uri file = pick("fw.hex", String.join("\n", hex) + "\n");
         rc.reply(0x0D, 0, versionReply("1.7/2.3"));
+        startConnectedAndLoggedIn();
         openSettingScreen(R.id.btn_firmware_update);
         assertEquals("Current Version: 1.7", text(R.id.tv_fw_version));
 
@@ -138,6 +142,7 @@ public class FirmwareAndSensorJobsTest extends AppTestBase {
     public void bluetoothFirmwareGoesToTheDfuLibraryWithTheChosenZip() throws Exception {
         Uri zip = pick("ble_app.zip", "PK");
         rc.reply(0x0D, 0, versionReply("1.7/2.3"));
+        startConnectedAndLoggedIn();
         openSettingScreen(R.id.btn_ble_fw_upgrade);
         assertEquals("Current Version: 2.3", text(R.id.tv_fw_version));
 
@@ -163,8 +168,7 @@ public class FirmwareAndSensorJobsTest extends AppTestBase {
         rc.reply(0x13, 0, new byte[]{0x23, 0x24, 0, 21, 0x13, 1, 1, 1, 1, 2, 1, 1, 0, 3, 1, 1, 1, 4, 1, 1, 0, 4, 2, 1, 1});
         startConnectedAndLoggedIn();
         downloadSample();
-        clickInRow(0, R.id.setting_img);
-        click(R.id.btn_sensor_check);
+        openSettingScreen(R.id.btn_sensor_check);
         assertArrayEquals(StandInRoomController.frame(0x13, 0, 0), rc.received.get(rc.received.size() - 1));
         assertEquals(Arrays.asList("PIR online", "Lux offline", "Door online", "RELAY1 offline", "RELAY2 online"),
                 rows(R.id.rv_sensors_params, row -> text(row, R.id.tv_parentName) + " "
@@ -178,8 +182,7 @@ public class FirmwareAndSensorJobsTest extends AppTestBase {
         rc.reply(0x14, 1, StandInRoomController.frame(0x14, 1, 1, 1, 7, 5, 60, 30, 1, 3));
         startConnectedAndLoggedIn();
         downloadSample();
-        clickInRow(0, R.id.setting_img);
-        click(R.id.btn_sensor_setting);
+        openSettingScreen(R.id.btn_sensor_setting);
         assertEquals(Arrays.asList("PIR", "Lux", "Door"), rows(R.id.rv_sensors_list_params, row -> text(row, R.id.tv_parentName)));
 
         listRows(R.id.rv_sensors_list_params).get(0).performClick();
@@ -216,7 +219,55 @@ public class FirmwareAndSensorJobsTest extends AppTestBase {
         return "scheme " + scheme.indexOfChild(scheme.findViewById(scheme.getCheckedRadioButtonId()));
     }
 
-    private static final byte[] ACK = {0x01, 0x03, 0x63, 0x30, 0x04};
+    @Test
+    public void sensorTechnologyIsReadAndSetWithAllowedTriggerPairsOnly() {
+        // the 07 reply: five parameters, then technology 2 (dual), coverage 128, trigger 14 (initial 3, maintain 2)
+        rc.reply(0x14, 1, StandInRoomController.frame(0x14, 1, 1, 1, 7, 5, 60, 30, 1, 3, 2, 128, 14));
+        startConnectedAndLoggedIn();
+        downloadSample();
+        openSettingScreen(R.id.btn_sensor_technology);
+        assertEquals(Arrays.asList("PIR"), rows(R.id.rv_sensors_list_params, row -> text(row, R.id.tv_parentName)));
+
+        listRows(R.id.rv_sensors_list_params).get(0).performClick();
+        idle();
+        assertArrayEquals(StandInRoomController.frame(0x14, 1, 1, 1, 7), rc.received.get(rc.received.size() - 1));
+        View row = listRows(R.id.rv_sensors_list_params).get(0);
+        assertEquals("2 50% 3 2", technologyShown(row));
+
+        rc.reply(0x14, 1, StandInRoomController.frame(0x14, 1, 1, 1, 1));
+        int before = rc.received.size();
+        choose(row, R.id.trigger_initial_spinner, 0);                 // initial PIR, maintain Ultrasonic:
+        choose(row, R.id.trigger_maintain_spinner, 1);                // code 1, not an allowed pair
+        row.findViewById(R.id.btn_set).performClick();
+        idle();
+        assertEquals(app.getString(R.string.invalid_trigger_mode), ShadowToast.getTextOfLatestToast());
+        assertEquals(before, rc.received.size());
+
+        choose(row, R.id.trigger_initial_spinner, 3);
+        choose(row, R.id.trigger_maintain_spinner, 3);
+        row.findViewById(R.id.btn_set).performClick();
+        idle();
+        assertArrayEquals(StandInRoomController.frame(0x14, 1, 1, 1, 6, 2, 128, 15), rc.received.get(rc.received.size() - 1));
+        assertEquals(app.getString(R.string.success), ShadowToast.getTextOfLatestToast());
+        SensorAttributes stored = RoomControllerDatabase.getDatabaseInstance(app).sensorAttributesDao().getSensorByIdAndInstanceNum(1, 1);
+        assertEquals("Technology 2 128 3 3", stored.getParamName() + " " + stored.getParamValue() + " "
+                + stored.getOccupancyCoverage() + " " + stored.getOccupancyTriggerInitial() + " " + stored.getOccupancyTriggerMaintain());
+    }
+
+    /** The technology row: technology, coverage, initial and maintain trigger as chosen on screen. */
+    private static String technologyShown(View row) {
+        return ((Spinner) row.findViewById(R.id.technology_spinner)).getSelectedItemPosition() + " "
+                + ((SeekBar) row.findViewById(R.id.coverage_seekbar)).getProgress() + "% "
+                + ((Spinner) row.findViewById(R.id.trigger_initial_spinner)).getSelectedItemPosition() + " "
+                + ((Spinner) row.findViewById(R.id.trigger_maintain_spinner)).getSelectedItemPosition();
+    }
+
+    /** Picks this entry of a spinner in the row, as a tap in its drop-down does. */
+    private void choose(View row, int spinnerId, int position) {
+        ((Spinner) row.findViewById(spinnerId)).setSelection(position);
+        listRows(R.id.rv_sensors_list_params);
+        idle();
+    }
 
     /** An Intel HEX data record of 16 bytes first, first+1, … at this address. */
     private static String record(int address, int first) {
@@ -318,8 +369,8 @@ public class FirmwareAndSensorJobsTest extends AppTestBase {
         return new ArrayList<>(rc.received.subList(index, rc.received.size()));
     }
 
+    /** The controller's settings screen, then the screen behind this button. */
     private void openSettingScreen(int button) {
-        startConnectedAndLoggedIn();
         clickInRow(0, R.id.setting_img);
         click(button);
     }
