@@ -30,6 +30,7 @@ import us.obtelix.dcs.adapter.RelayZonesAdapter;
 import us.obtelix.dcs.database.RoomControllerDatabase;
 import us.obtelix.dcs.dialog.ProgressDialogFragment;
 import us.obtelix.dcs.entity.RCRelayZoneJoin;
+import us.obtelix.dcs.entity.RCZoneSopJoin;
 import us.obtelix.dcs.entity.Relay;
 import us.obtelix.dcs.entity.Zone;
 
@@ -127,13 +128,16 @@ public class RelaySettingFragment extends Fragment {
             int lastZone = db.zoneDao().getLatestZone().getZoneId();
             db.relayDao().insertSingle(new Relay(lastRelay+1,1,"Relay "+(lastRelay+1)));
             db.zoneDao().insertSingle(new Zone(lastZone+1,1,"Zone "+(lastRelay+1)));
-            db.rcRelayZoneJoinDao().insertSingle(new RCRelayZoneJoin(MainActivity.RC_ID,lastRelay+1,lastZone+1));
+            RCRelayZoneJoin newRelay = new RCRelayZoneJoin(MainActivity.RC_ID,lastRelay+1,lastZone+1);
+            db.rcRelayZoneJoinDao().insertSingle(newRelay);
+            // The new zone is a zone of this controller without SOPs, so it is named where the
+            // spinner names come from.
+            db.rcZoneSopJoinDao().insertSingle(new RCZoneSopJoin(MainActivity.RC_ID,lastZone+1,"Zone "+(lastRelay+1),0,0));
             // The lists are refilled in place rather than replaced, because the adapter keeps
-            // references to these same list objects.
-            rcRelayZoneJoinList.clear();
+            // references to these same list objects. The shown rows keep their live status.
+            rcRelayZoneJoinList.add(newRelay);
             zoneNames.clear();
-            rcRelayZoneJoinList.addAll(db.rcRelayZoneJoinDao().getAllRelaysByRCId(MainActivity.RC_ID));
-            zoneNames.addAll(db.zoneDao().getAllZonesName());
+            zoneNames.addAll(db.rcZoneSopJoinDao().getAllZonesName(MainActivity.RC_ID));
             recyclerDataAdapter.notifyDataSetChanged();
         });
         return view;
