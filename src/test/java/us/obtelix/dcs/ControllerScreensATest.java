@@ -3,9 +3,11 @@ package us.obtelix.dcs;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static us.obtelix.dcs.StandInRoomController.frame;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.Switch;
@@ -21,7 +23,10 @@ import java.util.Arrays;
 import java.util.List;
 
 import us.obtelix.dcs.database.RoomControllerDatabase;
+import us.obtelix.dcs.entity.RCOSJoin;
+import us.obtelix.dcs.entity.RCOSZoneJoin;
 import us.obtelix.dcs.entity.RCRelayZoneJoin;
+import us.obtelix.dcs.fragment.OccupancySensorFragment;
 
 /** Room-controller screens A: relays, occupancy sensors, photo sensors, switches; each from the app's start. */
 public class ControllerScreensATest extends AppTestBase {
@@ -34,6 +39,11 @@ public class ControllerScreensATest extends AppTestBase {
     private View open(int entry) {
         startConnectedAndLoggedIn();
         downloadSample();
+        return entry(entry);
+    }
+
+    /** The main row → the room-controller menu → its entry. */
+    private View entry(int entry) {
         mainList().getChildAt(0).performClick();
         idle();
         list(visibleFragment().getView(), R.id.rv_controller_detail).getChildAt(entry).performClick();
@@ -42,7 +52,7 @@ public class ControllerScreensATest extends AppTestBase {
     }
 
     private static RecyclerView list(View parent, int id) {
-        RecyclerView list = parent.findViewById(id);
+        RecyclerView list = id == 0 ? (RecyclerView) parent : parent.findViewById(id);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         idle();
@@ -89,5 +99,93 @@ public class ControllerScreensATest extends AppTestBase {
         }
         assertEquals("1:2 2:1 3:3 ", stored.toString());
         assertEquals("Relays set", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void occupancySensorsListIdentifyRenameAndDetailedSettings() {
+        startConnectedAndLoggedIn();
+        downloadSample();
+        rc.send(occupancy(2, 1, "Occupancy 1"));        // a dual-tech sensor: two instances of one id
+        rc.send(occupancy(2, 2, "Occupancy 2"));
+        idle();
+        View screen = entry(1);
+        RecyclerView rows = list(screen, 0);
+        assertEquals(Arrays.asList("Occupancy Dual Tech", "PIR"), texts(rows, R.id.content));
+
+        rc.reply(0x0E, 0, frame(0x0E, 0, 1));
+        rows.getChildAt(1).findViewById(R.id.bulb_img).performClick();
+        idle();
+        assertArrayEquals(frame(0x0E, 0, 1, 1), framesTo(0x0E, 0).get(0));
+        assertEquals(R.drawable.ic_highlight_light_on_24dp, bulb(list(screen, 0).getChildAt(1)));
+        idleFor(500);
+        assertEquals(R.drawable.ic_lightbulb_outline_white_24dp, bulb(list(screen, 0).getChildAt(1)));
+
+        list(screen, 0).getChildAt(1).findViewById(R.id.edit_img).performClick();
+        idle();
+        fillDialog("Occ Edit Dialog", "Motion", null);
+        assertArrayEquals(frame(1, 1, 1, 1, 6, 'M', 'o', 't', 'i', 'o', 'n', 0, 15, 1, 80, 3, 0, 0, 0, 1), framesTo(1, 1).get(0));
+        assertEquals("Motion", db().rcosJoinDao().getAllOSByRCId(1).get(0).getOsName());
+        assertEquals(Arrays.asList("Occupancy Dual Tech", "Motion"), texts(list(screen, 0), R.id.content));
+
+        list(screen, 0).getChildAt(1).performClick();
+        idle();
+        View detail = visibleFragment().getView();
+        assertEquals("15 3 Manual On 80", selected(detail, R.id.glow_light_spinner) + " " + selected(detail, R.id.dimming_rate_spinner)
+                + " " + selected(detail, R.id.op_mode_spinner) + " " + ((SeekBar) detail.findViewById(R.id.sb_on_dim_level_os)).getProgress());
+        assertEquals(Arrays.asList("Desk", "Wall"), texts(list(detail, R.id.rv_os_zones), R.id.tv_parentName));
+        ((Spinner) detail.findViewById(R.id.glow_light_spinner)).setSelection(2);
+        ((Spinner) detail.findViewById(R.id.dimming_rate_spinner)).setSelection(5);
+        ((Spinner) detail.findViewById(R.id.op_mode_spinner)).setSelection(2);
+        drag(detail, R.id.sb_on_dim_level_os, 90);
+        click(detail, R.id.cb_partial_off);
+        drag(detail, R.id.sb_partial_dim_level, 30);
+        list(detail, R.id.rv_os_zones).getChildAt(1).findViewById(R.id.cb_enable).performClick();
+        click(detail, R.id.save_btn);
+        assertArrayEquals(frame(1, 1, 1, 1, 6, 'M', 'o', 't', 'i', 'o', 'n', 0, 60, 2, 90, 5, 1, 30, 0, 3), framesTo(1, 1).get(1));
+        RCOSJoin stored = db().rcosJoinDao().getAllOSByRCId(1).get(0);
+        assertEquals("60 2 90 5 1 30", stored.getDelayTime() + " " + stored.getOperationMode() + " " + stored.getDimLevel()
+                + " " + stored.getDimmingRate() + " " + stored.getPartialOff() + " " + stored.getPartialDimLevel());
+        for (RCOSZoneJoin zone : db().rcOccupancySensorZoneJoinDao().getAllZonesByOSRcId(1, 1, 1)) {
+            assertEquals(1, zone.getEnable());
+        }
+        assertEquals("Occupancy sensor set", ShadowToast.getTextOfLatestToast());
+        assertTrue(visibleFragment() instanceof OccupancySensorFragment);
+    }
+
+    /** An occupancy sensor's frame of a download (delay 15, mode 1, dim 80, rate 3, no targets). */
+    private static byte[] occupancy(int osCid, int instance, String name) {
+        int[] payload = new int[15 + name.length()];
+        payload[0] = osCid;
+        payload[1] = instance;
+        payload[2] = name.length();
+        for (int i = 0; i < name.length(); i++) {
+            payload[3 + i] = name.charAt(i);
+        }
+        int[] settings = {0, 15, 1, 80, 3};
+        System.arraycopy(settings, 0, payload, 3 + name.length(), settings.length);
+        return frame(1, 1, payload);
+    }
+
+    private static List<String> texts(RecyclerView rows, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            texts.add(((TextView) rows.getChildAt(i).findViewById(id)).getText().toString());
+        }
+        return texts;
+    }
+
+    private static int bulb(View row) {
+        return shadowOf(((ImageView) row.findViewById(R.id.bulb_img)).getDrawable()).getCreatedFromResId();
+    }
+
+    private static String selected(View screen, int spinnerId) {
+        return String.valueOf(((Spinner) screen.findViewById(spinnerId)).getSelectedItem());
+    }
+
+    /** The user drags a seek bar to this value and lets go. */
+    private static void drag(View screen, int id, int progress) {
+        SeekBar bar = screen.findViewById(id);
+        bar.setProgress(progress);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
     }
 }
