@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static us.obtelix.dcs.StandInRoomController.frame;
 
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -16,6 +19,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -25,6 +30,8 @@ import java.util.List;
 import us.obtelix.dcs.database.RoomControllerDatabase;
 import us.obtelix.dcs.entity.RCOSJoin;
 import us.obtelix.dcs.entity.RCOSZoneJoin;
+import us.obtelix.dcs.entity.RCPSJoin;
+import us.obtelix.dcs.entity.RCPSZoneJoin;
 import us.obtelix.dcs.entity.RCRelayZoneJoin;
 import us.obtelix.dcs.fragment.OccupancySensorFragment;
 
@@ -152,6 +159,103 @@ public class ControllerScreensATest extends AppTestBase {
         assertTrue(visibleFragment() instanceof OccupancySensorFragment);
     }
 
+    @Test
+    public void photoSensorsListIdentifyRenameAndDetailedSettings() {
+        View screen = open(2);
+        assertEquals(Arrays.asList("Lux : OL"), texts(list(screen, 0), R.id.content));
+
+        rc.reply(0x0E, 0, frame(0x0E, 0, 1));
+        list(screen, 0).getChildAt(0).findViewById(R.id.bulb_img).performClick();
+        idle();
+        assertArrayEquals(frame(0x0E, 0, 1, 1), framesTo(0x0E, 0).get(0));
+        assertEquals(R.drawable.ic_highlight_light_on_24dp, bulb(list(screen, 0).getChildAt(0)));
+        idleFor(2000);
+        assertEquals(R.drawable.ic_lightbulb_outline_white_24dp, bulb(list(screen, 0).getChildAt(0)));
+
+        list(screen, 0).getChildAt(0).findViewById(R.id.edit_img).performClick();
+        idle();
+        fillDialog("Photo Edit Dialog", "Sun", null);
+        assertArrayEquals(frame(1, 2, 1, 1, 3, 'S', 'u', 'n', 0, 10, 1, 44, 1, 20, 40, 3, 0, 50, 0, 0, 2,
+                0, 1, 1, 0, 1, 0, 0, 0), framesTo(1, 2).get(0));
+        assertEquals("Sun", db().rcpsJoinDao().getAllPSByRCId(1).get(0).getPsName());
+        assertEquals(Arrays.asList("Sun : OL"), texts(list(screen, 0), R.id.content));
+
+        list(screen, 0).getChildAt(0).performClick();
+        idle();
+        View detail = visibleFragment().getView();
+        assertEquals("Open Loop 10 300 3", selected(detail, R.id.spinner_loop_type) + " " + progress(detail, R.id.sb_min_fc)
+                + " " + progress(detail, R.id.sb_max_fc) + " " + selected(detail, R.id.fade_time_spinner1));
+        ((Spinner) detail.findViewById(R.id.spinner_loop_type)).setSelection(1);
+        ((SeekBar) detail.findViewById(R.id.sb_min_fc)).setProgress(15);
+        ((SeekBar) detail.findViewById(R.id.sb_max_fc)).setProgress(250);
+        drag(detail, R.id.sb_dim_level_desk_fc, 25);
+        ((SeekBar) detail.findViewById(R.id.sb_dim_level_sp2)).setProgress(45);
+        ((Spinner) detail.findViewById(R.id.fade_time_spinner1)).setSelection(5);
+        ((Spinner) detail.findViewById(R.id.spinner_force_off_option)).setSelection(1);
+        click(detail, R.id.cb_hold_off1);
+        ((SeekBar) detail.findViewById(R.id.sb_threshold_dim_level)).setProgress(60);
+        View wall = row(detail, R.id.rv_ps_zones, 1);
+        wall.findViewById(R.id.rl_pName).performClick();
+        wall.findViewById(R.id.cb_enable).performClick();
+        ((Spinner) wall.findViewById(R.id.priority_mode_spinner)).setSelection(1);
+        drag(wall, R.id.sb_dim_level1_offset, 20);
+        list(detail, R.id.rv_ps_zones);
+        click(detail, R.id.save_btn);
+        assertArrayEquals(frame(1, 2, 1, 1, 3, 'S', 'u', 'n', 0, 15, 0, 250, 2, 25, 45, 5, 1, 60, 1, 0, 2,
+                0, 1, 1, 0, 1, 1, 2, 20), framesTo(1, 2).get(1));
+        RCPSJoin stored = db().rcpsJoinDao().getAllPSByRCId(1).get(0);
+        assertEquals("15 250 2 25 45 5 1 60 1", stored.getMinFC() + " " + stored.getMaxFC() + " " + stored.getSelectedPoint()
+                + " " + stored.getSetPointOne() + " " + stored.getSetPointTwo() + " " + stored.getDimmingRate()
+                + " " + stored.getIsHoldOff() + " " + stored.getThreshold() + " " + stored.getForceOffOption());
+        RCPSZoneJoin storedWall = db().rcPhotoSensorZoneJoinDao().getAllPSZonesByPsInstanceRcId(1, 1, 1).get(1);
+        assertEquals("2 1 2 20", storedWall.getZoneCid() + " " + storedWall.getIsEnable() + " " + storedWall.getIsPrimary()
+                + " " + storedWall.getOffSet());
+        assertEquals("Photo sensor set", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("Sun : CL"), texts(list(visibleFragment().getView(), 0), R.id.content));
+    }
+
+    @Test
+    public void photoSensorCalibrationManualThenAutomatic() {
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        Sensor light = ShadowSensor.newInstance(Sensor.TYPE_LIGHT);
+        shadowOf(sensors).addSensor(light);
+        View screen = open(2);
+        list(screen, 0).getChildAt(0).performClick();
+        idle();
+        View detail = visibleFragment().getView();
+        rc.reply(0x11, 0, frame(0x11, 0, 1));
+        click(detail, R.id.btn_ps_caliber);
+        click(detail, R.id.rb_manual_mode);
+        for (int volt = 0; volt <= 10; volt++) {                 // the user reads the desk FC at each step
+            fillDialog("dialog_5_volt", String.valueOf(100 + volt), null);
+            idleFor(5000);
+        }
+        List<byte[]> manual = new ArrayList<>(rc.received.subList(rc.received.size() - 24, rc.received.size()));
+        assertArrayEquals(frame(0x11, 0, 1, 1), manual.get(0));
+        for (int volt = 0; volt <= 10; volt++) {
+            assertArrayEquals(frame(0x11, 1, 1, 1, volt), manual.get(1 + 2 * volt));
+            assertArrayEquals(frame(0x11, 2, 1, 1, volt, 0, 100 + volt), manual.get(2 + 2 * volt));
+        }
+        assertArrayEquals(frame(0x11, 3, 0, 110), manual.get(23));
+        assertEquals("Calibration completed", ShadowToast.getTextOfLatestToast());
+
+        rc.received.clear();
+        click(detail, R.id.btn_ps_caliber);
+        click(detail, R.id.rb_auto_mode);
+        assertArrayEquals(frame(0x11, 1, 1, 1, 5), rc.received.get(1));
+        fillDialog("dialog_5_volt", "120", null);                // the FC at 5 V; the phone reads the rest
+        shadowOf(sensors).sendSensorEventToListeners(
+                SensorEventBuilder.newBuilder().setSensor(light).setValues(new float[]{540f}).build());   // 50 FC
+        idleFor(11 * 5000);
+        assertEquals(2 + 2 * 11 + 1, rc.received.size());
+        for (int volt = 0; volt <= 10; volt++) {
+            assertArrayEquals(frame(0x11, 1, 1, 1, volt), rc.received.get(2 + 2 * volt));
+            assertArrayEquals(frame(0x11, 2, 1, 1, volt, 0, 50), rc.received.get(3 + 2 * volt));
+        }
+        assertArrayEquals(frame(0x11, 3, 0, 120), rc.received.get(24));
+        assertEquals("Calibration completed", ShadowToast.getTextOfLatestToast());
+    }
+
     /** An occupancy sensor's frame of a download (delay 15, mode 1, dim 80, rate 3, no targets). */
     private static byte[] occupancy(int osCid, int instance, String name) {
         int[] payload = new int[15 + name.length()];
@@ -176,6 +280,10 @@ public class ControllerScreensATest extends AppTestBase {
 
     private static int bulb(View row) {
         return shadowOf(((ImageView) row.findViewById(R.id.bulb_img)).getDrawable()).getCreatedFromResId();
+    }
+
+    private static int progress(View screen, int seekBarId) {
+        return ((SeekBar) screen.findViewById(seekBarId)).getProgress();
     }
 
     private static String selected(View screen, int spinnerId) {

@@ -212,8 +212,8 @@ public class PhotoSensorSettingFragment extends Fragment implements PhotoSensorS
 
     /**
      * Builds the full settings frame, so a rename also resends limits, set points and every linked
-     * zone or group. The size is 21 fixed bytes plus the name plus 4 per entry. For example, name
-     * "Lobby" with 2 groups gives 21 + 5 + 8 = 34 bytes and a payload length of 30.
+     * zone or group. The size is 22 fixed bytes plus the name plus 4 per entry. For example, name
+     * "Lobby" with 2 groups gives 22 + 5 + 8 = 35 bytes and a payload length of 31.
      */
     private void sendPSZGSetting(int isOpGroups, List<RCPSZoneJoin> rcpsZoneJoinList, List<RCPSGroupJoin> rcpsGroupJoinList) {
         try {
@@ -225,7 +225,7 @@ public class PhotoSensorSettingFragment extends Fragment implements PhotoSensorS
             else
                 lengthZOrG = rcpsZoneJoinList.size();
 
-            int dataLength = 21 + lengthOfName + lengthZOrG * 4;
+            int dataLength = 22 + lengthOfName + lengthZOrG * 4;
             int payloadLength = dataLength - 4;
             byte[] sendData = new byte[dataLength];
             sendData[0] = (byte) 0x23;
@@ -282,6 +282,7 @@ public class PhotoSensorSettingFragment extends Fragment implements PhotoSensorS
             sendData[index++] = (byte) rcpsJoin.getDimmingRate();
             sendData[index++] = (byte) rcpsJoin.getIsHoldOff();
             sendData[index++] = (byte) rcpsJoin.getThreshold();
+            sendData[index++] = (byte) rcpsJoin.getForceOffOption();
             // This byte is 1 for groups and 0 for zones, matching the list that follows. The count
             // byte after it says how many 4-byte entries come next.
             sendData[index++] = (byte) isOpGroups;
