@@ -33,6 +33,7 @@ import us.obtelix.dcs.entity.RCOSZoneJoin;
 import us.obtelix.dcs.entity.RCPSJoin;
 import us.obtelix.dcs.entity.RCPSZoneJoin;
 import us.obtelix.dcs.entity.RCRelayZoneJoin;
+import us.obtelix.dcs.entity.RCSBZoneJoin;
 import us.obtelix.dcs.fragment.OccupancySensorFragment;
 
 /** Room-controller screens A: relays, occupancy sensors, photo sensors, switches; each from the app's start. */
@@ -254,6 +255,62 @@ public class ControllerScreensATest extends AppTestBase {
         }
         assertArrayEquals(frame(0x11, 3, 0, 120), rc.received.get(24));
         assertEquals("Calibration completed", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void switchesListIdentifyRenameAndButtons() {
+        View screen = open(3);
+        assertEquals(Arrays.asList("Door"), texts(list(screen, 0), R.id.content));
+
+        rc.reply(0x0E, 0, frame(0x0E, 0, 1));
+        list(screen, 0).getChildAt(0).findViewById(R.id.bulb_img).performClick();
+        idle();
+        assertArrayEquals(frame(0x0E, 0, 1, 1), framesTo(0x0E, 0).get(0));
+        assertEquals(R.drawable.ic_highlight_light_on_24dp, bulb(list(screen, 0).getChildAt(0)));
+        idleFor(2000);
+        assertEquals(R.drawable.ic_lightbulb_outline_white_24dp, bulb(list(screen, 0).getChildAt(0)));
+
+        list(screen, 0).getChildAt(0).findViewById(R.id.edit_img).performClick();
+        idle();
+        fillDialog("Switch Edit Dialog", "Entry", null);
+        assertArrayEquals(frame(1, 3, 1, 5, 'E', 'n', 't', 'r', 'y', 1, 0, 1, 2, 'O', 'n', 1, 0, 2,
+                0, 1, 5, 100, 3, 1, 0, 0, 50, 3), framesTo(1, 3).get(0));
+        assertEquals("Entry", db().rcSwitchJoinDao().getAllSwitchesByRCId(1).get(0).getSwName());
+        assertEquals(Arrays.asList("Entry"), texts(list(screen, 0), R.id.content));
+
+        list(screen, 0).getChildAt(0).performClick();
+        idle();
+        View buttons = visibleFragment().getView();
+        assertEquals(Arrays.asList("On"), texts(list(buttons, R.id.rv_switch_btn), R.id.content));
+        row(buttons, R.id.rv_switch_btn, 0).findViewById(R.id.edit_img).performClick();
+        idle();
+        fillDialog("Button Edit Dialog", "Light", null);
+        assertArrayEquals(frame(1, 3, 1, 5, 'E', 'n', 't', 'r', 'y', 1, 0, 1, 5, 'L', 'i', 'g', 'h', 't', 1, 0, 2,
+                0, 1, 5, 100, 3, 1, 0, 0, 50, 3), framesTo(1, 3).get(1));
+        assertEquals("Light", db().rcSwitchButtonJoinDao().getBtnByBSRcId(1, 1, 1).getBtnName());
+
+        row(buttons, R.id.rv_switch_btn, 0).performClick();
+        idle();
+        View detail = visibleFragment().getView();
+        assertEquals(Arrays.asList("Desk", "Wall"), texts(list(detail, R.id.rv_btn_zones), R.id.tv_parentName));
+        assertEquals("On", selected(detail, R.id.operation_mode_spinner));
+        ((Spinner) detail.findViewById(R.id.operation_mode_spinner)).setSelection(3);
+        View wall = row(detail, R.id.rv_btn_zones, 1);
+        wall.findViewById(R.id.rl_pName).performClick();
+        wall.findViewById(R.id.cb_enable1).performClick();
+        drag(wall, R.id.sb_dim_level_max, 90);
+        drag(wall, R.id.sb_dim_level_min, 10);
+        ((Spinner) wall.findViewById(R.id.fade_rate_spinner1)).setSelection(5);
+        list(detail, R.id.rv_btn_zones);
+        click(detail, R.id.save_btn);
+        assertArrayEquals(frame(1, 3, 1, 5, 'E', 'n', 't', 'r', 'y', 1, 0, 1, 5, 'L', 'i', 'g', 'h', 't', 3, 0, 2,
+                0, 1, 5, 100, 3, 1, 1, 10, 90, 5), framesTo(1, 3).get(2));
+        assertEquals(3, db().rcSwitchButtonJoinDao().getBtnByBSRcId(1, 1, 1).getOperationMode());
+        RCSBZoneJoin storedWall = db().rcSwitchButtonZoneJoinDao().getAllSwitchButtonsZonesByBtnId(1, 1, 1).get(1);
+        assertEquals("2 1 10 90 5", storedWall.getZoneCid() + " " + storedWall.getEnable() + " " + storedWall.getMinDimLevel()
+                + " " + storedWall.getMaxDimLevel() + " " + storedWall.getDimmingRate());
+        assertEquals("Switch set", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("Light"), texts(list(visibleFragment().getView(), R.id.rv_switch_btn), R.id.content));
     }
 
     /** An occupancy sensor's frame of a download (delay 15, mode 1, dim 80, rate 3, no targets). */
