@@ -313,6 +313,25 @@ public class ControllerScreensATest extends AppTestBase {
         assertEquals(Arrays.asList("Light"), texts(list(visibleFragment().getView(), R.id.rv_switch_btn), R.id.content));
     }
 
+    @Test
+    public void photoSensorSetPointIsSentForGroupsAndTheSensorOpensAgain() {
+        View screen = open(2);
+        list(screen, 0).getChildAt(0).performClick();
+        idle();
+        View detail = visibleFragment().getView();
+        click(detail, R.id.rb_group_ps);
+        click(detail, R.id.cb_set_point);
+        click(detail, R.id.save_btn);                          // set point 1 goes out as 11
+        assertArrayEquals(frame(1, 2, 1, 1, 3, 'L', 'u', 'x', 0, 10, 1, 44, 11, 20, 40, 3, 0, 50, 0, 1, 1,
+                0, 0, 0, 0), framesTo(1, 2).get(0));
+        assertEquals("1 1", db().rcpsJoinDao().getAllPSByRCId(1).get(0).getSelectedPoint() + " "
+                + db().rcpsJoinDao().getAllPSByRCId(1).get(0).getZoneOrG());
+        assertEquals(Arrays.asList("Lux : OL"), texts(list(visibleFragment().getView(), 0), R.id.content));
+        list(visibleFragment().getView(), 0).getChildAt(0).performClick();
+        idle();
+        assertEquals("Open Loop", selected(visibleFragment().getView(), R.id.spinner_loop_type));
+    }
+
     /** An occupancy sensor's frame of a download (delay 15, mode 1, dim 80, rate 3, no targets). */
     private static byte[] occupancy(int osCid, int instance, String name) {
         int[] payload = new int[15 + name.length()];

@@ -248,13 +248,18 @@ public class PSDetailSettingFragment extends Fragment implements OnZoneEditActio
             if (isChecked) {
                 if (rcpsJoin.getSelectedPoint() == 1) {
                     // With the set-point box ticked, selected point 1 or 2 is sent as 11 or 12.
-                    // The stored value stays changed after the send.
+                    // The stored value goes back to 1 or 2 after the send.
                     rcpsJoin.setSelectedPoint(11);
                 } else {
                     rcpsJoin.setSelectedPoint(12);
                 }
-                rcpsJoin.setRcPSZoneJoinList(psZonesAdapter.getUpdatedValue());
+                if (isZone) {
+                    rcpsJoin.setRcPSZoneJoinList(psZonesAdapter.getUpdatedValue());
+                } else {
+                    rcpsJoin.setRcPSGroupJoinList(psGroupAdapter.getUpdatedValue());
+                }
                 sendPSZGSetting(rcpsJoin, 1);
+                rcpsJoin.setSelectedPoint(rcpsJoin.getSelectedPoint() - 10);
             } else {
                 if (isZone) {
                     rcPSZoneJoinList = psZonesAdapter.getUpdatedValue();
