@@ -117,20 +117,10 @@ public class ControllerScreensATest extends AppTestBase {
         rc.send(occupancy(2, 2, "Occupancy 2"));
         idle();
         View screen = entry(1);
-        RecyclerView rows = list(screen, 0);
-        assertEquals(Arrays.asList("Occupancy Dual Tech", "PIR"), texts(rows, R.id.content));
+        assertEquals(Arrays.asList("Occupancy Dual Tech", "PIR"), texts(list(screen, 0), R.id.content));
 
-        rc.reply(0x0E, 0, frame(0x0E, 0, 1));
-        rows.getChildAt(1).findViewById(R.id.bulb_img).performClick();
-        idle();
-        assertArrayEquals(frame(0x0E, 0, 1, 1), framesTo(0x0E, 0).get(0));
-        assertEquals(R.drawable.ic_highlight_light_on_24dp, bulb(list(screen, 0).getChildAt(1)));
-        idleFor(500);
-        assertEquals(R.drawable.ic_lightbulb_outline_white_24dp, bulb(list(screen, 0).getChildAt(1)));
-
-        list(screen, 0).getChildAt(1).findViewById(R.id.edit_img).performClick();
-        idle();
-        fillDialog("Occ Edit Dialog", "Motion", null);
+        identify(screen, 1, 500);
+        rename(screen, 1, "Occ Edit Dialog", "Motion");
         assertArrayEquals(frame(1, 1, 1, 1, 6, 'M', 'o', 't', 'i', 'o', 'n', 0, 15, 1, 80, 3, 0, 0, 0, 1), framesTo(1, 1).get(0));
         assertEquals("Motion", db().rcosJoinDao().getAllOSByRCId(1).get(0).getOsName());
         assertEquals(Arrays.asList("Occupancy Dual Tech", "Motion"), texts(list(screen, 0), R.id.content));
@@ -165,17 +155,8 @@ public class ControllerScreensATest extends AppTestBase {
         View screen = open(2);
         assertEquals(Arrays.asList("Lux : OL"), texts(list(screen, 0), R.id.content));
 
-        rc.reply(0x0E, 0, frame(0x0E, 0, 1));
-        list(screen, 0).getChildAt(0).findViewById(R.id.bulb_img).performClick();
-        idle();
-        assertArrayEquals(frame(0x0E, 0, 1, 1), framesTo(0x0E, 0).get(0));
-        assertEquals(R.drawable.ic_highlight_light_on_24dp, bulb(list(screen, 0).getChildAt(0)));
-        idleFor(2000);
-        assertEquals(R.drawable.ic_lightbulb_outline_white_24dp, bulb(list(screen, 0).getChildAt(0)));
-
-        list(screen, 0).getChildAt(0).findViewById(R.id.edit_img).performClick();
-        idle();
-        fillDialog("Photo Edit Dialog", "Sun", null);
+        identify(screen, 0, 2000);
+        rename(screen, 0, "Photo Edit Dialog", "Sun");
         assertArrayEquals(frame(1, 2, 1, 1, 3, 'S', 'u', 'n', 0, 10, 1, 44, 1, 20, 40, 3, 0, 50, 0, 0, 2,
                 0, 1, 1, 0, 1, 0, 0, 0), framesTo(1, 2).get(0));
         assertEquals("Sun", db().rcpsJoinDao().getAllPSByRCId(1).get(0).getPsName());
@@ -262,17 +243,8 @@ public class ControllerScreensATest extends AppTestBase {
         View screen = open(3);
         assertEquals(Arrays.asList("Door"), texts(list(screen, 0), R.id.content));
 
-        rc.reply(0x0E, 0, frame(0x0E, 0, 1));
-        list(screen, 0).getChildAt(0).findViewById(R.id.bulb_img).performClick();
-        idle();
-        assertArrayEquals(frame(0x0E, 0, 1, 1), framesTo(0x0E, 0).get(0));
-        assertEquals(R.drawable.ic_highlight_light_on_24dp, bulb(list(screen, 0).getChildAt(0)));
-        idleFor(2000);
-        assertEquals(R.drawable.ic_lightbulb_outline_white_24dp, bulb(list(screen, 0).getChildAt(0)));
-
-        list(screen, 0).getChildAt(0).findViewById(R.id.edit_img).performClick();
-        idle();
-        fillDialog("Switch Edit Dialog", "Entry", null);
+        identify(screen, 0, 2000);
+        rename(screen, 0, "Switch Edit Dialog", "Entry");
         assertArrayEquals(frame(1, 3, 1, 5, 'E', 'n', 't', 'r', 'y', 1, 0, 1, 2, 'O', 'n', 1, 0, 2,
                 0, 1, 5, 100, 3, 1, 0, 0, 50, 3), framesTo(1, 3).get(0));
         assertEquals("Entry", db().rcSwitchJoinDao().getAllSwitchesByRCId(1).get(0).getSwName());
@@ -330,6 +302,24 @@ public class ControllerScreensATest extends AppTestBase {
         list(visibleFragment().getView(), 0).getChildAt(0).performClick();
         idle();
         assertEquals("Open Loop", selected(visibleFragment().getView(), R.id.spinner_loop_type));
+    }
+
+    /** The bulb of a list row: 0E 00 goes out and the reply lights the bulb for this long. */
+    private void identify(View screen, int position, int millis) {
+        rc.reply(0x0E, 0, frame(0x0E, 0, 1));
+        list(screen, 0).getChildAt(position).findViewById(R.id.bulb_img).performClick();
+        idle();
+        assertArrayEquals(frame(0x0E, 0, 1, 1), framesTo(0x0E, 0).get(0));
+        assertEquals(R.drawable.ic_highlight_light_on_24dp, bulb(list(screen, 0).getChildAt(position)));
+        idleFor(millis);
+        assertEquals(R.drawable.ic_lightbulb_outline_white_24dp, bulb(list(screen, 0).getChildAt(position)));
+    }
+
+    /** The edit icon of a list row, then the new name in the rename dialog. */
+    private void rename(View screen, int position, String dialogTag, String name) {
+        list(screen, 0).getChildAt(position).findViewById(R.id.edit_img).performClick();
+        idle();
+        fillDialog(dialogTag, name, null);
     }
 
     /** An occupancy sensor's frame of a download (delay 15, mode 1, dim 80, rate 3, no targets). */
