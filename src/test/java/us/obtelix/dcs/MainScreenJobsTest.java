@@ -10,15 +10,28 @@ import static org.junit.Assert.assertTrue;
 import android.app.ProgressDialog;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import us.obtelix.dcs.database.RoomControllerDatabase;
 import us.obtelix.dcs.entity.RoomController;
 import us.obtelix.dcs.entity.TimeSlice;
+import us.obtelix.dcs.fragment.AstronomicTZViewFragment;
+import us.obtelix.dcs.fragment.DemandResponseFragment;
+import us.obtelix.dcs.fragment.GroupListsFragment;
+import us.obtelix.dcs.fragment.OccupancySensorFragment;
+import us.obtelix.dcs.fragment.PhotoSensorSettingFragment;
+import us.obtelix.dcs.fragment.RelaySettingFragment;
+import us.obtelix.dcs.fragment.RoomControllerFragment;
+import us.obtelix.dcs.fragment.SopFragment;
+import us.obtelix.dcs.fragment.SwitchSettingFragment;
+import us.obtelix.dcs.fragment.ZoneListsFragment;
 
 /** The main screen's jobs, each from the app's start through its screens and the stand-in's frames. */
 public class MainScreenJobsTest extends AppTestBase {
@@ -154,6 +167,28 @@ public class MainScreenJobsTest extends AppTestBase {
         assertEquals("Work", db().sopDao().getSopBySopRcId(6, 1).getSopName());
         assertEquals(40, db().rmDao().getRcById(6).getDrDimLevel());
         assertTrue(db().sopDao().getAllSopByRcId(5).isEmpty());
+    }
+
+    @Test
+    public void controllerMenuOpensEachOfItsNineScreens() {
+        startConnectedAndLoggedIn();
+        downloadSample();
+        mainList().getChildAt(0).performClick();
+        idle();
+        assertTrue(visibleFragment() instanceof RoomControllerFragment);
+        List<Class<?>> screens = Arrays.asList(RelaySettingFragment.class, OccupancySensorFragment.class,
+                PhotoSensorSettingFragment.class, SwitchSettingFragment.class, DemandResponseFragment.class,
+                SopFragment.class, ZoneListsFragment.class, GroupListsFragment.class, AstronomicTZViewFragment.class);
+        for (int entry = 0; entry < 9; entry++) {
+            RecyclerView menu = visibleFragment().getView().findViewById(R.id.rv_controller_detail);
+            menu.measure(0, 0);
+            menu.layout(0, 0, 1080, 1920);
+            menu.getChildAt(entry).performClick();
+            idle();
+            assertEquals(screens.get(entry), visibleFragment().getClass());
+            activity.onBackPressed();
+            idle();
+        }
     }
 
     /** A frame as bytes: ints are bytes, a String its characters. */
