@@ -6,15 +6,28 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -35,6 +48,12 @@ import us.obtelix.dcs.fragment.ZoneListsFragment;
 
 /** The main screen's jobs, each from the app's start through its screens and the stand-in's frames. */
 public class MainScreenJobsTest extends AppTestBase {
+
+    /** Shared storage is there, as on a phone (Robolectric starts with it removed). */
+    @Before
+    public void mountStorage() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
 
     private RoomControllerDatabase db() {
         return RoomControllerDatabase.getDatabaseInstance(app);
@@ -173,8 +192,7 @@ public class MainScreenJobsTest extends AppTestBase {
     public void controllerMenuOpensEachOfItsNineScreens() {
         startConnectedAndLoggedIn();
         downloadSample();
-        mainList().getChildAt(0).performClick();
-        idle();
+        openControllerMenu();
         assertTrue(visibleFragment() instanceof RoomControllerFragment);
         List<Class<?>> screens = Arrays.asList(RelaySettingFragment.class, OccupancySensorFragment.class,
                 PhotoSensorSettingFragment.class, SwitchSettingFragment.class, DemandResponseFragment.class,
@@ -189,6 +207,100 @@ public class MainScreenJobsTest extends AppTestBase {
             activity.onBackPressed();
             idle();
         }
+    }
+
+    @Test
+    public void saveWritesTheControllerAsJsonUnderTheNameAsked() throws Exception {
+        startConnectedAndLoggedIn();
+        downloadSample();
+        openControllerMenu();
+        visibleFragment().getView().findViewById(R.id.save_btn).performClick();
+        idle();
+        fillDialog("Input Dialog", "office", null);
+        RoomController saved = new Gson().fromJson(readSaved("office"), RoomController.class);
+        assertEquals("Lab 40 1", saved.getRcName() + " " + saved.getDrDimLevel() + " " + saved.getEtsSopId());
+        assertEquals("Work", saved.getSopList().get(0).getSopName());
+        assertEquals(2, saved.getSopList().get(0).getTimeSliceList().size());
+        assertEquals(Integer.valueOf(1), saved.getZoneSopList().get(0).getSopCid());           // zone 1's SOPs as a mask
+        assertEquals(2, saved.getRelayList().size());
+        assertEquals(1, saved.getGroupList().size());
+        assertEquals("PIR", saved.getOsList().get(0).getOsName());
+        assertEquals("Lux", saved.getPsList().get(0).getPsName());
+        assertEquals("On", saved.getSwitchesList().get(0).getRcSBJoinList().get(0).getBtnName());
+    }
+
+    @Test
+    public void applyKeysTheFileToTheConnectedControllerAndUploadsItemByItem() throws Exception {
+        startConnectedAndLoggedIn();
+        downloadSample();
+        openControllerMenu();
+        visibleFragment().getView().findViewById(R.id.save_btn).performClick();
+        idle();
+        fillDialog("Input Dialog", "office", null);
+        RoomController other = new Gson().fromJson(readSaved("office"), RoomController.class);
+        other.setRcId(9);
+        other.setRcName("Other");
+        other.setDrDimLevel(70);
+        writeSaved("other", new Gson().toJson(other));
+        int before = rc.received.size();
+        apply("other");
+        assertEquals(Arrays.asList("07 00", "05 00", "06 00", "02 00", "03 00", "03 00", "04 00", "01 01", "01 02", "01 03"),
+                commandsSince(before));
+        assertEquals(70, framesTo(0x05, 0).get(0)[6]);
+        RoomController row = db().rmDao().getRcById(1);
+        assertEquals("Lab 70", row.getRcName() + " " + row.getDrDimLevel());
+        assertNull(db().rmDao().getRcById(9));
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("ALL_SETTING"));
+    }
+
+    @Test
+    public void applyRunsToTheEndWithoutGroupsOrSensors() throws Exception {
+        startConnectedAndLoggedIn();
+        openControllerMenu();
+        writeSaved("plain", "{\"rcId\":1,\"drDimLevel\":40,\"etsSopId\":1,\"groupList\":[],"
+                + "\"relayList\":[{\"relayCid\":1,\"rcCid\":1,\"zoneCid\":1}],"
+                + "\"zoneSopList\":[{\"rcCid\":1,\"zoneCid\":1,\"sopCid\":1,\"zoneName\":\"Desk\",\"isEnable\":1}],"
+                + "\"sopList\":[{\"sopId\":1,\"rcCid\":1,\"sopName\":\"Work\",\"sopIndex\":1,\"scheduleId\":1,"
+                + "\"startDate\":\"\",\"endDate\":\"\",\"timeSliceList\":[]}],"
+                + "\"osList\":[],\"psList\":[],\"switchesList\":[]}");
+        int before = rc.received.size();
+        apply("plain");
+        assertEquals(Arrays.asList("07 00", "05 00", "06 00", "02 00", "03 00"), commandsSince(before));
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("ALL_SETTING"));
+    }
+
+    /** Apply, and the picker returns the saved file as the system's documents provider names it. */
+    private void apply(String name) {
+        visibleFragment().getView().findViewById(R.id.apply_btn).performClick();
+        idle();
+        Intent asked = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.parse(
+                "content://com.android.externalstorage.documents/document/primary%3AAndroid%2Fdata%2Fus.obtelix.dcs%2Ffiles%2Fdcs%2F"
+                        + name + ".json")));
+        idleFor(30000);
+    }
+
+    private String readSaved(String name) throws Exception {
+        return new String(Files.readAllBytes(new File(activity.getExternalFilesDir(null), "dcs/" + name + ".json").toPath()),
+                StandardCharsets.UTF_8);
+    }
+
+    private void writeSaved(String name, String json) throws Exception {
+        Files.write(new File(activity.getExternalFilesDir(null), "dcs/" + name + ".json").toPath(), json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** "cmd sub" of each frame the stand-in received after the first n. */
+    private List<String> commandsSince(int n) {
+        List<String> commands = new ArrayList<>();
+        for (byte[] f : rc.received.subList(n, rc.received.size())) {
+            commands.add(String.format("%02X %02X", f[4], f[5]));
+        }
+        return commands;
+    }
+
+    private void openControllerMenu() {
+        mainList().getChildAt(0).performClick();
+        idle();
     }
 
     /** A frame as bytes: ints are bytes, a String its characters. */

@@ -354,15 +354,24 @@ public class RoomControllerFragment extends Fragment implements InputDialogFragm
     private void onSendClicked(int cmdCode) {
         // The codes match the keys in loadData: 1 relays, 2 occupancy sensors, 3 photo sensors, 4
         // switches, 5 demand response, 6 SOPs, 7 zones, 8 groups, 9 astronomic/time clock.
+        // A step with nothing to send moves on to the next one, as no ack would come for it.
         switch (cmdCode) {
             case 1:
                 sendRelayData();
                 break;
             case 2:
-                sendOSData();
+                if (rcOSJoinList.size() == 0) {
+                    onSendClicked(3);
+                } else {
+                    sendOSData();
+                }
                 break;
             case 3:
-                sendPSData();
+                if (rcPSJoinList.size() == 0) {
+                    onSendClicked(4);
+                } else {
+                    sendPSData();
+                }
                 break;
             case 4:
                 for (RCSwitchJoin switchJoin : rcSwitchJoinList) {
@@ -370,7 +379,14 @@ public class RoomControllerFragment extends Fragment implements InputDialogFragm
                     // when the last button is acknowledged.
                     totalSWButtons += switchJoin.getSwButtons();
                 }
-                sendSwitchButtonData();
+                if (totalSWButtons == 0) {
+                    if (progressDialogFragment != null) {
+                        progressDialogFragment.dismissProgressDialog();
+                    }
+                    showConfirmationDialog();
+                } else {
+                    sendSwitchButtonData();
+                }
                 break;
             case 5:
                 sendDRData();
@@ -379,10 +395,18 @@ public class RoomControllerFragment extends Fragment implements InputDialogFragm
                 sendSOPData();
                 break;
             case 7:
-                sendZoneData();
+                if (rcZoneSopJoinList.size() == 0) {
+                    onSendClicked(8);
+                } else {
+                    sendZoneData();
+                }
                 break;
             case 8:
-                sendGroupData();
+                if (groupList.size() == 0) {
+                    onSendClicked(2);
+                } else {
+                    sendGroupData();
+                }
                 break;
             case 9:
                 sendETSData();
