@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -31,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import us.obtelix.dcs.database.RoomControllerDatabase;
 import us.obtelix.dcs.entity.RoomController;
@@ -48,11 +50,18 @@ import us.obtelix.dcs.fragment.ZoneListsFragment;
 
 /** The main screen's jobs, each from the app's start through its screens and the stand-in's frames. */
 public class MainScreenJobsTest extends AppTestBase {
+    private final Locale locale = Locale.getDefault();
 
     /** Shared storage is there, as on a phone (Robolectric starts with it removed). */
     @Before
     public void mountStorage() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    /** The language job sets the JVM's default locale. */
+    @After
+    public void restoreLocale() {
+        Locale.setDefault(locale);
     }
 
     private RoomControllerDatabase db() {
@@ -267,6 +276,26 @@ public class MainScreenJobsTest extends AppTestBase {
         apply("plain");
         assertEquals(Arrays.asList("07 00", "05 00", "06 00", "02 00", "03 00"), commandsSince(before));
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("ALL_SETTING"));
+    }
+
+    @Test
+    public void languageFromTheMenuComesBackWithTheScreensInIt() {
+        start();
+        chooseLanguage(1);
+        assertEquals("Rechercher Langue", menuItem(R.id.scan_settings).getTitle() + " " + menuItem(R.id.language_settings).getTitle());
+        chooseLanguage(2);
+        assertEquals("Buscar Idioma", menuItem(R.id.scan_settings).getTitle() + " " + menuItem(R.id.language_settings).getTitle());
+        chooseLanguage(0);
+        assertEquals("Scan Language", menuItem(R.id.scan_settings).getTitle() + " " + menuItem(R.id.language_settings).getTitle());
+        assertEquals("en", app.getSharedPreferences("LANGUAGE", 0).getString("lang", null));
+    }
+
+    /** Menu Language, the entry at this position (English, French, Spanish); the activity is recreated. */
+    private void chooseLanguage(int position) {
+        clickMenu(R.id.language_settings);
+        shadowOf(dialog(android.app.AlertDialog.class).getListView()).performItemClick(position);
+        idleFor(300);
+        activity = controller.get();
     }
 
     /** Apply, and the picker returns the saved file as the system's documents provider names it. */
