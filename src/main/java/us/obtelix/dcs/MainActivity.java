@@ -1531,8 +1531,7 @@ public class MainActivity extends BleProfileServiceReadyActivity implements Room
         IS_DEVICE_DIS_CONNECT = false;
         if (mService != null) {
             DEVICE_STATUS = 1;
-            // When the user switches from one controller to another, IS_TEMP_RC_FW is set. That
-            // skips registration for this one connection, and the flag is cleared here.
+            // IS_TEMP_RC_FW skips registration for one connection, and the flag is cleared here.
             if (!IS_TEMP_RC_FW) {
                 addRCtoDatabase(device);
             } else {
@@ -1598,9 +1597,8 @@ public class MainActivity extends BleProfileServiceReadyActivity implements Room
 
                 } else {
                     if (bluetoothDevice != null) {
-                        // Switching controllers marks the next connect as temporary, drops the
-                        // current link and then targets the new device.
-                        IS_TEMP_RC_FW = true;
+                        // Switching controllers drops the current link and then targets the new
+                        // device, which is registered as the connected controller.
                         mService.disconnect();
                         mBluetoothDevice = bluetoothDevice;
                         mDeviceName = room.getRcName();

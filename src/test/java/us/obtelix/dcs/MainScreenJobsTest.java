@@ -101,6 +101,19 @@ public class MainScreenJobsTest extends AppTestBase {
     }
 
     @Test
+    public void rowIconSwitchesToAnotherStoredController() {
+        db().rmDao().insert(new RoomController(1, 0, 0, "C0:FF:EE:00:00:02", "RC_Hall", 0));
+        StandInRoomController hall = new StandInRoomController("C0:FF:EE:00:00:02", "RC_Hall");
+        startConnectedAndLoggedIn();                          // the stand-in is stored as rcId 2, row 0
+        clickInRow(1, R.id.online_img);
+        hall.advertise();
+        idleFor(3500);
+        assertTrue(hall.isConnected());
+        assertFalse(rc.isConnected());
+        assertEquals(Arrays.asList("Office " + MAC + " offline", "Hall C0:FF:EE:00:00:02 online"), mainRows());
+    }
+
+    @Test
     public void loginWithTheDefaultPasswordCountsOnlyAfterANewOne() {
         start();
         addByScan();
@@ -288,6 +301,42 @@ public class MainScreenJobsTest extends AppTestBase {
         chooseLanguage(0);
         assertEquals("Scan Language", menuItem(R.id.scan_settings).getTitle() + " " + menuItem(R.id.language_settings).getTitle());
         assertEquals("en", app.getSharedPreferences("LANGUAGE", 0).getString("lang", null));
+    }
+
+    @Test
+    public void disconnectResetsTheStateAndTellsTheOpenScreenAtOnce() {
+        startConnectedAndLoggedIn();
+        openControllerMenu();
+        clickMenu(R.id.scan_settings);                        // reads Disconnect
+        assertFalse(rc.isConnected());
+        assertFalse(MainActivity.IS_LOGIN);
+        assertEquals("Scan", menuItem(R.id.scan_settings).getTitle().toString());
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("DEVICE_DISCONNECTED"));
+        activity.onBackPressed();
+        idle();
+        assertEquals(Collections.singletonList("Obtelix DCS " + MAC + " offline"), mainRows());
+    }
+
+    @Test
+    public void linkLossTellsTheOpenScreenOnlyWithoutAReconnectWithin30s() {
+        startConnectedAndLoggedIn();
+        openControllerMenu();
+        rc.dropLink();
+        idle();
+        assertEquals("Scan", menuItem(R.id.scan_settings).getTitle().toString());
+        assertTrue(MainActivity.IS_LOGIN);
+        addByScan();                                          // back within 30 s
+        idleFor(30000);
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("DEVICE_DISCONNECTED"));
+
+        rc.dropLink();
+        idleFor(29000);
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("DEVICE_DISCONNECTED"));
+        idleFor(2000);
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("DEVICE_DISCONNECTED"));
+        activity.onBackPressed();
+        idle();
+        assertEquals(Collections.singletonList("Obtelix DCS " + MAC + " offline"), mainRows());
     }
 
     /** Menu Language, the entry at this position (English, French, Spanish); the activity is recreated. */
