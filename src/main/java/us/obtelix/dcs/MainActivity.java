@@ -1531,7 +1531,8 @@ public class MainActivity extends BleProfileServiceReadyActivity implements Room
         IS_DEVICE_DIS_CONNECT = false;
         if (mService != null) {
             DEVICE_STATUS = 1;
-            // IS_TEMP_RC_FW skips registration for one connection, and the flag is cleared here.
+            // A temporary connect (IS_TEMP_RC_FW) skips registration for this one connection, and
+            // the flag is cleared here.
             if (!IS_TEMP_RC_FW) {
                 addRCtoDatabase(device);
             } else {
@@ -1597,8 +1598,10 @@ public class MainActivity extends BleProfileServiceReadyActivity implements Room
 
                 } else {
                     if (bluetoothDevice != null) {
-                        // Switching controllers drops the current link and then targets the new
-                        // device, which is registered as the connected controller.
+                        // Switching drops the current link and then targets the new device. Only a
+                        // device of the connected controller is a temporary connect; another
+                        // stored controller is registered as the connected one.
+                        IS_TEMP_RC_FW = CONNECTED_RC_ID == room.getRcId();
                         mService.disconnect();
                         mBluetoothDevice = bluetoothDevice;
                         mDeviceName = room.getRcName();
