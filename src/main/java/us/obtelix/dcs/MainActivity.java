@@ -425,9 +425,9 @@ public class MainActivity extends BleProfileServiceReadyActivity implements Room
             StringBuilder sunsetBuilder = new StringBuilder();
             StringBuilder timeBuilder = new StringBuilder();
 
-            // Sunrise uses five bytes: a sign flag (0 adds "-"), the integer part, then three
-            // digit bytes appended as they are. For example, [0, 6, 3, 0, 5] gives "-6.305", and
-            // [1, 6, 3, 0, 5] gives "6.305".
+            // Sunrise uses five bytes: a sign flag (0 adds "-"), the integer part, then the six
+            // decimal places two digits a byte (as LatLongToBytes sends them). For example,
+            // [0, 6, 3, 0, 5] gives "-6.030005", and [1, 6, 34, 56, 78] gives "6.345678".
             for (int j = 0; j < 5; j++, index++) {
                 if (j == 0) {
                     if (convertedData[index] == 0) {
@@ -437,7 +437,7 @@ public class MainActivity extends BleProfileServiceReadyActivity implements Room
                     sunriseBuilder.append(convertedData[index]);
                     sunriseBuilder.append(".");
                 } else {
-                    sunriseBuilder.append(convertedData[index]);
+                    sunriseBuilder.append(String.format(Locale.US, "%02d", convertedData[index]));
                 }
             }
             // Sunset uses the next five bytes (11..15) in the same layout.
@@ -450,7 +450,7 @@ public class MainActivity extends BleProfileServiceReadyActivity implements Room
                     sunsetBuilder.append(convertedData[index]);
                     sunsetBuilder.append(".");
                 } else {
-                    sunsetBuilder.append(convertedData[index]);
+                    sunsetBuilder.append(String.format(Locale.US, "%02d", convertedData[index]));
                 }
             }
             // Byte 16 is the sign flag for the time value; bytes 17 and 18 are joined with "." so
@@ -983,9 +983,9 @@ public class MainActivity extends BleProfileServiceReadyActivity implements Room
                 int thirdValue = convertedData[index++];
                 int fourthValue = convertedData[index++];
                 int fifthValue = convertedData[index++];
-                // The sixth value is the fifth byte OR'd with the next byte; for example, 0x04 |
-                // 0x01 gives 5.
-                int sixthValue = fifthValue | convertedData[index++];
+                // The sixth value is the delay, the fifth byte high and the next low; for example,
+                // 0x01, 0x2C gives 300.
+                int sixthValue = fifthValue << 8 | convertedData[index++];
                 int seventhValue = convertedData[index++];
                 int eighthValue = convertedData[index++];
                 int nineValue = convertedData[index++];
@@ -993,9 +993,11 @@ public class MainActivity extends BleProfileServiceReadyActivity implements Room
                 int elevenValue = convertedData[index++];
                 int twelveValue = convertedData[index++];
 
+                // Start and end keep just "Dawn" or "Dusk" for astronomic times, as the time-slice
+                // screens store them; the name keeps the offsets.
                 roomControllerDatabase.timeSliceDao()
                         .insertSingle(new TimeSlice(tsId, RC_ID, sopId, tsTime,
-                                fourthValue, from, toTime, tsBeforeTime, tsAfterTime, secValue, daliDimmingValue, thirdValue, 0,
+                                fourthValue, from, toTime, tsBeforeTime.split(" ")[0], tsAfterTime.split(" ")[0], secValue, daliDimmingValue, thirdValue, 0,
                                 sixthValue, seventhValue, eighthValue, nineValue, tenValue,
                                 fromTime, toDuskTime, elevenValue, twelveValue));
 

@@ -173,9 +173,10 @@ public class MainScreenJobsTest extends AppTestBase {
         assertEquals("Work", db().sopDao().getSopBySopRcId(1, 1).getSopName());
         StringBuilder slices = new StringBuilder();
         for (TimeSlice ts : db().timeSliceDao().getAllTSBySopRCId(1, 1)) {
-            slices.append(ts.getStartTime()).append('-').append(ts.getEndTime()).append(' ').append(ts.getDelayTime()).append(';');
+            slices.append(ts.getTsName()).append(' ').append(ts.getStartTime()).append('-').append(ts.getEndTime())
+                    .append(' ').append(ts.getDelayTime()).append(';');
         }
-        assertEquals("07:00-18:30 10;Dawn 30 min-Dusk -30 min 20;", slices.toString());
+        assertEquals("07:00:18:30 07:00-18:30 10;Dawn 30 min:Dusk -30 min Dawn-Dusk 20;", slices.toString());
         assertEquals(2, db().rcZoneSopJoinDao().getAllZoneSopsByRcId(1).size());
         assertEquals(2, db().rcRelayZoneJoinDao().getAllRelaysByRCId(1).size());
         assertEquals(1, db().rcGroupJoinDao().getAllGPsByRCId(1).size());
@@ -208,6 +209,20 @@ public class MainScreenJobsTest extends AppTestBase {
         assertEquals("Work", db().sopDao().getSopBySopRcId(6, 1).getSopName());
         assertEquals(40, db().rmDao().getRcById(6).getDrDimLevel());
         assertTrue(db().sopDao().getAllSopByRcId(5).isEmpty());
+    }
+
+    @Test
+    public void getAllDataReadsTwoByteDelaysAndTwoDigitPlaces() {
+        startConnectedAndLoggedIn();
+        rc.reply(0x40, 0,
+                StandInRoomController.frame(0x02, 0, 0, 1, 1, 'W', 1, 0, 1,
+                        0, 1, 150, 0, 1, 90, 1, 0, 1, 0, 0, 0x01, 0x2C, 80, 3, 0, 0, 0, 0),
+                StandInRoomController.frame(0x09, 0, 0, 122, 5, 6, 7, 1, 8, 0, 0, 9, 1, 5, 30),
+                StandInRoomController.frame(0x64, 0));
+        clickInRow(0, R.id.download_img);
+        assertEquals(300, db().timeSliceDao().getAllTSBySopRCId(1, 1).get(0).getDelayTime());
+        assertEquals("-122.050607 8.000009", db().astronomicTZDao().getById(1).getLatitude() + " "
+                + db().astronomicTZDao().getById(1).getLongitude());
     }
 
     @Test
@@ -269,6 +284,8 @@ public class MainScreenJobsTest extends AppTestBase {
         assertEquals(Arrays.asList("07 00", "05 00", "06 00", "02 00", "03 00", "03 00", "04 00", "01 01", "01 02", "01 03"),
                 commandsSince(before));
         assertEquals(70, framesTo(0x05, 0).get(0)[6]);
+        byte[] sop = framesTo(0x02, 0).get(0);                // slice 2 goes back as it came: Dawn +30 to Dusk -30
+        assertArrayEquals(new byte[]{1, 1, (byte) 150, 0, 1, 90, 1}, Arrays.copyOfRange(sop, 35, 42));
         RoomController row = db().rmDao().getRcById(1);
         assertEquals("Lab 70", row.getRcName() + " " + row.getDrDimLevel());
         assertNull(db().rmDao().getRcById(9));
