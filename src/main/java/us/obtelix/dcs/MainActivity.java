@@ -163,17 +163,17 @@ public class MainActivity extends BleProfileServiceReadyActivity implements Room
         localBroadcastManager.registerReceiver(broadcastReceiver, new IntentFilter("no.nordicsemi.android.nrftoolbox.uart.BROADCAST_UART_RX"));
 
         // An empty back stack means a fresh start, so the main fragment is created and pushed as
-        // entry 1. With one entry the main fragment already exists and is reused instead of being
-        // stacked twice.
+        // entry 1. Otherwise the main fragment already exists, also under deeper screens, and is
+        // reused instead of being stacked twice.
         if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
             mainFragment = new MainFragment();
             loadFragment(mainFragment, "MAIN_FRAGMENT");
 
-        } else if (getSupportFragmentManager().getBackStackEntryCount() == 1) {
-            // Reuse relies on the main fragment being first in the manager's list; any failure is
-            // swallowed and mainFragment stays null, which the null checks elsewhere tolerate.
+        } else {
+            // Reuse finds the main fragment by its tag; any failure is swallowed and mainFragment
+            // stays null, which the null checks elsewhere tolerate.
             try {
-                mainFragment = (MainFragment) getSupportFragmentManager().getFragments().get(0);
+                mainFragment = (MainFragment) getSupportFragmentManager().findFragmentByTag("MAIN_FRAGMENT");
             } catch (ClassCastException e) {
                 e.getMessage();
             } catch (Exception e) {

@@ -15,6 +15,8 @@ import android.net.Uri;
 import android.os.Environment;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -321,6 +323,19 @@ public class MainScreenJobsTest extends AppTestBase {
     }
 
     @Test
+    public void languageChosenOnAControllerScreenKeepsTheMainScreenInStep() {
+        startConnectedAndLoggedIn();
+        openControllerMenu();
+        chooseLanguage(0);
+        activity.onBackPressed();
+        idle();
+        clickMenu(R.id.scan_settings);                        // Disconnect
+        assertEquals(Collections.singletonList("Obtelix DCS " + MAC + " offline"), mainRows());
+        addByScan();
+        assertEquals(Collections.singletonList("Obtelix DCS " + MAC + " online"), mainRows());
+    }
+
+    @Test
     public void disconnectResetsTheStateAndTellsTheOpenScreenAtOnce() {
         startConnectedAndLoggedIn();
         openControllerMenu();
@@ -358,6 +373,11 @@ public class MainScreenJobsTest extends AppTestBase {
 
     /** Menu Language, the entry at this position (English, French, Spanish); the activity is recreated. */
     private void chooseLanguage(int position) {
+        // Play services' own dialog (no Play services here) would not survive the recreate: closed first
+        Fragment playServices = activity.getSupportFragmentManager().findFragmentByTag("GooglePlayServicesErrorDialog");
+        if (playServices != null) {
+            ((DialogFragment) playServices).dismiss();
+        }
         clickMenu(R.id.language_settings);
         shadowOf(dialog(android.app.AlertDialog.class).getListView()).performItemClick(position);
         idleFor(300);
