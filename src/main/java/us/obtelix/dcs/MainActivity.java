@@ -983,8 +983,8 @@ public class MainActivity extends BleProfileServiceReadyActivity implements Room
                 int thirdValue = convertedData[index++];
                 int fourthValue = convertedData[index++];
                 int fifthValue = convertedData[index++];
-                // The sixth value is the delay, the fifth byte high and the next low; for example,
-                // 0x01, 0x2C gives 300.
+                // The sixth value, the delay, is the fifth byte (high) and the next (low); for
+                // example, 0x01 0x2C gives 300.
                 int sixthValue = fifthValue << 8 | convertedData[index++];
                 int seventhValue = convertedData[index++];
                 int eighthValue = convertedData[index++];
@@ -993,8 +993,8 @@ public class MainActivity extends BleProfileServiceReadyActivity implements Room
                 int elevenValue = convertedData[index++];
                 int twelveValue = convertedData[index++];
 
-                // Start and end keep just "Dawn" or "Dusk" for astronomic times, as the time-slice
-                // screens store them; the name keeps the offsets.
+                // The slice keeps a bare "Dawn"/"Dusk" as its time, as the slice dialogs do; the
+                // offset has its own field and only the name carries it.
                 roomControllerDatabase.timeSliceDao()
                         .insertSingle(new TimeSlice(tsId, RC_ID, sopId, tsTime,
                                 fourthValue, from, toTime, tsBeforeTime.split(" ")[0], tsAfterTime.split(" ")[0], secValue, daliDimmingValue, thirdValue, 0,

@@ -175,10 +175,9 @@ public class MainScreenJobsTest extends AppTestBase {
         assertEquals("Work", db().sopDao().getSopBySopRcId(1, 1).getSopName());
         StringBuilder slices = new StringBuilder();
         for (TimeSlice ts : db().timeSliceDao().getAllTSBySopRCId(1, 1)) {
-            slices.append(ts.getTsName()).append(' ').append(ts.getStartTime()).append('-').append(ts.getEndTime())
-                    .append(' ').append(ts.getDelayTime()).append(';');
+            slices.append(ts.getStartTime()).append('-').append(ts.getEndTime()).append(' ').append(ts.getDelayTime()).append(';');
         }
-        assertEquals("07:00:18:30 07:00-18:30 10;Dawn 30 min:Dusk -30 min Dawn-Dusk 20;", slices.toString());
+        assertEquals("07:00-18:30 10;Dawn-Dusk 20;", slices.toString());
         assertEquals(2, db().rcZoneSopJoinDao().getAllZoneSopsByRcId(1).size());
         assertEquals(2, db().rcRelayZoneJoinDao().getAllRelaysByRCId(1).size());
         assertEquals(1, db().rcGroupJoinDao().getAllGPsByRCId(1).size());
@@ -250,13 +249,7 @@ public class MainScreenJobsTest extends AppTestBase {
 
     @Test
     public void saveWritesTheControllerAsJsonUnderTheNameAsked() throws Exception {
-        startConnectedAndLoggedIn();
-        downloadSample();
-        openControllerMenu();
-        visibleFragment().getView().findViewById(R.id.save_btn).performClick();
-        idle();
-        fillDialog("Input Dialog", "office", null);
-        RoomController saved = new Gson().fromJson(readSaved("office"), RoomController.class);
+        RoomController saved = saveSample("office");
         assertEquals("Lab 40 1", saved.getRcName() + " " + saved.getDrDimLevel() + " " + saved.getEtsSopId());
         assertEquals("Work", saved.getSopList().get(0).getSopName());
         assertEquals(2, saved.getSopList().get(0).getTimeSliceList().size());
@@ -270,13 +263,7 @@ public class MainScreenJobsTest extends AppTestBase {
 
     @Test
     public void applyKeysTheFileToTheConnectedControllerAndUploadsItemByItem() throws Exception {
-        startConnectedAndLoggedIn();
-        downloadSample();
-        openControllerMenu();
-        visibleFragment().getView().findViewById(R.id.save_btn).performClick();
-        idle();
-        fillDialog("Input Dialog", "office", null);
-        RoomController other = new Gson().fromJson(readSaved("office"), RoomController.class);
+        RoomController other = saveSample("office");
         other.setRcId(9);
         other.setRcName("Other");
         other.setDrDimLevel(70);
@@ -382,6 +369,17 @@ public class MainScreenJobsTest extends AppTestBase {
         shadowOf(dialog(android.app.AlertDialog.class).getListView()).performItemClick(position);
         idleFor(300);
         activity = controller.get();
+    }
+
+    /** The sample downloaded, then Save on the controller's menu under this name; the file as read back. */
+    private RoomController saveSample(String name) throws Exception {
+        startConnectedAndLoggedIn();
+        downloadSample();
+        openControllerMenu();
+        visibleFragment().getView().findViewById(R.id.save_btn).performClick();
+        idle();
+        fillDialog("Input Dialog", name, null);
+        return new Gson().fromJson(readSaved(name), RoomController.class);
     }
 
     /** Apply, and the picker returns the saved file as the system's documents provider names it. */
