@@ -163,17 +163,17 @@ public class MainActivity extends BleProfileServiceReadyActivity implements Room
         localBroadcastManager.registerReceiver(broadcastReceiver, new IntentFilter("no.nordicsemi.android.nrftoolbox.uart.BROADCAST_UART_RX"));
 
         // An empty back stack means a fresh start, so the main fragment is created and pushed as
-        // entry 1. With one entry the main fragment already exists and is reused instead of being
-        // stacked twice.
+        // entry 1. Otherwise the main fragment already exists, also under deeper screens, and is
+        // reused instead of being stacked twice.
         if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
             mainFragment = new MainFragment();
             loadFragment(mainFragment, "MAIN_FRAGMENT");
 
-        } else if (getSupportFragmentManager().getBackStackEntryCount() == 1) {
-            // Reuse relies on the main fragment being first in the manager's list; any failure is
-            // swallowed and mainFragment stays null, which the null checks elsewhere tolerate.
+        } else {
+            // Reuse finds the main fragment by its tag; any failure is swallowed and mainFragment
+            // stays null, which the null checks elsewhere tolerate.
             try {
-                mainFragment = (MainFragment) getSupportFragmentManager().getFragments().get(0);
+                mainFragment = (MainFragment) getSupportFragmentManager().findFragmentByTag("MAIN_FRAGMENT");
             } catch (ClassCastException e) {
                 e.getMessage();
             } catch (Exception e) {
@@ -425,9 +425,9 @@ public class MainActivity extends BleProfileServiceReadyActivity implements Room
             StringBuilder sunsetBuilder = new StringBuilder();
             StringBuilder timeBuilder = new StringBuilder();
 
-            // Sunrise uses five bytes: a sign flag (0 adds "-"), the integer part, then three
-            // digit bytes appended as they are. For example, [0, 6, 3, 0, 5] gives "-6.305", and
-            // [1, 6, 3, 0, 5] gives "6.305".
+            // Sunrise uses five bytes: a sign flag (0 adds "-"), the integer part, then the six
+            // decimal places two digits a byte (as LatLongToBytes sends them). For example,
+            // [0, 6, 3, 0, 5] gives "-6.030005", and [1, 6, 34, 56, 78] gives "6.345678".
             for (int j = 0; j < 5; j++, index++) {
                 if (j == 0) {
                     if (convertedData[index] == 0) {
@@ -437,7 +437,7 @@ public class MainActivity extends BleProfileServiceReadyActivity implements Room
                     sunriseBuilder.append(convertedData[index]);
                     sunriseBuilder.append(".");
                 } else {
-                    sunriseBuilder.append(convertedData[index]);
+                    sunriseBuilder.append(String.format(Locale.US, "%02d", convertedData[index]));
                 }
             }
             // Sunset uses the next five bytes (11..15) in the same layout.
@@ -450,7 +450,7 @@ public class MainActivity extends BleProfileServiceReadyActivity implements Room
                     sunsetBuilder.append(convertedData[index]);
                     sunsetBuilder.append(".");
                 } else {
-                    sunsetBuilder.append(convertedData[index]);
+                    sunsetBuilder.append(String.format(Locale.US, "%02d", convertedData[index]));
                 }
             }
             // Byte 16 is the sign flag for the time value; bytes 17 and 18 are joined with "." so
@@ -983,9 +983,9 @@ public class MainActivity extends BleProfileServiceReadyActivity implements Room
                 int thirdValue = convertedData[index++];
                 int fourthValue = convertedData[index++];
                 int fifthValue = convertedData[index++];
-                // The sixth value is the fifth byte OR'd with the next byte; for example, 0x04 |
-                // 0x01 gives 5.
-                int sixthValue = fifthValue | convertedData[index++];
+                // The sixth value, the delay, is the fifth byte (high) and the next (low); for
+                // example, 0x01 0x2C gives 300.
+                int sixthValue = fifthValue << 8 | convertedData[index++];
                 int seventhValue = convertedData[index++];
                 int eighthValue = convertedData[index++];
                 int nineValue = convertedData[index++];
@@ -993,9 +993,11 @@ public class MainActivity extends BleProfileServiceReadyActivity implements Room
                 int elevenValue = convertedData[index++];
                 int twelveValue = convertedData[index++];
 
+                // The slice keeps a bare "Dawn"/"Dusk" as its time, as the slice dialogs do; the
+                // offset has its own field and only the name carries it.
                 roomControllerDatabase.timeSliceDao()
                         .insertSingle(new TimeSlice(tsId, RC_ID, sopId, tsTime,
-                                fourthValue, from, toTime, tsBeforeTime, tsAfterTime, secValue, daliDimmingValue, thirdValue, 0,
+                                fourthValue, from, toTime, tsBeforeTime.split(" ")[0], tsAfterTime.split(" ")[0], secValue, daliDimmingValue, thirdValue, 0,
                                 sixthValue, seventhValue, eighthValue, nineValue, tenValue,
                                 fromTime, toDuskTime, elevenValue, twelveValue));
 
@@ -1531,8 +1533,8 @@ public class MainActivity extends BleProfileServiceReadyActivity implements Room
         IS_DEVICE_DIS_CONNECT = false;
         if (mService != null) {
             DEVICE_STATUS = 1;
-            // When the user switches from one controller to another, IS_TEMP_RC_FW is set. That
-            // skips registration for this one connection, and the flag is cleared here.
+            // A temporary connect (IS_TEMP_RC_FW) skips registration for this one connection, and
+            // the flag is cleared here.
             if (!IS_TEMP_RC_FW) {
                 addRCtoDatabase(device);
             } else {
@@ -1599,9 +1601,10 @@ public class MainActivity extends BleProfileServiceReadyActivity implements Room
 
                 } else {
                     if (bluetoothDevice != null) {
-                        // Switching controllers marks the next connect as temporary, drops the
-                        // current link and then targets the new device.
-                        IS_TEMP_RC_FW = true;
+                        // Switching drops the current link and then targets the new device. Only a
+                        // device of the connected controller is a temporary connect; another
+                        // stored controller is registered as the connected one.
+                        IS_TEMP_RC_FW = CONNECTED_RC_ID == room.getRcId();
                         mService.disconnect();
                         mBluetoothDevice = bluetoothDevice;
                         mDeviceName = room.getRcName();

@@ -6,22 +6,65 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
 
 import us.obtelix.dcs.database.RoomControllerDatabase;
 import us.obtelix.dcs.entity.RoomController;
 import us.obtelix.dcs.entity.TimeSlice;
+import us.obtelix.dcs.fragment.AstronomicTZViewFragment;
+import us.obtelix.dcs.fragment.DemandResponseFragment;
+import us.obtelix.dcs.fragment.GroupListsFragment;
+import us.obtelix.dcs.fragment.OccupancySensorFragment;
+import us.obtelix.dcs.fragment.PhotoSensorSettingFragment;
+import us.obtelix.dcs.fragment.RelaySettingFragment;
+import us.obtelix.dcs.fragment.RoomControllerFragment;
+import us.obtelix.dcs.fragment.SopFragment;
+import us.obtelix.dcs.fragment.SwitchSettingFragment;
+import us.obtelix.dcs.fragment.ZoneListsFragment;
 
 /** The main screen's jobs, each from the app's start through its screens and the stand-in's frames. */
 public class MainScreenJobsTest extends AppTestBase {
+    private final Locale locale = Locale.getDefault();
+
+    /** Shared storage is there, as on a phone (Robolectric starts with it removed). */
+    @Before
+    public void mountStorage() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    /** The language job sets the JVM's default locale. */
+    @After
+    public void restoreLocale() {
+        Locale.setDefault(locale);
+    }
 
     private RoomControllerDatabase db() {
         return RoomControllerDatabase.getDatabaseInstance(app);
@@ -57,6 +100,19 @@ public class MainScreenJobsTest extends AppTestBase {
         assertFalse(rc.isConnected());
         assertEquals(Collections.singletonList("Office " + MAC + " offline"), mainRows());
         assertEquals("Scan", menuItem(R.id.scan_settings).getTitle().toString());
+    }
+
+    @Test
+    public void rowIconSwitchesToAnotherStoredController() {
+        db().rmDao().insert(new RoomController(1, 0, 0, "C0:FF:EE:00:00:02", "RC_Hall", 0));
+        StandInRoomController hall = new StandInRoomController("C0:FF:EE:00:00:02", "RC_Hall");
+        startConnectedAndLoggedIn();                          // the stand-in is stored as rcId 2, row 0
+        clickInRow(1, R.id.online_img);
+        hall.advertise();
+        idleFor(3500);
+        assertTrue(hall.isConnected());
+        assertFalse(rc.isConnected());
+        assertEquals(Arrays.asList("Office " + MAC + " offline", "Hall C0:FF:EE:00:00:02 online"), mainRows());
     }
 
     @Test
@@ -121,7 +177,7 @@ public class MainScreenJobsTest extends AppTestBase {
         for (TimeSlice ts : db().timeSliceDao().getAllTSBySopRCId(1, 1)) {
             slices.append(ts.getStartTime()).append('-').append(ts.getEndTime()).append(' ').append(ts.getDelayTime()).append(';');
         }
-        assertEquals("07:00-18:30 10;Dawn 30 min-Dusk -30 min 20;", slices.toString());
+        assertEquals("07:00-18:30 10;Dawn-Dusk 20;", slices.toString());
         assertEquals(2, db().rcZoneSopJoinDao().getAllZoneSopsByRcId(1).size());
         assertEquals(2, db().rcRelayZoneJoinDao().getAllRelaysByRCId(1).size());
         assertEquals(1, db().rcGroupJoinDao().getAllGPsByRCId(1).size());
@@ -154,6 +210,210 @@ public class MainScreenJobsTest extends AppTestBase {
         assertEquals("Work", db().sopDao().getSopBySopRcId(6, 1).getSopName());
         assertEquals(40, db().rmDao().getRcById(6).getDrDimLevel());
         assertTrue(db().sopDao().getAllSopByRcId(5).isEmpty());
+    }
+
+    @Test
+    public void getAllDataReadsTwoByteDelaysAndTwoDigitPlaces() {
+        startConnectedAndLoggedIn();
+        rc.reply(0x40, 0,
+                StandInRoomController.frame(0x02, 0, 0, 1, 1, 'W', 1, 0, 1,
+                        0, 1, 150, 0, 1, 90, 1, 0, 1, 0, 0, 0x01, 0x2C, 80, 3, 0, 0, 0, 0),
+                StandInRoomController.frame(0x09, 0, 0, 122, 5, 6, 7, 1, 8, 0, 0, 9, 1, 5, 30),
+                StandInRoomController.frame(0x64, 0));
+        clickInRow(0, R.id.download_img);
+        assertEquals(300, db().timeSliceDao().getAllTSBySopRCId(1, 1).get(0).getDelayTime());
+        assertEquals("-122.050607 8.000009", db().astronomicTZDao().getById(1).getLatitude() + " "
+                + db().astronomicTZDao().getById(1).getLongitude());
+    }
+
+    @Test
+    public void controllerMenuOpensEachOfItsNineScreens() {
+        startConnectedAndLoggedIn();
+        downloadSample();
+        openControllerMenu();
+        assertTrue(visibleFragment() instanceof RoomControllerFragment);
+        List<Class<?>> screens = Arrays.asList(RelaySettingFragment.class, OccupancySensorFragment.class,
+                PhotoSensorSettingFragment.class, SwitchSettingFragment.class, DemandResponseFragment.class,
+                SopFragment.class, ZoneListsFragment.class, GroupListsFragment.class, AstronomicTZViewFragment.class);
+        for (int entry = 0; entry < 9; entry++) {
+            RecyclerView menu = visibleFragment().getView().findViewById(R.id.rv_controller_detail);
+            menu.measure(0, 0);
+            menu.layout(0, 0, 1080, 1920);
+            menu.getChildAt(entry).performClick();
+            idle();
+            assertEquals(screens.get(entry), visibleFragment().getClass());
+            activity.onBackPressed();
+            idle();
+        }
+    }
+
+    @Test
+    public void saveWritesTheControllerAsJsonUnderTheNameAsked() throws Exception {
+        RoomController saved = saveSample("office");
+        assertEquals("Lab 40 1", saved.getRcName() + " " + saved.getDrDimLevel() + " " + saved.getEtsSopId());
+        assertEquals("Work", saved.getSopList().get(0).getSopName());
+        assertEquals(2, saved.getSopList().get(0).getTimeSliceList().size());
+        assertEquals(Integer.valueOf(1), saved.getZoneSopList().get(0).getSopCid());           // zone 1's SOPs as a mask
+        assertEquals(2, saved.getRelayList().size());
+        assertEquals(1, saved.getGroupList().size());
+        assertEquals("PIR", saved.getOsList().get(0).getOsName());
+        assertEquals("Lux", saved.getPsList().get(0).getPsName());
+        assertEquals("On", saved.getSwitchesList().get(0).getRcSBJoinList().get(0).getBtnName());
+    }
+
+    @Test
+    public void applyKeysTheFileToTheConnectedControllerAndUploadsItemByItem() throws Exception {
+        RoomController other = saveSample("office");
+        other.setRcId(9);
+        other.setRcName("Other");
+        other.setDrDimLevel(70);
+        writeSaved("other", new Gson().toJson(other));
+        int before = rc.received.size();
+        apply("other");
+        assertEquals(Arrays.asList("07 00", "05 00", "06 00", "02 00", "03 00", "03 00", "04 00", "01 01", "01 02", "01 03"),
+                commandsSince(before));
+        assertEquals(70, framesTo(0x05, 0).get(0)[6]);
+        byte[] sop = framesTo(0x02, 0).get(0);                // slice 2 goes back as it came: Dawn +30 to Dusk -30
+        assertArrayEquals(new byte[]{1, 1, (byte) 150, 0, 1, 90, 1}, Arrays.copyOfRange(sop, 35, 42));
+        RoomController row = db().rmDao().getRcById(1);
+        assertEquals("Lab 70", row.getRcName() + " " + row.getDrDimLevel());
+        assertNull(db().rmDao().getRcById(9));
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("ALL_SETTING"));
+    }
+
+    @Test
+    public void applyRunsToTheEndWithoutGroupsOrSensors() throws Exception {
+        startConnectedAndLoggedIn();
+        openControllerMenu();
+        writeSaved("plain", "{\"rcId\":1,\"drDimLevel\":40,\"etsSopId\":1,\"groupList\":[],"
+                + "\"relayList\":[{\"relayCid\":1,\"rcCid\":1,\"zoneCid\":1}],"
+                + "\"zoneSopList\":[{\"rcCid\":1,\"zoneCid\":1,\"sopCid\":1,\"zoneName\":\"Desk\",\"isEnable\":1}],"
+                + "\"sopList\":[{\"sopId\":1,\"rcCid\":1,\"sopName\":\"Work\",\"sopIndex\":1,\"scheduleId\":1,"
+                + "\"startDate\":\"\",\"endDate\":\"\",\"timeSliceList\":[]}],"
+                + "\"osList\":[],\"psList\":[],\"switchesList\":[]}");
+        int before = rc.received.size();
+        apply("plain");
+        assertEquals(Arrays.asList("07 00", "05 00", "06 00", "02 00", "03 00"), commandsSince(before));
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("ALL_SETTING"));
+    }
+
+    @Test
+    public void languageFromTheMenuComesBackWithTheScreensInIt() {
+        start();
+        chooseLanguage(1);
+        assertEquals("Rechercher Langue", menuItem(R.id.scan_settings).getTitle() + " " + menuItem(R.id.language_settings).getTitle());
+        chooseLanguage(2);
+        assertEquals("Buscar Idioma", menuItem(R.id.scan_settings).getTitle() + " " + menuItem(R.id.language_settings).getTitle());
+        chooseLanguage(0);
+        assertEquals("Scan Language", menuItem(R.id.scan_settings).getTitle() + " " + menuItem(R.id.language_settings).getTitle());
+        assertEquals("en", app.getSharedPreferences("LANGUAGE", 0).getString("lang", null));
+    }
+
+    @Test
+    public void languageChosenOnAControllerScreenKeepsTheMainScreenInStep() {
+        startConnectedAndLoggedIn();
+        openControllerMenu();
+        chooseLanguage(0);
+        activity.onBackPressed();
+        idle();
+        clickMenu(R.id.scan_settings);                        // Disconnect
+        assertEquals(Collections.singletonList("Obtelix DCS " + MAC + " offline"), mainRows());
+        addByScan();
+        assertEquals(Collections.singletonList("Obtelix DCS " + MAC + " online"), mainRows());
+    }
+
+    @Test
+    public void disconnectResetsTheStateAndTellsTheOpenScreenAtOnce() {
+        startConnectedAndLoggedIn();
+        openControllerMenu();
+        clickMenu(R.id.scan_settings);                        // reads Disconnect
+        assertFalse(rc.isConnected());
+        assertFalse(MainActivity.IS_LOGIN);
+        assertEquals("Scan", menuItem(R.id.scan_settings).getTitle().toString());
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("DEVICE_DISCONNECTED"));
+        activity.onBackPressed();
+        idle();
+        assertEquals(Collections.singletonList("Obtelix DCS " + MAC + " offline"), mainRows());
+    }
+
+    @Test
+    public void linkLossTellsTheOpenScreenOnlyWithoutAReconnectWithin30s() {
+        startConnectedAndLoggedIn();
+        openControllerMenu();
+        rc.dropLink();
+        idle();
+        assertEquals("Scan", menuItem(R.id.scan_settings).getTitle().toString());
+        assertTrue(MainActivity.IS_LOGIN);
+        addByScan();                                          // back within 30 s
+        idleFor(30000);
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("DEVICE_DISCONNECTED"));
+
+        rc.dropLink();
+        idleFor(29000);
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("DEVICE_DISCONNECTED"));
+        idleFor(2000);
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("DEVICE_DISCONNECTED"));
+        activity.onBackPressed();
+        idle();
+        assertEquals(Collections.singletonList("Obtelix DCS " + MAC + " offline"), mainRows());
+    }
+
+    /** Menu Language, the entry at this position (English, French, Spanish); the activity is recreated. */
+    private void chooseLanguage(int position) {
+        // Play services' own dialog (no Play services here) would not survive the recreate: closed first
+        Fragment playServices = activity.getSupportFragmentManager().findFragmentByTag("GooglePlayServicesErrorDialog");
+        if (playServices != null) {
+            ((DialogFragment) playServices).dismiss();
+        }
+        clickMenu(R.id.language_settings);
+        shadowOf(dialog(android.app.AlertDialog.class).getListView()).performItemClick(position);
+        idleFor(300);
+        activity = controller.get();
+    }
+
+    /** The sample downloaded, then Save on the controller's menu under this name; the file as read back. */
+    private RoomController saveSample(String name) throws Exception {
+        startConnectedAndLoggedIn();
+        downloadSample();
+        openControllerMenu();
+        visibleFragment().getView().findViewById(R.id.save_btn).performClick();
+        idle();
+        fillDialog("Input Dialog", name, null);
+        return new Gson().fromJson(readSaved(name), RoomController.class);
+    }
+
+    /** Apply, and the picker returns the saved file as the system's documents provider names it. */
+    private void apply(String name) {
+        visibleFragment().getView().findViewById(R.id.apply_btn).performClick();
+        idle();
+        Intent asked = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.parse(
+                "content://com.android.externalstorage.documents/document/primary%3AAndroid%2Fdata%2Fus.obtelix.dcs%2Ffiles%2Fdcs%2F"
+                        + name + ".json")));
+        idleFor(30000);
+    }
+
+    private String readSaved(String name) throws Exception {
+        return new String(Files.readAllBytes(new File(activity.getExternalFilesDir(null), "dcs/" + name + ".json").toPath()),
+                StandardCharsets.UTF_8);
+    }
+
+    private void writeSaved(String name, String json) throws Exception {
+        Files.write(new File(activity.getExternalFilesDir(null), "dcs/" + name + ".json").toPath(), json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** "cmd sub" of each frame the stand-in received after the first n. */
+    private List<String> commandsSince(int n) {
+        List<String> commands = new ArrayList<>();
+        for (byte[] f : rc.received.subList(n, rc.received.size())) {
+            commands.add(String.format("%02X %02X", f[4], f[5]));
+        }
+        return commands;
+    }
+
+    private void openControllerMenu() {
+        mainList().getChildAt(0).performClick();
+        idle();
     }
 
     /** A frame as bytes: ints are bytes, a String its characters. */
