@@ -983,9 +983,9 @@ public class MainActivity extends BleProfileServiceReadyActivity implements Room
                 int thirdValue = convertedData[index++];
                 int fourthValue = convertedData[index++];
                 int fifthValue = convertedData[index++];
-                // The sixth value is the fifth byte OR'd with the next byte; for example, 0x04 |
-                // 0x01 gives 5.
-                int sixthValue = fifthValue | convertedData[index++];
+                // The sixth value, the delay, is the fifth byte (high) and the next (low); for
+                // example, 0x01 0x2C gives 300.
+                int sixthValue = fifthValue << 8 | convertedData[index++];
                 int seventhValue = convertedData[index++];
                 int eighthValue = convertedData[index++];
                 int nineValue = convertedData[index++];
@@ -993,9 +993,11 @@ public class MainActivity extends BleProfileServiceReadyActivity implements Room
                 int elevenValue = convertedData[index++];
                 int twelveValue = convertedData[index++];
 
+                // The slice keeps a bare "Dawn"/"Dusk" as its time, as the slice dialogs do; the
+                // offset has its own field and only the name carries it.
                 roomControllerDatabase.timeSliceDao()
                         .insertSingle(new TimeSlice(tsId, RC_ID, sopId, tsTime,
-                                fourthValue, from, toTime, tsBeforeTime, tsAfterTime, secValue, daliDimmingValue, thirdValue, 0,
+                                fourthValue, from, toTime, tsBeforeTime.split(" ")[0], tsAfterTime.split(" ")[0], secValue, daliDimmingValue, thirdValue, 0,
                                 sixthValue, seventhValue, eighthValue, nineValue, tenValue,
                                 fromTime, toDuskTime, elevenValue, twelveValue));
 

@@ -122,8 +122,8 @@ public abstract class AppTestBase {
      * <ul>
      * <li>name "Lab" (0x12); DR dim level 40 (0x05); ETS SOP 1 (0x06); daylight saving on (0x08/01).</li>
      * <li>SOP 1 "Work", priority (sopIndex) 1, schedule 1 (daily); two time slices: 1 clock "07:00" to
-     * "18:30" (PS and OS on, delay 10, dim 100, rate 3), 2 astronomic "Dawn 30 min" to
-     * "Dusk -30 min" (offsets 150/90; OS on, delay 20, dim 80, rate 3).</li>
+     * "18:30" (PS and OS on, delay 10, dim 100, rate 3), 2 astronomic "Dawn" to "Dusk" (offsets
+     * 150/90, named "Dawn 30 min:Dusk -30 min"; OS on, delay 20, dim 80, rate 3).</li>
      * <li>zones 1 "Desk" and 2 "Wall", both with SOP 1; relays 1 and 2 (one per zone) on zones 1 and
      * 2 (0x07).</li>
      * <li>group 1 "All" with SOP 1 and zones 1 and 2.</li>

@@ -2,9 +2,18 @@ package us.obtelix.dcs;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
 import android.widget.SeekBar;
 
 import androidx.fragment.app.Fragment;
@@ -13,7 +22,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
 import us.obtelix.dcs.database.RoomControllerDatabase;
+import us.obtelix.dcs.entity.Sop;
+import us.obtelix.dcs.entity.TimeSlice;
 import us.obtelix.dcs.fragment.DemandResponseFragment;
 import us.obtelix.dcs.fragment.RoomControllerFragment;
 
@@ -36,6 +52,192 @@ public class ControllerScreensBTest extends AppTestBase {
         menu.getChildAt(entry).performClick();
         idle();
         return visibleFragment().getView();
+    }
+
+    /** The view of the dialog fragment shown under this tag. */
+    private View shown(String tag) {
+        return activity.getSupportFragmentManager().findFragmentByTag(tag).getView();
+    }
+
+    private static void click(View root, int id) {
+        root.findViewById(id).performClick();
+        idle();
+    }
+
+    /** The rows a list shows, laid out. */
+    private static List<View> rows(View root, int listId) {
+        RecyclerView list = root.findViewById(listId);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(list.getChildAt(i));
+        }
+        return rows;
+    }
+
+    /** Start or end (1 or 2) button of the time-slice dialog: a clock time. */
+    private void pickClock(View slice, int which, int hour, int minute) {
+        click(slice, which == 1 ? R.id.btn_start_time : R.id.btn_end_time);
+        ListView types = shown("Time type" + which).findViewById(R.id.listViewTimeType);
+        shadowOf(types).performItemClick(0);
+        idle();
+        TimePickerDialog picker = dialog(TimePickerDialog.class);
+        picker.updateTime(hour, minute);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    /** Start or end (1 or 2) button of the time-slice dialog: Dawn (0) or Dusk (1) with a raw offset (120 = none). */
+    private void pickAstronomic(View slice, int which, int dawnOrDusk, int offset) {
+        click(slice, which == 1 ? R.id.btn_start_time : R.id.btn_end_time);
+        ListView types = shown("Time type" + which).findViewById(R.id.listViewTimeType);
+        shadowOf(types).performItemClick(1);
+        idle();
+        View astro = shown("Astronomic Type");
+        ((Spinner) astro.findViewById(R.id.astronomic_time_spinner)).setSelection(dawnOrDusk);
+        ((SeekBar) astro.findViewById(R.id.time_offset_seekbar)).setProgress(offset);
+        click(astro, R.id.yes_btn);
+    }
+
+    /** Moves a slider as a finger would: the listener sees the touch end. */
+    private static void slide(View root, int id, int value) {
+        SeekBar bar = root.findViewById(id);
+        bar.setProgress(value);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+    }
+
+    /** Picks an entry of the schedule dialog (0 daily .. 5 external signal). */
+    private void pickSchedule(View sopScreen, int buttonId, int entry) {
+        click(sopScreen, buttonId);
+        shadowOf(dialog(android.app.AlertDialog.class).getListView()).performItemClick(entry);
+        idle();
+    }
+
+    /** A slice as stored: name, times, offsets, PS OS ETS, mode, delay, dim, rate, partial off/level. */
+    private static String describe(TimeSlice t) {
+        return t.getTsId() + " " + t.getTsName() + " | " + t.getStartTime() + " " + t.getAstronomicStartOffset() + " - "
+                + t.getEndTime() + " " + t.getAstronomicEndOffset() + " | " + t.getIsPS() + t.getIsOS() + t.getIsETS()
+                + " " + t.getOperationMode() + " " + t.getDelayTime() + " " + t.getDimLevel() + " " + t.getDimmingRate()
+                + " " + t.getPartialOff() + "/" + t.getPartialDimLevel();
+    }
+
+    /** A SOP as stored: name, index, schedule, start and end date. */
+    private String sop(int sopId) {
+        Sop sop = db().sopDao().getSopBySopRcId(1, sopId);
+        return sop == null ? null : sop.getSopName() + " " + sop.getSopIndex() + " " + sop.getScheduleId() + " "
+                + sop.getStartDate() + " " + sop.getEndDate();
+    }
+
+    private String slicesOf(int sopId) {
+        StringBuilder all = new StringBuilder();
+        for (TimeSlice t : db().timeSliceDao().getAllTSBySopRCId(1, sopId)) {
+            all.append(describe(t)).append('\n');
+        }
+        return all.toString();
+    }
+
+    private static List<String> texts(View root, int listId, int textId) {
+        List<String> texts = new ArrayList<>();
+        for (View row : rows(root, listId)) {
+            texts.add(((TextView) row.findViewById(textId)).getText().toString());
+        }
+        return texts;
+    }
+
+    @Test
+    public void addedSopIsSentStoredOnTheAckAndDownloadsBackTheSame() {
+        View list = open(5);
+        assertEquals(Collections.singletonList("Work"), texts(list, R.id.rv_sop, R.id.tv_sopName));
+        click(list, R.id.iv_add_sop);
+        View add = visibleFragment().getView();
+        ((EditText) add.findViewById(R.id.et_sop_name)).setText("Night");
+        ((Spinner) add.findViewById(R.id.spinner_sop_index)).setSelection(2);
+        pickSchedule(add, R.id.btn_schedule, 3);                     // single holiday: 12-25
+        rows(shown("Single_Holiday"), R.id.rv_zone_sops).get(0).performClick();
+        idleFor(300);
+        click(add, R.id.iv_add_slice);
+        View slice = shown("ADD-TS");
+        pickClock(slice, 1, 22, 15);
+        pickAstronomic(slice, 2, 0, 150);                            // Dawn +30 min
+        ((CheckBox) slice.findViewById(R.id.cb_ps)).setChecked(true);
+        ((CheckBox) slice.findViewById(R.id.cb_os)).setChecked(true);
+        ((CheckBox) slice.findViewById(R.id.cb_ets)).setChecked(true);
+        ((Spinner) slice.findViewById(R.id.glow_light_spinner)).setSelection(5);    // 300 s
+        ((Spinner) slice.findViewById(R.id.dimming_rate_spinner)).setSelection(5);
+        ((Spinner) slice.findViewById(R.id.op_mode_spinner)).setSelection(2);
+        slide(slice, R.id.sb_on_dim_level, 80);
+        ((CheckBox) slice.findViewById(R.id.cb_partial_off)).setChecked(true);
+        slide(slice, R.id.sb_partial_dim_level, 30);
+        click(slice, R.id.save_btn);
+        assertEquals(Collections.singletonList("22:15:Dawn 30 min"), texts(add, R.id.rv_time_slice, R.id.content));
+
+        rc.reply(0x02, 0, StandInRoomController.frame(0x02, 0, 1));
+        click(add, R.id.save_btn);
+        byte[] sent = framesTo(0x02, 0).get(0);
+        assertArrayEquals(StandInRoomController.frame(0x02, 0, 1, 2, 5, 'N', 'i', 'g', 'h', 't', 4, 25, 12, 0, 1,
+                0, 0, 22, 15, 1, 150, 0, 1, 1, 2, 1, 1, 44, 80, 5, 1, 30, 0, 1), sent);
+        assertEquals("Night 2 4 12-25 Dummy", sop(2));
+        String stored = slicesOf(2);
+        assertEquals("1 22:15:Dawn 30 min | 22:15 0 - Dawn 150 | 111 2 300 80 5 1/30\n", stored);
+        assertEquals(Arrays.asList("Work", "Night"), texts(visibleFragment().getView(), R.id.rv_sop, R.id.tv_sopName));
+
+        // the controller hands the same frame back in a download: the same SOP and slice
+        activity.onBackPressed();
+        activity.onBackPressed();
+        idle();
+        rc.reply(0x40, 0, sent, StandInRoomController.frame(0x64, 0));
+        clickInRow(0, R.id.download_img);
+        assertEquals("Night 2 4 12-25 ", sop(2));
+        assertEquals(stored, slicesOf(2));
+    }
+
+    @Test
+    public void downloadedSopIsSentBackAsReceivedThenEditedAndDeleted() {
+        View list = open(5);
+        rows(list, R.id.rv_sop).get(0).performClick();
+        idle();
+        View detail = visibleFragment().getView();
+        assertEquals("Daily", ((TextView) detail.findViewById(R.id.btn_schedule_detail)).getText().toString());
+        rc.reply(0x02, 0, StandInRoomController.frame(0x02, 0, 0));  // refused
+        click(detail, R.id.save_btn);
+        assertArrayEquals(StandInRoomController.frame(0x02, 0, 0, 1, 4, 'W', 'o', 'r', 'k', 1, 0, 2,  // as downloadSample delivered it
+                0, 0, 7, 0, 0, 18, 30, 1, 1, 0, 0, 0, 10, 100, 3, 0, 0, 0, 0,
+                1, 1, 150, 0, 1, 90, 1, 0, 1, 0, 0, 0, 20, 80, 3, 0, 0, 0, 0), framesTo(0x02, 0).get(0));
+        assertEquals(app.getString(R.string.sop_setting_fail), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) detail.findViewById(R.id.et_sop_name)).setText("Late");
+        ((Spinner) detail.findViewById(R.id.spinner_sop_index)).setSelection(3);
+        pickSchedule(detail, R.id.btn_schedule_detail, 1);
+        shadowOf(dialog(android.app.AlertDialog.class).getListView()).performItemClick(2);     // Tuesday
+        idleFor(300);
+        rows(detail, R.id.rv_time_slice).get(1).performClick();
+        idle();
+        View slice = shown("DETAIL-TS");
+        assertEquals("Dawn 30 min", ((TextView) slice.findViewById(R.id.btn_start_time)).getText().toString());
+        pickClock(slice, 2, 20, 0);
+        ((Spinner) slice.findViewById(R.id.glow_light_spinner)).setSelection(6);    // 600 s
+        slide(slice, R.id.sb_on_dim_level, 60);
+        click(slice, R.id.save_btn);
+        assertEquals(Arrays.asList("07:00:18:30", "Dawn 30 min:20:00"), texts(detail, R.id.rv_time_slice, R.id.content));
+        rc.reply(0x02, 0, StandInRoomController.frame(0x02, 0, 1));
+        click(detail, R.id.save_btn);
+        assertArrayEquals(StandInRoomController.frame(0x02, 0, 0, 3, 4, 'L', 'a', 't', 'e', 2, 3, 2,
+                0, 0, 7, 0, 0, 18, 30, 1, 1, 0, 0, 0, 10, 100, 3, 0, 0, 0, 0,
+                1, 1, 150, 0, 0, 20, 0, 0, 1, 0, 0, 2, 88, 60, 3, 0, 0, 0, 0), framesTo(0x02, 0).get(1));
+        assertEquals("Late 3 23  Tuesday  ", sop(1));
+        assertEquals("1 07:00:18:30 | 07:00 0 - 18:30 0 | 110 0 10 100 3 0/0\n"
+                + "2 Dawn 30 min:20:00 | Dawn 150 - 20:00 0 | 010 0 600 60 3 0/0\n", slicesOf(1));
+
+        list = visibleFragment().getView();
+        assertEquals(Collections.singletonList("Late"), texts(list, R.id.rv_sop, R.id.tv_sopName));
+        rows(list, R.id.rv_sop).get(0).findViewById(R.id.iv_delete).performClick();
+        idle();
+        assertArrayEquals(StandInRoomController.frame(0x02, 1, 0), framesTo(0x02, 1).get(0));
+        assertEquals(app.getString(R.string.delete_success), ShadowToast.getTextOfLatestToast());
+        assertNull(sop(1));
+        assertEquals("", slicesOf(1));
+        assertTrue(texts(list, R.id.rv_sop, R.id.tv_sopName).isEmpty());
     }
 
     @Test

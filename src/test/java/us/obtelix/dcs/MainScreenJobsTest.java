@@ -121,7 +121,7 @@ public class MainScreenJobsTest extends AppTestBase {
         for (TimeSlice ts : db().timeSliceDao().getAllTSBySopRCId(1, 1)) {
             slices.append(ts.getStartTime()).append('-').append(ts.getEndTime()).append(' ').append(ts.getDelayTime()).append(';');
         }
-        assertEquals("07:00-18:30 10;Dawn 30 min-Dusk -30 min 20;", slices.toString());
+        assertEquals("07:00-18:30 10;Dawn-Dusk 20;", slices.toString());
         assertEquals(2, db().rcZoneSopJoinDao().getAllZoneSopsByRcId(1).size());
         assertEquals(2, db().rcRelayZoneJoinDao().getAllRelaysByRCId(1).size());
         assertEquals(1, db().rcGroupJoinDao().getAllGPsByRCId(1).size());

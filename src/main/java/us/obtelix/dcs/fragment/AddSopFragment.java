@@ -284,16 +284,16 @@ public class AddSopFragment extends Fragment implements ScheduleFragment.Schedul
             } else if (scheduleId == 5) {
                 startDateSize = 7;
             }
-            // Fixed part is 11 bytes: marker (2), length (2), 0x02, 0x00, SOP id, SOP index, name
+            // Fixed part is 10 bytes: marker (2), length (2), 0x02, 0x00, SOP id, SOP index, name
             // length and the slice count. Each slice takes 19 bytes when its times split into two
-            // parts. Example: name "Hall", schedule 3, two slices gives 11 + 4 + 4 + 38 = 57
+            // parts. Example: name "Hall", schedule 3, two slices gives 10 + 4 + 4 + 38 = 56
             // bytes.
-            int index = 11 + startDateSize + sopNameLen + (19 * tsCount);
+            int index = 10 + startDateSize + sopNameLen + (19 * tsCount);
             sopByte = new byte[index];
             sopByte[0] = 0x23;
             sopByte[1] = 0x24;
             // The length field counts everything after the marker and the length field itself. For
-            // the 57-byte example it is 53.
+            // the 56-byte example it is 52.
             int size = index - 4;
             // Sizes up to 255 fit in the low byte with a zero high byte. Larger sizes are split by
             // BitsConversion.
@@ -338,6 +338,8 @@ public class AddSopFragment extends Fragment implements ScheduleFragment.Schedul
                     if (dayBetween.length >= 2) {
                         sopByte[i++] = (byte) Integer.parseInt(dayBetween[1]);
                         sopByte[i++] = (byte) Integer.parseInt(dayBetween[0]);
+                        // The fourth reserved byte stays 0; the download skips it too.
+                        i++;
                     }
                     break;
                 case 5:

@@ -273,18 +273,16 @@ public class SopDetailFragment extends Fragment implements AddTimeSliceFragment.
                 spacing = 2;
             }
             // Length example: schedule 1, name "Hall" (4 chars), 2 slices gives 2 + 4 + 2 * 19 +
-            // 11 = 55 bytes. Each slice writes 19 bytes when times split into two parts. The fixed
-            // fields written here fill 10 of the 11 bytes, so the final byte stays at its zero
-            // default.
-            int usbPCLength = spacing + nameLength + sliceSize * 19 + 11;
+            // 10 = 54 bytes. Each slice writes 19 bytes when times split into two parts.
+            int usbPCLength = spacing + nameLength + sliceSize * 19 + 10;
             byte[] setSopPackets = new byte[usbPCLength];
 
             int i = 0;
             setSopPackets[i++] = 0x23;
             setSopPackets[i++] = 0x24;
 
-            // Payload length excludes the two start bytes and the two length bytes, so the 55-byte
-            // example sends 0x00, 0x33 (51).
+            // Payload length excludes the two start bytes and the two length bytes, so the 54-byte
+            // example sends 0x00, 0x32 (50).
             int pacLength = usbPCLength - 4;
             if (pacLength > 255) {
                 BitsConversion bitsConversion = new BitsConversion();
@@ -323,6 +321,8 @@ public class SopDetailFragment extends Fragment implements AddTimeSliceFragment.
                 if (strings.length >= 2) {
                     setSopPackets[i++] = (byte) Integer.parseInt(strings[1]);
                     setSopPackets[i++] = (byte) Integer.parseInt(strings[0]);
+                    // The fourth reserved byte stays 0; the download skips it too.
+                    i++;
                 }
             } else if (schedule == 5) {
                 setSopPackets[i++] = (byte) schedule;

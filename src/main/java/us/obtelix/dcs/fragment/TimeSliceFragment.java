@@ -425,7 +425,6 @@ public class TimeSliceFragment extends DialogFragment implements TimePickerFragm
                                 et += " " + (timeSlice.getAstronomicEndOffset() - 120) + " min";
                             }
                             timeSlice.setTsName(st + ":" + et);
-                            timeSlice.setTsName(startTime + "-" + endTime);
                             // mListener is the target fragment captured in onCreate, and it
                             // receives the edited slice before the dialog closes.
                             mListener.onTimeSliceInteraction(timeSlice);
