@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.view.View;
@@ -19,11 +20,14 @@ import android.widget.SeekBar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.squareup.timessquare.CalendarPickerView;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
@@ -32,6 +36,7 @@ import us.obtelix.dcs.entity.Sop;
 import us.obtelix.dcs.entity.TimeSlice;
 import us.obtelix.dcs.fragment.DemandResponseFragment;
 import us.obtelix.dcs.fragment.RoomControllerFragment;
+import us.obtelix.dcs.fragment.SopFragment;
 
 /** The room-controller screens B (demand response, SOPs, zones, groups, astronomic view), from the app's start. */
 public class ControllerScreensBTest extends AppTestBase {
@@ -44,6 +49,11 @@ public class ControllerScreensBTest extends AppTestBase {
     private View open(int entry) {
         startConnectedAndLoggedIn();
         downloadSample();
+        return openEntry(entry);
+    }
+
+    /** From the main screen: the main row, then entry n of the room-controller menu. */
+    private View openEntry(int entry) {
         mainList().getChildAt(0).performClick();
         idle();
         RecyclerView menu = visibleFragment().getView().findViewById(R.id.rv_controller_detail);
@@ -182,7 +192,18 @@ public class ControllerScreensBTest extends AppTestBase {
         assertEquals("1 22:15:Dawn 30 min | 22:15 0 - Dawn 150 | 111 2 300 80 5 1/30\n", stored);
         assertEquals(Arrays.asList("Work", "Night"), texts(visibleFragment().getView(), R.id.rv_sop, R.id.tv_sopName));
 
+        rows(visibleFragment().getView(), R.id.rv_sop).get(1).performClick();
+        idle();
+        rows(visibleFragment().getView(), R.id.rv_time_slice).get(0).performClick();
+        idle();
+        slice = shown("DETAIL-TS");
+        assertEquals("22:15 Dawn 30 min", ((TextView) slice.findViewById(R.id.btn_start_time)).getText() + " "
+                + ((TextView) slice.findViewById(R.id.btn_end_time)).getText());
+        assertTrue(((CheckBox) slice.findViewById(R.id.cb_ets)).isChecked());
+        click(slice, R.id.cancel_btn);
+
         // the controller hands the same frame back in a download: the same SOP and slice
+        activity.onBackPressed();
         activity.onBackPressed();
         activity.onBackPressed();
         idle();
@@ -238,6 +259,88 @@ public class ControllerScreensBTest extends AppTestBase {
         assertNull(sop(1));
         assertEquals("", slicesOf(1));
         assertTrue(texts(list, R.id.rv_sop, R.id.tv_sopName).isEmpty());
+    }
+
+    /** Save on the add screen of SOP "Eve" (refused by the controller): its schedule block and slice count. */
+    private int[] saveAndReadSchedule(View add) {
+        click(add, R.id.save_btn);
+        List<byte[]> frames = framesTo(0x02, 0);
+        byte[] frame = frames.get(frames.size() - 1);
+        assertEquals(frame.length - 4, frame[3]);
+        int[] block = new int[frame.length - 19 - 12];
+        for (int i = 0; i < block.length; i++) {
+            block[i] = frame[12 + i] & 0xFF;
+        }
+        return block;
+    }
+
+    @Test
+    public void everyScheduleOfTheDialogIsSentInItsBlock() {
+        click(open(5), R.id.iv_add_sop);
+        View add = visibleFragment().getView();
+        ((EditText) add.findViewById(R.id.et_sop_name)).setText("Eve");
+        pickSchedule(add, R.id.btn_schedule, 0);
+        click(add, R.id.iv_add_slice);
+        View slice = shown("ADD-TS");
+        pickClock(slice, 1, 8, 0);
+        pickClock(slice, 2, 9, 0);
+        click(slice, R.id.save_btn);
+        rc.reply(0x02, 0, StandInRoomController.frame(0x02, 0, 0));
+        assertArrayEquals(new int[]{1, 0, 1}, saveAndReadSchedule(add));
+
+        pickSchedule(add, R.id.btn_schedule, 1);
+        shadowOf(dialog(android.app.AlertDialog.class).getListView()).performItemClick(6);     // Saturday
+        idleFor(300);
+        assertArrayEquals(new int[]{2, 7, 1}, saveAndReadSchedule(add));
+
+        pickSchedule(add, R.id.btn_schedule, 2);
+        DatePickerDialog date = dialog(DatePickerDialog.class);
+        date.updateDate(2026, 2, 5);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleFor(300);
+        assertArrayEquals(new int[]{3, 5, 3, 26, 1}, saveAndReadSchedule(add));
+
+        pickSchedule(add, R.id.btn_schedule, 3);
+        rows(shown("Single_Holiday"), R.id.rv_zone_sops).get(1).performClick();        // 01-01
+        idleFor(300);
+        assertArrayEquals(new int[]{4, 1, 1, 0, 1}, saveAndReadSchedule(add));
+
+        pickSchedule(add, R.id.btn_schedule, 4);
+        View range = shown("Multiple_Holiday");
+        Calendar from = Calendar.getInstance();
+        from.add(Calendar.DAY_OF_MONTH, 1);
+        Calendar to = (Calendar) from.clone();
+        to.add(Calendar.DAY_OF_MONTH, 2);
+        ((CalendarPickerView) range.findViewById(R.id.calendar_view)).selectDate(from.getTime());
+        ((CalendarPickerView) range.findViewById(R.id.calendar_view)).selectDate(to.getTime());
+        click(range, R.id.btn_set_dates);
+        idleFor(300);
+        assertArrayEquals(new int[]{5, from.get(Calendar.DAY_OF_MONTH), from.get(Calendar.MONTH) + 1, from.get(Calendar.YEAR) % 100,
+                to.get(Calendar.DAY_OF_MONTH), to.get(Calendar.MONTH) + 1, to.get(Calendar.YEAR) % 100, 1}, saveAndReadSchedule(add));
+
+        // external signal: only without clock slices, and its one slice carries no times
+        pickSchedule(add, R.id.btn_schedule, 5);
+        assertEquals(app.getString(R.string.not_change_ets_from_to), ShadowToast.getTextOfLatestToast());
+        rows(add, R.id.rv_time_slice).get(0).findViewById(R.id.iv_delete).performClick();
+        pickSchedule(add, R.id.btn_schedule, 5);
+        click(add, R.id.iv_add_slice);
+        click(shown("ADD-TS"), R.id.save_btn);
+        assertEquals(Collections.singletonList("External Time Signal"), texts(add, R.id.rv_time_slice, R.id.content));
+        assertArrayEquals(new int[]{6, 0, 1}, saveAndReadSchedule(add));
+    }
+
+    @Test
+    public void theListHoldsAtMostSixteenSops() {
+        startConnectedAndLoggedIn();
+        downloadSample();
+        for (int id = 2; id <= 16; id++) {
+            db().sopDao().insertSingle(new Sop(id, 1, "S" + id, 0, 1, "", ""));
+        }
+        View list = openEntry(5);
+        assertEquals(16, ((RecyclerView) list.findViewById(R.id.rv_sop)).getAdapter().getItemCount());
+        click(list, R.id.iv_add_sop);
+        assertEquals(app.getString(R.string.max_sop_reached), ShadowToast.getTextOfLatestToast());
+        assertEquals(SopFragment.class, visibleFragment().getClass());
     }
 
     @Test

@@ -257,6 +257,7 @@ public class TimeSliceFragment extends DialogFragment implements TimePickerFragm
                 intervalLayout.setVisibility(View.VISIBLE);
             }
         });
+        etsTsChk.setChecked(timeSlice.getIsETS() == 1);
         //Get current select item for Spinner Delay Time
         glowPeriodSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
