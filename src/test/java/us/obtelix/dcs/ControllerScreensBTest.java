@@ -2,6 +2,7 @@ package us.obtelix.dcs;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,6 +33,7 @@ import java.util.Collections;
 import java.util.List;
 
 import us.obtelix.dcs.database.RoomControllerDatabase;
+import us.obtelix.dcs.entity.RCZoneSopJoin;
 import us.obtelix.dcs.entity.Sop;
 import us.obtelix.dcs.entity.TimeSlice;
 import us.obtelix.dcs.fragment.DemandResponseFragment;
@@ -75,8 +77,7 @@ public class ControllerScreensBTest extends AppTestBase {
     }
 
     /** The rows a list shows, laid out. */
-    private static List<View> rows(View root, int listId) {
-        RecyclerView list = root.findViewById(listId);
+    private static List<View> rows(RecyclerView list) {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         List<View> rows = new ArrayList<>();
@@ -147,9 +148,9 @@ public class ControllerScreensBTest extends AppTestBase {
         return all.toString();
     }
 
-    private static List<String> texts(View root, int listId, int textId) {
+    private static List<String> texts(RecyclerView list, int textId) {
         List<String> texts = new ArrayList<>();
-        for (View row : rows(root, listId)) {
+        for (View row : rows(list)) {
             texts.add(((TextView) row.findViewById(textId)).getText().toString());
         }
         return texts;
@@ -158,13 +159,13 @@ public class ControllerScreensBTest extends AppTestBase {
     @Test
     public void addedSopIsSentStoredOnTheAckAndDownloadsBackTheSame() {
         View list = open(5);
-        assertEquals(Collections.singletonList("Work"), texts(list, R.id.rv_sop, R.id.tv_sopName));
+        assertEquals(Collections.singletonList("Work"), texts(list.findViewById(R.id.rv_sop), R.id.tv_sopName));
         click(list, R.id.iv_add_sop);
         View add = visibleFragment().getView();
         ((EditText) add.findViewById(R.id.et_sop_name)).setText("Night");
         ((Spinner) add.findViewById(R.id.spinner_sop_index)).setSelection(2);
         pickSchedule(add, R.id.btn_schedule, 3);                     // single holiday: 12-25
-        rows(shown("Single_Holiday"), R.id.rv_zone_sops).get(0).performClick();
+        rows(shown("Single_Holiday").findViewById(R.id.rv_zone_sops)).get(0).performClick();
         idleFor(300);
         click(add, R.id.iv_add_slice);
         View slice = shown("ADD-TS");
@@ -180,7 +181,7 @@ public class ControllerScreensBTest extends AppTestBase {
         ((CheckBox) slice.findViewById(R.id.cb_partial_off)).setChecked(true);
         slide(slice, R.id.sb_partial_dim_level, 30);
         click(slice, R.id.save_btn);
-        assertEquals(Collections.singletonList("22:15:Dawn 30 min"), texts(add, R.id.rv_time_slice, R.id.content));
+        assertEquals(Collections.singletonList("22:15:Dawn 30 min"), texts(add.findViewById(R.id.rv_time_slice), R.id.content));
 
         rc.reply(0x02, 0, StandInRoomController.frame(0x02, 0, 1));
         click(add, R.id.save_btn);
@@ -190,11 +191,11 @@ public class ControllerScreensBTest extends AppTestBase {
         assertEquals("Night 2 4 12-25 Dummy", sop(2));
         String stored = slicesOf(2);
         assertEquals("1 22:15:Dawn 30 min | 22:15 0 - Dawn 150 | 111 2 300 80 5 1/30\n", stored);
-        assertEquals(Arrays.asList("Work", "Night"), texts(visibleFragment().getView(), R.id.rv_sop, R.id.tv_sopName));
+        assertEquals(Arrays.asList("Work", "Night"), texts(visibleFragment().getView().findViewById(R.id.rv_sop), R.id.tv_sopName));
 
-        rows(visibleFragment().getView(), R.id.rv_sop).get(1).performClick();
+        rows(visibleFragment().getView().findViewById(R.id.rv_sop)).get(1).performClick();
         idle();
-        rows(visibleFragment().getView(), R.id.rv_time_slice).get(0).performClick();
+        rows(visibleFragment().getView().findViewById(R.id.rv_time_slice)).get(0).performClick();
         idle();
         slice = shown("DETAIL-TS");
         assertEquals("22:15 Dawn 30 min", ((TextView) slice.findViewById(R.id.btn_start_time)).getText() + " "
@@ -216,7 +217,7 @@ public class ControllerScreensBTest extends AppTestBase {
     @Test
     public void downloadedSopIsSentBackAsReceivedThenEditedAndDeleted() {
         View list = open(5);
-        rows(list, R.id.rv_sop).get(0).performClick();
+        rows(list.findViewById(R.id.rv_sop)).get(0).performClick();
         idle();
         View detail = visibleFragment().getView();
         assertEquals("Daily", ((TextView) detail.findViewById(R.id.btn_schedule_detail)).getText().toString());
@@ -232,7 +233,7 @@ public class ControllerScreensBTest extends AppTestBase {
         pickSchedule(detail, R.id.btn_schedule_detail, 1);
         shadowOf(dialog(android.app.AlertDialog.class).getListView()).performItemClick(2);     // Tuesday
         idleFor(300);
-        rows(detail, R.id.rv_time_slice).get(1).performClick();
+        rows(detail.findViewById(R.id.rv_time_slice)).get(1).performClick();
         idle();
         View slice = shown("DETAIL-TS");
         assertEquals("Dawn 30 min", ((TextView) slice.findViewById(R.id.btn_start_time)).getText().toString());
@@ -240,7 +241,7 @@ public class ControllerScreensBTest extends AppTestBase {
         ((Spinner) slice.findViewById(R.id.glow_light_spinner)).setSelection(6);    // 600 s
         slide(slice, R.id.sb_on_dim_level, 60);
         click(slice, R.id.save_btn);
-        assertEquals(Arrays.asList("07:00:18:30", "Dawn 30 min:20:00"), texts(detail, R.id.rv_time_slice, R.id.content));
+        assertEquals(Arrays.asList("07:00:18:30", "Dawn 30 min:20:00"), texts(detail.findViewById(R.id.rv_time_slice), R.id.content));
         rc.reply(0x02, 0, StandInRoomController.frame(0x02, 0, 1));
         click(detail, R.id.save_btn);
         assertArrayEquals(StandInRoomController.frame(0x02, 0, 0, 3, 4, 'L', 'a', 't', 'e', 2, 3, 2,
@@ -251,14 +252,14 @@ public class ControllerScreensBTest extends AppTestBase {
                 + "2 Dawn 30 min:20:00 | Dawn 150 - 20:00 0 | 010 0 600 60 3 0/0\n", slicesOf(1));
 
         list = visibleFragment().getView();
-        assertEquals(Collections.singletonList("Late"), texts(list, R.id.rv_sop, R.id.tv_sopName));
-        rows(list, R.id.rv_sop).get(0).findViewById(R.id.iv_delete).performClick();
+        assertEquals(Collections.singletonList("Late"), texts(list.findViewById(R.id.rv_sop), R.id.tv_sopName));
+        rows(list.findViewById(R.id.rv_sop)).get(0).findViewById(R.id.iv_delete).performClick();
         idle();
         assertArrayEquals(StandInRoomController.frame(0x02, 1, 0), framesTo(0x02, 1).get(0));
         assertEquals(app.getString(R.string.delete_success), ShadowToast.getTextOfLatestToast());
         assertNull(sop(1));
         assertEquals("", slicesOf(1));
-        assertTrue(texts(list, R.id.rv_sop, R.id.tv_sopName).isEmpty());
+        assertTrue(texts(list.findViewById(R.id.rv_sop), R.id.tv_sopName).isEmpty());
     }
 
     /** Save on the add screen of SOP "Eve" (refused by the controller): its schedule block and slice count. */
@@ -301,7 +302,7 @@ public class ControllerScreensBTest extends AppTestBase {
         assertArrayEquals(new int[]{3, 5, 3, 26, 1}, saveAndReadSchedule(add));
 
         pickSchedule(add, R.id.btn_schedule, 3);
-        rows(shown("Single_Holiday"), R.id.rv_zone_sops).get(1).performClick();        // 01-01
+        rows(shown("Single_Holiday").findViewById(R.id.rv_zone_sops)).get(1).performClick();        // 01-01
         idleFor(300);
         assertArrayEquals(new int[]{4, 1, 1, 0, 1}, saveAndReadSchedule(add));
 
@@ -321,11 +322,11 @@ public class ControllerScreensBTest extends AppTestBase {
         // external signal: only without clock slices, and its one slice carries no times
         pickSchedule(add, R.id.btn_schedule, 5);
         assertEquals(app.getString(R.string.not_change_ets_from_to), ShadowToast.getTextOfLatestToast());
-        rows(add, R.id.rv_time_slice).get(0).findViewById(R.id.iv_delete).performClick();
+        rows(add.findViewById(R.id.rv_time_slice)).get(0).findViewById(R.id.iv_delete).performClick();
         pickSchedule(add, R.id.btn_schedule, 5);
         click(add, R.id.iv_add_slice);
         click(shown("ADD-TS"), R.id.save_btn);
-        assertEquals(Collections.singletonList("External Time Signal"), texts(add, R.id.rv_time_slice, R.id.content));
+        assertEquals(Collections.singletonList("External Time Signal"), texts(add.findViewById(R.id.rv_time_slice), R.id.content));
         assertArrayEquals(new int[]{6, 0, 1}, saveAndReadSchedule(add));
     }
 
@@ -341,6 +342,41 @@ public class ControllerScreensBTest extends AppTestBase {
         click(list, R.id.iv_add_sop);
         assertEquals(app.getString(R.string.max_sop_reached), ShadowToast.getTextOfLatestToast());
         assertEquals(SopFragment.class, visibleFragment().getClass());
+    }
+
+    /** A tap on a check box: pressed, clicked, released. */
+    private static void tap(View box) {
+        box.setPressed(true);
+        box.performClick();
+        box.setPressed(false);
+        idle();
+    }
+
+    @Test
+    public void zoneNameAndSopsAreSentWithTheMaskAndStored() {
+        startConnectedAndLoggedIn();
+        downloadSample();
+        db().sopDao().insertSingle(new Sop(2, 1, "Late", 0, 6, "", ""));
+        View list = openEntry(6);
+        assertEquals(Arrays.asList("Desk", "Wall"), texts((RecyclerView) list, R.id.tv_zoneName));
+        rows((RecyclerView) list).get(0).performClick();
+        idle();
+        View zone = visibleFragment().getView();
+        assertEquals("Desk", ((EditText) zone.findViewById(R.id.et_zone_name)).getText().toString());
+        List<View> sops = rows(zone.findViewById(R.id.rv_zone_sops));
+        assertTrue(((CheckBox) sops.get(0).findViewById(R.id.cb_sop)).isChecked());
+        assertFalse(((CheckBox) sops.get(1).findViewById(R.id.cb_sop)).isChecked());
+        ((EditText) zone.findViewById(R.id.et_zone_name)).setText("Desk A");
+        tap(sops.get(1).findViewById(R.id.cb_sop));
+        click(zone, R.id.save_btn);
+        assertArrayEquals(StandInRoomController.frame(0x03, 0, 0, 6, 'D', 'e', 's', 'k', ' ', 'A', 0, 3), framesTo(0x03, 0).get(0));
+        assertEquals(app.getString(R.string.zone_setting_success), ShadowToast.getTextOfLatestToast());
+        StringBuilder stored = new StringBuilder();
+        for (RCZoneSopJoin join : db().rcZoneSopJoinDao().getZoneSopsByZRcId(1, 1)) {
+            stored.append(join.getZoneName()).append(' ').append(join.getSopCid()).append('=').append(join.getIsEnable()).append(';');
+        }
+        assertEquals("Desk A 1=1;Desk A 2=1;", stored.toString());
+        assertEquals(Arrays.asList("Desk A", "Wall"), texts((RecyclerView) visibleFragment().getView(), R.id.tv_zoneName));
     }
 
     @Test
