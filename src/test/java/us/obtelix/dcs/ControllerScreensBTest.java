@@ -33,6 +33,9 @@ import java.util.Collections;
 import java.util.List;
 
 import us.obtelix.dcs.database.RoomControllerDatabase;
+import us.obtelix.dcs.entity.Group;
+import us.obtelix.dcs.entity.RCGroupSopJoin;
+import us.obtelix.dcs.entity.RCGroupZoneJoin;
 import us.obtelix.dcs.entity.RCZoneSopJoin;
 import us.obtelix.dcs.entity.Sop;
 import us.obtelix.dcs.entity.TimeSlice;
@@ -58,10 +61,12 @@ public class ControllerScreensBTest extends AppTestBase {
     private View openEntry(int entry) {
         mainList().getChildAt(0).performClick();
         idle();
-        RecyclerView menu = visibleFragment().getView().findViewById(R.id.rv_controller_detail);
-        menu.measure(0, 0);
-        menu.layout(0, 0, 1080, 1920);
-        menu.getChildAt(entry).performClick();
+        return menuEntry(entry);
+    }
+
+    /** Entry n of the room-controller menu on screen. */
+    private View menuEntry(int entry) {
+        rows(visibleFragment().getView().findViewById(R.id.rv_controller_detail)).get(entry).performClick();
         idle();
         return visibleFragment().getView();
     }
@@ -377,6 +382,63 @@ public class ControllerScreensBTest extends AppTestBase {
         }
         assertEquals("Desk A 1=1;Desk A 2=1;", stored.toString());
         assertEquals(Arrays.asList("Desk A", "Wall"), texts((RecyclerView) visibleFragment().getView(), R.id.tv_zoneName));
+    }
+
+    /** A group as stored: name, then its SOP and zone flags. */
+    private String group(int groupId) {
+        Group group = db().groupDao().getByGpId(groupId);
+        if (group == null) {
+            return null;
+        }
+        StringBuilder all = new StringBuilder(group.getGroupName());
+        for (RCGroupSopJoin join : db().rcGroupSopJoinDao().getAllSopsByGRcId(groupId, 1)) {
+            all.append(" sop").append(join.getSopCid()).append('=').append(join.getIsEnable());
+        }
+        for (RCGroupZoneJoin join : db().rcGroupZoneJoinDao().getAllZonesByGRcId(groupId, 1)) {
+            all.append(" zone").append(join.getZoneCid()).append('=').append(join.getIsEnable());
+        }
+        return all.toString();
+    }
+
+    @Test
+    public void groupsAreAddedEditedAndDeleted() {
+        View list = open(7);
+        assertEquals(Collections.singletonList("All"), texts(list.findViewById(R.id.rv_group), R.id.tv_groupName));
+        click(list, R.id.iv_add_group);
+        fillDialog("AddGroup", "Hall", null);
+        assertArrayEquals(StandInRoomController.frame(0x04, 0, 1, 4, 'H', 'a', 'l', 'l', 0, 0, 0), framesTo(0x04, 0).get(0));
+        assertEquals(app.getString(R.string.group_create_success), ShadowToast.getTextOfLatestToast());
+        assertEquals("Hall", group(2));
+        assertEquals(Arrays.asList("All", "Hall"), texts(list.findViewById(R.id.rv_group), R.id.tv_groupName));
+
+        rows(list.findViewById(R.id.rv_group)).get(1).performClick();
+        idle();
+        View edit = visibleFragment().getView();
+        ((EditText) edit.findViewById(R.id.et_group_name)).setText("Hall B");
+        tap(rows(edit.findViewById(R.id.rv_group_sop)).get(0).findViewById(R.id.cb_sop));
+        tap(rows(edit.findViewById(R.id.rv_zones)).get(1).findViewById(R.id.cb_zone));
+        click(edit, R.id.save_btn);
+        assertArrayEquals(StandInRoomController.frame(0x04, 0, 1, 6, 'H', 'a', 'l', 'l', ' ', 'B', 0, 1, 2), framesTo(0x04, 0).get(1));
+        assertEquals(app.getString(R.string.group_setting_success), ShadowToast.getTextOfLatestToast());
+        assertEquals("Hall B sop1=1 zone1=0 zone2=1", group(2));
+
+        list = visibleFragment().getView();
+        rows(list.findViewById(R.id.rv_group)).get(0).findViewById(R.id.iv_delete).performClick();
+        idle();
+        assertArrayEquals(StandInRoomController.frame(0x04, 1, 0), framesTo(0x04, 1).get(0));
+        assertEquals(Collections.singletonList("Hall B"), texts(list.findViewById(R.id.rv_group), R.id.tv_groupName));
+        activity.onBackPressed();
+        idle();
+        list = menuEntry(7);
+        assertEquals(Collections.singletonList("Hall B"), texts(list.findViewById(R.id.rv_group), R.id.tv_groupName));
+        assertNull(group(1));
+
+        for (int id : new int[]{1, 3, 4, 5, 6, 7, 8}) {
+            db().groupDao().insertSingle(new Group(id, 1, "G" + id));
+        }
+        click(list, R.id.iv_add_group);
+        assertEquals(app.getString(R.string.group_not_greater_eight), ShadowToast.getTextOfLatestToast());
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("AddGroup"));
     }
 
     @Test

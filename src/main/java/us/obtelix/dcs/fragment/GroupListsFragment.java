@@ -131,8 +131,9 @@ public class GroupListsFragment extends Fragment {
     }
 
     /**
-     * Join rows that point at the group are removed before the group's own RC join row. Then the
-     * row at the remembered position is dropped from the list and the adapter.
+     * Join rows that point at the group are removed before the group's own RC join row and the
+     * group itself. Then the row at the remembered position is dropped from the list and the
+     * adapter.
      */
     private void removeGroupFromDb() {
         RoomControllerDatabase database = RoomControllerDatabase.getDatabaseInstance(getActivity());
@@ -142,6 +143,7 @@ public class GroupListsFragment extends Fragment {
         database.rcGroupSopJoinDao().deleteByGroupId(gpId);
         database.rcGroupZoneJoinDao().deleteByGroupId(gpId);
         database.rcGroupJoinDao().deleteByGpId(gpId);
+        database.groupDao().deleteGroupById(gpId);
         groupList.remove(position);
         groupListsAdapter.notifyItemRemoved(position);
     }
