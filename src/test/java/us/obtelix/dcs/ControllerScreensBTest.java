@@ -349,6 +349,15 @@ public class ControllerScreensBTest extends AppTestBase {
         assertEquals(SopFragment.class, visibleFragment().getClass());
     }
 
+    /** The texts of these views, space separated. */
+    private static String shownTexts(View root, int... ids) {
+        StringBuilder all = new StringBuilder();
+        for (int id : ids) {
+            all.append(((TextView) root.findViewById(id)).getText()).append(' ');
+        }
+        return all.toString().trim();
+    }
+
     /** A tap on a check box: pressed, clicked, released. */
     private static void tap(View box) {
         box.setPressed(true);
@@ -439,6 +448,23 @@ public class ControllerScreensBTest extends AppTestBase {
         click(list, R.id.iv_add_group);
         assertEquals(app.getString(R.string.group_not_greater_eight), ShadowToast.getTextOfLatestToast());
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("AddGroup"));
+    }
+
+    @Test
+    public void astronomicViewShowsTheStoredPlaceAndTheControllersClock() {
+        // DLS on, 15-06-25 14:05:09, dawn 05:45, dusk 19:30
+        rc.reply(0x08, 2, StandInRoomController.frame(0x08, 2, 1, 15, 6, 25, 14, 5, 9, 5, 45, 19, 30));
+        View screen = open(8);
+        assertArrayEquals(StandInRoomController.frame(0x08, 2, 0), framesTo(0x08, 2).get(0));
+        assertEquals(": 12.345678 : -77.123456 : 5.30", shownTexts(screen, R.id.tvLatitudeValue, R.id.tvLongitudeValue, R.id.tvTimeZoneValue));
+        assertEquals(": 2025-06-15  14:05:09 : 05:45 : 19:30", shownTexts(screen, R.id.tv_system_time, R.id.tv_dawn, R.id.tv_dusk));
+        assertTrue(((CheckBox) screen.findViewById(R.id.cb_dls)).isChecked());
+
+        rc.reply(0x08, 2, StandInRoomController.frame(0x08, 2, 0, 1, 1, 26, 0, 0, 0, 7, 10, 17, 2));
+        click(screen, R.id.btn_st_astronomic);
+        assertEquals(2, framesTo(0x08, 2).size());
+        assertEquals(": 2026-01-01  00:00:00 : 07:10 : 17:02", shownTexts(screen, R.id.tv_system_time, R.id.tv_dawn, R.id.tv_dusk));
+        assertFalse(((CheckBox) screen.findViewById(R.id.cb_dls)).isChecked());
     }
 
     @Test
