@@ -14,11 +14,10 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
-import android.widget.SeekBar;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.timessquare.CalendarPickerView;
@@ -92,6 +91,45 @@ public class ControllerScreensBTest extends AppTestBase {
         return rows;
     }
 
+    private static List<String> texts(RecyclerView list, int textId) {
+        List<String> texts = new ArrayList<>();
+        for (View row : rows(list)) {
+            texts.add(((TextView) row.findViewById(textId)).getText().toString());
+        }
+        return texts;
+    }
+
+    /** The texts of these views, space separated. */
+    private static String shownTexts(View root, int... ids) {
+        StringBuilder all = new StringBuilder();
+        for (int id : ids) {
+            all.append(((TextView) root.findViewById(id)).getText()).append(' ');
+        }
+        return all.toString().trim();
+    }
+
+    /** A tap on a check box: pressed, clicked, released. */
+    private static void tap(View box) {
+        box.setPressed(true);
+        box.performClick();
+        box.setPressed(false);
+        idle();
+    }
+
+    /** Moves a slider as a finger would: the listener sees the touch end. */
+    private static void slide(View root, int id, int value) {
+        SeekBar bar = root.findViewById(id);
+        bar.setProgress(value);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+    }
+
+    /** Picks an entry of the schedule dialog (0 daily .. 5 external signal). */
+    private void pickSchedule(View sopScreen, int buttonId, int entry) {
+        click(sopScreen, buttonId);
+        shadowOf(dialog(android.app.AlertDialog.class).getListView()).performItemClick(entry);
+        idle();
+    }
+
     /** Start or end (1 or 2) button of the time-slice dialog: a clock time. */
     private void pickClock(View slice, int which, int hour, int minute) {
         click(slice, which == 1 ? R.id.btn_start_time : R.id.btn_end_time);
@@ -116,18 +154,11 @@ public class ControllerScreensBTest extends AppTestBase {
         click(astro, R.id.yes_btn);
     }
 
-    /** Moves a slider as a finger would: the listener sees the touch end. */
-    private static void slide(View root, int id, int value) {
-        SeekBar bar = root.findViewById(id);
-        bar.setProgress(value);
-        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
-    }
-
-    /** Picks an entry of the schedule dialog (0 daily .. 5 external signal). */
-    private void pickSchedule(View sopScreen, int buttonId, int entry) {
-        click(sopScreen, buttonId);
-        shadowOf(dialog(android.app.AlertDialog.class).getListView()).performItemClick(entry);
-        idle();
+    /** A SOP as stored: name, index, schedule, start and end date. */
+    private String sop(int sopId) {
+        Sop sop = db().sopDao().getSopBySopRcId(1, sopId);
+        return sop == null ? null : sop.getSopName() + " " + sop.getSopIndex() + " " + sop.getScheduleId() + " "
+                + sop.getStartDate() + " " + sop.getEndDate();
     }
 
     /** A slice as stored: name, times, offsets, PS OS ETS, mode, delay, dim, rate, partial off/level. */
@@ -138,13 +169,6 @@ public class ControllerScreensBTest extends AppTestBase {
                 + " " + t.getPartialOff() + "/" + t.getPartialDimLevel();
     }
 
-    /** A SOP as stored: name, index, schedule, start and end date. */
-    private String sop(int sopId) {
-        Sop sop = db().sopDao().getSopBySopRcId(1, sopId);
-        return sop == null ? null : sop.getSopName() + " " + sop.getSopIndex() + " " + sop.getScheduleId() + " "
-                + sop.getStartDate() + " " + sop.getEndDate();
-    }
-
     private String slicesOf(int sopId) {
         StringBuilder all = new StringBuilder();
         for (TimeSlice t : db().timeSliceDao().getAllTSBySopRCId(1, sopId)) {
@@ -153,21 +177,82 @@ public class ControllerScreensBTest extends AppTestBase {
         return all.toString();
     }
 
-    private static List<String> texts(RecyclerView list, int textId) {
-        List<String> texts = new ArrayList<>();
-        for (View row : rows(list)) {
-            texts.add(((TextView) row.findViewById(textId)).getText().toString());
+    /** Save on the add screen of SOP "Eve" (refused by the controller): its schedule block and slice count. */
+    private int[] saveAndReadSchedule(View add) {
+        click(add, R.id.save_btn);
+        List<byte[]> frames = framesTo(0x02, 0);
+        byte[] frame = frames.get(frames.size() - 1);
+        assertEquals(frame.length - 4, frame[3]);
+        int[] block = new int[frame.length - 19 - 12];
+        for (int i = 0; i < block.length; i++) {
+            block[i] = frame[12 + i] & 0xFF;
         }
-        return texts;
+        return block;
     }
 
+    /** A group as stored: name, then its SOP and zone flags. */
+    private String group(int groupId) {
+        Group group = db().groupDao().getByGpId(groupId);
+        if (group == null) {
+            return null;
+        }
+        StringBuilder all = new StringBuilder(group.getGroupName());
+        for (RCGroupSopJoin join : db().rcGroupSopJoinDao().getAllSopsByGRcId(groupId, 1)) {
+            all.append(" sop").append(join.getSopCid()).append('=').append(join.getIsEnable());
+        }
+        for (RCGroupZoneJoin join : db().rcGroupZoneJoinDao().getAllZonesByGRcId(groupId, 1)) {
+            all.append(" zone").append(join.getZoneCid()).append('=').append(join.getIsEnable());
+        }
+        return all.toString();
+    }
+
+    /** Job 1: the dim level goes out as 05 00; without a reply in 5 s the error shows, on the ack the controller row holds it. */
+    @Test
+    public void demandResponseSendsTheDimLevelAndStoresItOnTheAck() {
+        View screen = open(4);
+        assertEquals(40, ((SeekBar) screen.findViewById(R.id.sb_limit_dim_level)).getProgress());
+        rc.reply(0x05, 0);                                   // no reply
+        slide(screen, R.id.sb_limit_dim_level, 70);
+        click(screen, R.id.ds_apply_btn);
+        idleFor(5000);
+        assertEquals("Error try again...", ShadowToast.getTextOfLatestToast());
+        assertEquals(40, db().rmDao().getRcById(1).getDrDimLevel());
+        assertEquals(DemandResponseFragment.class, visibleFragment().getClass());
+
+        rc.reply(0x05, 0, StandInRoomController.frame(0x05, 0, 1));
+        click(screen, R.id.ds_apply_btn);
+        assertArrayEquals(StandInRoomController.frame(0x05, 0, 70), framesTo(0x05, 0).get(1));
+        assertEquals(70, db().rmDao().getRcById(1).getDrDimLevel());
+        assertEquals(app.getString(R.string.dr_setting_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(RoomControllerFragment.class, visibleFragment().getClass());
+    }
+
+    /** Job 2: with 16 SOPs stored, "+" is refused. */
+    @Test
+    public void theListHoldsAtMostSixteenSops() {
+        startConnectedAndLoggedIn();
+        downloadSample();
+        for (int id = 2; id <= 16; id++) {
+            db().sopDao().insertSingle(new Sop(id, 1, "S" + id, 0, 1, "", ""));
+        }
+        View list = openEntry(5);
+        assertEquals(16, ((RecyclerView) list.findViewById(R.id.rv_sop)).getAdapter().getItemCount());
+        click(list, R.id.iv_add_sop);
+        assertEquals(app.getString(R.string.max_sop_reached), ShadowToast.getTextOfLatestToast());
+        assertEquals(SopFragment.class, visibleFragment().getClass());
+    }
+
+    /**
+     * Job 2: a new SOP (holiday, one clock-to-Dawn slice with every option) goes out as 02 00, is stored on
+     * the ack, shows its slice again, and the same frame downloaded gives the same rows.
+     */
     @Test
     public void addedSopIsSentStoredOnTheAckAndDownloadsBackTheSame() {
         View list = open(5);
         assertEquals(Collections.singletonList("Work"), texts(list.findViewById(R.id.rv_sop), R.id.tv_sopName));
         click(list, R.id.iv_add_sop);
         View add = visibleFragment().getView();
-        ((EditText) add.findViewById(R.id.et_sop_name)).setText("Night");
+        ((EditText) add.findViewById(R.id.et_sop_name)).setText("Nite");
         ((Spinner) add.findViewById(R.id.spinner_sop_index)).setSelection(2);
         pickSchedule(add, R.id.btn_schedule, 3);                     // single holiday: 12-25
         rows(shown("Single_Holiday").findViewById(R.id.rv_zone_sops)).get(0).performClick();
@@ -188,6 +273,7 @@ public class ControllerScreensBTest extends AppTestBase {
         click(slice, R.id.save_btn);
         assertEquals(Collections.singletonList("22:15:Dawn 30 min"), texts(add.findViewById(R.id.rv_time_slice), R.id.content));
 
+        ((EditText) add.findViewById(R.id.et_sop_name)).setText("Night");                 // renamed after the slice
         rc.reply(0x02, 0, StandInRoomController.frame(0x02, 0, 1));
         click(add, R.id.save_btn);
         byte[] sent = framesTo(0x02, 0).get(0);
@@ -219,6 +305,10 @@ public class ControllerScreensBTest extends AppTestBase {
         assertEquals(stored, slicesOf(2));
     }
 
+    /**
+     * Job 2: the downloaded sample SOP goes back as the sample delivered it; edited (name, index, holiday,
+     * a slice) it goes out and is stored; deleted it sends 02 01.
+     */
     @Test
     public void downloadedSopIsSentBackAsReceivedThenEditedAndDeleted() {
         View list = open(5);
@@ -235,8 +325,8 @@ public class ControllerScreensBTest extends AppTestBase {
 
         ((EditText) detail.findViewById(R.id.et_sop_name)).setText("Late");
         ((Spinner) detail.findViewById(R.id.spinner_sop_index)).setSelection(3);
-        pickSchedule(detail, R.id.btn_schedule_detail, 1);
-        shadowOf(dialog(android.app.AlertDialog.class).getListView()).performItemClick(2);     // Tuesday
+        pickSchedule(detail, R.id.btn_schedule_detail, 3);
+        rows(shown("Single_Holiday").findViewById(R.id.rv_zone_sops)).get(0).performClick();        // 12-25
         idleFor(300);
         rows(detail.findViewById(R.id.rv_time_slice)).get(1).performClick();
         idle();
@@ -249,10 +339,10 @@ public class ControllerScreensBTest extends AppTestBase {
         assertEquals(Arrays.asList("07:00:18:30", "Dawn 30 min:20:00"), texts(detail.findViewById(R.id.rv_time_slice), R.id.content));
         rc.reply(0x02, 0, StandInRoomController.frame(0x02, 0, 1));
         click(detail, R.id.save_btn);
-        assertArrayEquals(StandInRoomController.frame(0x02, 0, 0, 3, 4, 'L', 'a', 't', 'e', 2, 3, 2,
+        assertArrayEquals(StandInRoomController.frame(0x02, 0, 0, 3, 4, 'L', 'a', 't', 'e', 4, 25, 12, 0, 2,
                 0, 0, 7, 0, 0, 18, 30, 1, 1, 0, 0, 0, 10, 100, 3, 0, 0, 0, 0,
                 1, 1, 150, 0, 0, 20, 0, 0, 1, 0, 0, 2, 88, 60, 3, 0, 0, 0, 0), framesTo(0x02, 0).get(1));
-        assertEquals("Late 3 23  Tuesday  ", sop(1));
+        assertEquals("Late 3 4 12-25 ", sop(1));
         assertEquals("1 07:00:18:30 | 07:00 0 - 18:30 0 | 110 0 10 100 3 0/0\n"
                 + "2 Dawn 30 min:20:00 | Dawn 150 - 20:00 0 | 010 0 600 60 3 0/0\n", slicesOf(1));
 
@@ -267,19 +357,10 @@ public class ControllerScreensBTest extends AppTestBase {
         assertTrue(texts(list.findViewById(R.id.rv_sop), R.id.tv_sopName).isEmpty());
     }
 
-    /** Save on the add screen of SOP "Eve" (refused by the controller): its schedule block and slice count. */
-    private int[] saveAndReadSchedule(View add) {
-        click(add, R.id.save_btn);
-        List<byte[]> frames = framesTo(0x02, 0);
-        byte[] frame = frames.get(frames.size() - 1);
-        assertEquals(frame.length - 4, frame[3]);
-        int[] block = new int[frame.length - 19 - 12];
-        for (int i = 0; i < block.length; i++) {
-            block[i] = frame[12 + i] & 0xFF;
-        }
-        return block;
-    }
-
+    /**
+     * Job 2: each entry of the schedule dialog gives its block in 02 00; the external signal takes one
+     * slice without times.
+     */
     @Test
     public void everyScheduleOfTheDialogIsSentInItsBlock() {
         click(open(5), R.id.iv_add_sop);
@@ -335,37 +416,7 @@ public class ControllerScreensBTest extends AppTestBase {
         assertArrayEquals(new int[]{6, 0, 1}, saveAndReadSchedule(add));
     }
 
-    @Test
-    public void theListHoldsAtMostSixteenSops() {
-        startConnectedAndLoggedIn();
-        downloadSample();
-        for (int id = 2; id <= 16; id++) {
-            db().sopDao().insertSingle(new Sop(id, 1, "S" + id, 0, 1, "", ""));
-        }
-        View list = openEntry(5);
-        assertEquals(16, ((RecyclerView) list.findViewById(R.id.rv_sop)).getAdapter().getItemCount());
-        click(list, R.id.iv_add_sop);
-        assertEquals(app.getString(R.string.max_sop_reached), ShadowToast.getTextOfLatestToast());
-        assertEquals(SopFragment.class, visibleFragment().getClass());
-    }
-
-    /** The texts of these views, space separated. */
-    private static String shownTexts(View root, int... ids) {
-        StringBuilder all = new StringBuilder();
-        for (int id : ids) {
-            all.append(((TextView) root.findViewById(id)).getText()).append(' ');
-        }
-        return all.toString().trim();
-    }
-
-    /** A tap on a check box: pressed, clicked, released. */
-    private static void tap(View box) {
-        box.setPressed(true);
-        box.performClick();
-        box.setPressed(false);
-        idle();
-    }
-
+    /** Job 3: a zone's name and SOPs go out as 03 00 with the SOP mask and are stored. */
     @Test
     public void zoneNameAndSopsAreSentWithTheMaskAndStored() {
         startConnectedAndLoggedIn();
@@ -393,22 +444,7 @@ public class ControllerScreensBTest extends AppTestBase {
         assertEquals(Arrays.asList("Desk A", "Wall"), texts((RecyclerView) visibleFragment().getView(), R.id.tv_zoneName));
     }
 
-    /** A group as stored: name, then its SOP and zone flags. */
-    private String group(int groupId) {
-        Group group = db().groupDao().getByGpId(groupId);
-        if (group == null) {
-            return null;
-        }
-        StringBuilder all = new StringBuilder(group.getGroupName());
-        for (RCGroupSopJoin join : db().rcGroupSopJoinDao().getAllSopsByGRcId(groupId, 1)) {
-            all.append(" sop").append(join.getSopCid()).append('=').append(join.getIsEnable());
-        }
-        for (RCGroupZoneJoin join : db().rcGroupZoneJoinDao().getAllZonesByGRcId(groupId, 1)) {
-            all.append(" zone").append(join.getZoneCid()).append('=').append(join.getIsEnable());
-        }
-        return all.toString();
-    }
-
+    /** Job 4: add (04 00), edit name, SOPs and zones (04 00), delete (04 01, gone after a reload), at most 8. */
     @Test
     public void groupsAreAddedEditedAndDeleted() {
         View list = open(7);
@@ -450,6 +486,7 @@ public class ControllerScreensBTest extends AppTestBase {
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("AddGroup"));
     }
 
+    /** Job 5: the stored place, then the controller's date, time, dawn, dusk and DLS flag from 08 02. */
     @Test
     public void astronomicViewShowsTheStoredPlaceAndTheControllersClock() {
         // DLS on, 15-06-25 14:05:09, dawn 05:45, dusk 19:30
@@ -465,28 +502,5 @@ public class ControllerScreensBTest extends AppTestBase {
         assertEquals(2, framesTo(0x08, 2).size());
         assertEquals(": 2026-01-01  00:00:00 : 07:10 : 17:02", shownTexts(screen, R.id.tv_system_time, R.id.tv_dawn, R.id.tv_dusk));
         assertFalse(((CheckBox) screen.findViewById(R.id.cb_dls)).isChecked());
-    }
-
-    @Test
-    public void demandResponseSendsTheDimLevelAndStoresItOnTheAck() {
-        View screen = open(4);
-        SeekBar bar = screen.findViewById(R.id.sb_limit_dim_level);
-        assertEquals(40, bar.getProgress());
-        rc.reply(0x05, 0);                                   // no reply
-        bar.setProgress(70);
-        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
-        screen.findViewById(R.id.ds_apply_btn).performClick();
-        idleFor(5000);
-        assertEquals("Error try again...", ShadowToast.getTextOfLatestToast());
-        assertEquals(40, db().rmDao().getRcById(1).getDrDimLevel());
-        assertEquals(DemandResponseFragment.class, visibleFragment().getClass());
-
-        rc.reply(0x05, 0, StandInRoomController.frame(0x05, 0, 1));
-        screen.findViewById(R.id.ds_apply_btn).performClick();
-        idle();
-        assertArrayEquals(StandInRoomController.frame(0x05, 0, 70), framesTo(0x05, 0).get(1));
-        assertEquals(70, db().rmDao().getRcById(1).getDrDimLevel());
-        assertEquals(app.getString(R.string.dr_setting_success), ShadowToast.getTextOfLatestToast());
-        assertEquals(RoomControllerFragment.class, visibleFragment().getClass());
     }
 }

@@ -104,7 +104,8 @@ public class AddSopFragment extends Fragment implements ScheduleFragment.Schedul
                 return;
             }
             // The SOP is created on the first add once a schedule is chosen. Later adds reuse it,
-            // and later changes reach it through selectSchedule and the index spinner.
+            // and later changes reach it through selectSchedule, the index spinner and Save (the
+            // name).
             if (scheduleId > 0) {
                 RoomControllerDatabase db = RoomControllerDatabase.getDatabaseInstance(getActivity());
                 if (sop == null) {
@@ -209,8 +210,10 @@ public class AddSopFragment extends Fragment implements ScheduleFragment.Schedul
                 return;
             }
             if (scheduleId > 0) {
-                // Saving needs a chosen schedule and at least one time slice.
+                // Saving needs a chosen schedule and at least one time slice. The SOP exists
+                // once a slice does and takes the name as it is now.
                 if (timeSliceList.size() > 0) {
+                    sop.setSopName(sopName.getText().toString());
                     sendSOPSetting(timeSliceList);
                 } else {
                     Toast.makeText(getActivity(), getString(R.string.at_least_one_ts), Toast.LENGTH_LONG).show();
