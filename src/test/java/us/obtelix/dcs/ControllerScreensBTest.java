@@ -94,18 +94,19 @@ public class ControllerScreensBTest extends AppTestBase {
     private static List<String> texts(RecyclerView list, int textId) {
         List<String> texts = new ArrayList<>();
         for (View row : rows(list)) {
-            texts.add(((TextView) row.findViewById(textId)).getText().toString());
+            texts.add(text(row, textId));
         }
         return texts;
     }
 
-    /** The texts of these views, space separated. */
-    private static String shownTexts(View root, int... ids) {
-        StringBuilder all = new StringBuilder();
-        for (int id : ids) {
-            all.append(((TextView) root.findViewById(id)).getText()).append(' ');
-        }
-        return all.toString().trim();
+    /** The text a view shows. */
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** What the astronomic view shows of the controller's clock: date and time, dawn, dusk. */
+    private static String clock(View screen) {
+        return text(screen, R.id.tv_system_time) + " " + text(screen, R.id.tv_dawn) + " " + text(screen, R.id.tv_dusk);
     }
 
     /** A tap on a check box: pressed, clicked, released. */
@@ -130,24 +131,26 @@ public class ControllerScreensBTest extends AppTestBase {
         idle();
     }
 
-    /** Start or end (1 or 2) button of the time-slice dialog: a clock time. */
-    private void pickClock(View slice, int which, int hour, int minute) {
+    /** Start or end (1 or 2) button of the time-slice dialog, then its time type: 0 clock, 1 astronomic. */
+    private void pickTimeType(View slice, int which, int type) {
         click(slice, which == 1 ? R.id.btn_start_time : R.id.btn_end_time);
         ListView types = shown("Time type" + which).findViewById(R.id.listViewTimeType);
-        shadowOf(types).performItemClick(0);
+        shadowOf(types).performItemClick(type);
         idle();
+    }
+
+    /** Start or end (1 or 2) of the time-slice dialog: a clock time. */
+    private void pickClock(View slice, int which, int hour, int minute) {
+        pickTimeType(slice, which, 0);
         TimePickerDialog picker = dialog(TimePickerDialog.class);
         picker.updateTime(hour, minute);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
     }
 
-    /** Start or end (1 or 2) button of the time-slice dialog: Dawn (0) or Dusk (1) with a raw offset (120 = none). */
+    /** Start or end (1 or 2) of the time-slice dialog: Dawn (0) or Dusk (1) with a raw offset (120 = none). */
     private void pickAstronomic(View slice, int which, int dawnOrDusk, int offset) {
-        click(slice, which == 1 ? R.id.btn_start_time : R.id.btn_end_time);
-        ListView types = shown("Time type" + which).findViewById(R.id.listViewTimeType);
-        shadowOf(types).performItemClick(1);
-        idle();
+        pickTimeType(slice, which, 1);
         View astro = shown("Astronomic Type");
         ((Spinner) astro.findViewById(R.id.astronomic_time_spinner)).setSelection(dawnOrDusk);
         ((SeekBar) astro.findViewById(R.id.time_offset_seekbar)).setProgress(offset);
@@ -289,8 +292,7 @@ public class ControllerScreensBTest extends AppTestBase {
         rows(visibleFragment().getView().findViewById(R.id.rv_time_slice)).get(0).performClick();
         idle();
         slice = shown("DETAIL-TS");
-        assertEquals("22:15 Dawn 30 min", ((TextView) slice.findViewById(R.id.btn_start_time)).getText() + " "
-                + ((TextView) slice.findViewById(R.id.btn_end_time)).getText());
+        assertEquals("22:15 Dawn 30 min", text(slice, R.id.btn_start_time) + " " + text(slice, R.id.btn_end_time));
         assertTrue(((CheckBox) slice.findViewById(R.id.cb_ets)).isChecked());
         click(slice, R.id.cancel_btn);
 
@@ -315,7 +317,7 @@ public class ControllerScreensBTest extends AppTestBase {
         rows(list.findViewById(R.id.rv_sop)).get(0).performClick();
         idle();
         View detail = visibleFragment().getView();
-        assertEquals("Daily", ((TextView) detail.findViewById(R.id.btn_schedule_detail)).getText().toString());
+        assertEquals("Daily", text(detail, R.id.btn_schedule_detail));
         rc.reply(0x02, 0, StandInRoomController.frame(0x02, 0, 0));  // refused
         click(detail, R.id.save_btn);
         assertArrayEquals(StandInRoomController.frame(0x02, 0, 0, 1, 4, 'W', 'o', 'r', 'k', 1, 0, 2,  // as downloadSample delivered it
@@ -331,7 +333,7 @@ public class ControllerScreensBTest extends AppTestBase {
         rows(detail.findViewById(R.id.rv_time_slice)).get(1).performClick();
         idle();
         View slice = shown("DETAIL-TS");
-        assertEquals("Dawn 30 min", ((TextView) slice.findViewById(R.id.btn_start_time)).getText().toString());
+        assertEquals("Dawn 30 min", text(slice, R.id.btn_start_time));
         pickClock(slice, 2, 20, 0);
         ((Spinner) slice.findViewById(R.id.glow_light_spinner)).setSelection(6);    // 600 s
         slide(slice, R.id.sb_on_dim_level, 60);
@@ -427,7 +429,7 @@ public class ControllerScreensBTest extends AppTestBase {
         rows((RecyclerView) list).get(0).performClick();
         idle();
         View zone = visibleFragment().getView();
-        assertEquals("Desk", ((EditText) zone.findViewById(R.id.et_zone_name)).getText().toString());
+        assertEquals("Desk", text(zone, R.id.et_zone_name));
         List<View> sops = rows(zone.findViewById(R.id.rv_zone_sops));
         assertTrue(((CheckBox) sops.get(0).findViewById(R.id.cb_sop)).isChecked());
         assertFalse(((CheckBox) sops.get(1).findViewById(R.id.cb_sop)).isChecked());
@@ -493,14 +495,15 @@ public class ControllerScreensBTest extends AppTestBase {
         rc.reply(0x08, 2, StandInRoomController.frame(0x08, 2, 1, 15, 6, 25, 14, 5, 9, 5, 45, 19, 30));
         View screen = open(8);
         assertArrayEquals(StandInRoomController.frame(0x08, 2, 0), framesTo(0x08, 2).get(0));
-        assertEquals(": 12.345678 : -77.123456 : 5.30", shownTexts(screen, R.id.tvLatitudeValue, R.id.tvLongitudeValue, R.id.tvTimeZoneValue));
-        assertEquals(": 2025-06-15  14:05:09 : 05:45 : 19:30", shownTexts(screen, R.id.tv_system_time, R.id.tv_dawn, R.id.tv_dusk));
+        assertEquals(": 12.345678 : -77.123456 : 5.30",
+                text(screen, R.id.tvLatitudeValue) + " " + text(screen, R.id.tvLongitudeValue) + " " + text(screen, R.id.tvTimeZoneValue));
+        assertEquals(": 2025-06-15  14:05:09 : 05:45 : 19:30", clock(screen));
         assertTrue(((CheckBox) screen.findViewById(R.id.cb_dls)).isChecked());
 
         rc.reply(0x08, 2, StandInRoomController.frame(0x08, 2, 0, 1, 1, 26, 0, 0, 0, 7, 10, 17, 2));
         click(screen, R.id.btn_st_astronomic);
         assertEquals(2, framesTo(0x08, 2).size());
-        assertEquals(": 2026-01-01  00:00:00 : 07:10 : 17:02", shownTexts(screen, R.id.tv_system_time, R.id.tv_dawn, R.id.tv_dusk));
+        assertEquals(": 2026-01-01  00:00:00 : 07:10 : 17:02", clock(screen));
         assertFalse(((CheckBox) screen.findViewById(R.id.cb_dls)).isChecked());
     }
 }
