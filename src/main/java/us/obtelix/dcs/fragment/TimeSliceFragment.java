@@ -257,6 +257,7 @@ public class TimeSliceFragment extends DialogFragment implements TimePickerFragm
                 intervalLayout.setVisibility(View.VISIBLE);
             }
         });
+        etsTsChk.setChecked(timeSlice.getIsETS() == 1);
         //Get current select item for Spinner Delay Time
         glowPeriodSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -425,7 +426,6 @@ public class TimeSliceFragment extends DialogFragment implements TimePickerFragm
                                 et += " " + (timeSlice.getAstronomicEndOffset() - 120) + " min";
                             }
                             timeSlice.setTsName(st + ":" + et);
-                            timeSlice.setTsName(startTime + "-" + endTime);
                             // mListener is the target fragment captured in onCreate, and it
                             // receives the edited slice before the dialog closes.
                             mListener.onTimeSliceInteraction(timeSlice);
