@@ -102,6 +102,7 @@ import us.obtelix.dcs.fragment.ZoneSopFragment;
 import us.obtelix.dcs.model.RCAttributes;
 import us.obtelix.dcs.util.BitsConversion;
 import us.obtelix.dcs.util.LocaleHelper;
+import us.obtelix.dcs.util.NumberStringConversion;
 
 /**
  * Hosts every settings screen in one fragment container and receives every UART frame from the
@@ -424,6 +425,7 @@ public class MainActivity extends BleProfileServiceReadyActivity implements Room
             StringBuilder sunriseBuilder = new StringBuilder();
             StringBuilder sunsetBuilder = new StringBuilder();
             StringBuilder timeBuilder = new StringBuilder();
+            NumberStringConversion twoDigits = new NumberStringConversion();
 
             // Sunrise uses five bytes: a sign flag (0 adds "-"), the integer part, then the six
             // decimal places two digits a byte (as LatLongToBytes sends them). For example,
@@ -437,7 +439,7 @@ public class MainActivity extends BleProfileServiceReadyActivity implements Room
                     sunriseBuilder.append(convertedData[index]);
                     sunriseBuilder.append(".");
                 } else {
-                    sunriseBuilder.append(String.format(Locale.US, "%02d", convertedData[index]));
+                    sunriseBuilder.append(twoDigits.formtTwoDigit(convertedData[index]));
                 }
             }
             // Sunset uses the next five bytes (11..15) in the same layout.
@@ -450,7 +452,7 @@ public class MainActivity extends BleProfileServiceReadyActivity implements Room
                     sunsetBuilder.append(convertedData[index]);
                     sunsetBuilder.append(".");
                 } else {
-                    sunsetBuilder.append(String.format(Locale.US, "%02d", convertedData[index]));
+                    sunsetBuilder.append(twoDigits.formtTwoDigit(convertedData[index]));
                 }
             }
             // Byte 16 is the sign flag for the time value; bytes 17 and 18 are joined with "." so
