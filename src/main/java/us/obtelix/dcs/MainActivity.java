@@ -1287,6 +1287,9 @@ public class MainActivity extends BleProfileServiceReadyActivity implements Room
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_main, menu);
         this.menu = menu;
+        if (DEVICE_STATUS == 1) {
+            menu.findItem(R.id.scan_settings).setTitle(getString(R.string.dis_connect));
+        }
         return true;
     }
 

@@ -266,6 +266,13 @@ public class ControllerScreensATest extends AppTestBase {
         View detail = visibleFragment().getView();
         assertEquals(Arrays.asList("Desk", "Wall"), texts(list(detail, R.id.rv_btn_zones), R.id.tv_parentName));
         assertEquals("On", selected(detail, R.id.operation_mode_spinner));
+        click(detail, R.id.rb_group);                           // the group row's edit renames the group
+        row(detail, R.id.rv_btn_zones, 0).findViewById(R.id.iv_edit).performClick();
+        idle();
+        fillDialog("Edit Group Dialog", "Floor", null);
+        assertEquals("Floor", db().groupDao().getByGpId(1).getGroupName());
+        assertEquals(Arrays.asList("Floor"), texts(list(detail, R.id.rv_btn_zones), R.id.tv_parentName));
+        click(detail, R.id.rb_zones);
         ((Spinner) detail.findViewById(R.id.operation_mode_spinner)).setSelection(3);
         View wall = row(detail, R.id.rv_btn_zones, 1);
         wall.findViewById(R.id.rl_pName).performClick();

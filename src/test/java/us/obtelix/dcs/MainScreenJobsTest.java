@@ -276,7 +276,7 @@ public class MainScreenJobsTest extends AppTestBase {
         byte[] sop = framesTo(0x02, 0).get(0);                // slice 2 goes back as it came: Dawn +30 to Dusk -30
         assertArrayEquals(new byte[]{1, 1, (byte) 150, 0, 1, 90, 1}, Arrays.copyOfRange(sop, 35, 42));
         RoomController row = db().rmDao().getRcById(1);
-        assertEquals("Lab 70", row.getRcName() + " " + row.getDrDimLevel());
+        assertEquals("Lab 70 1", row.getRcName() + " " + row.getDrDimLevel() + " " + row.getIsDLSEnable());
         assertNull(db().rmDao().getRcById(9));
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("ALL_SETTING"));
     }
@@ -313,6 +313,8 @@ public class MainScreenJobsTest extends AppTestBase {
     public void languageChosenOnAControllerScreenKeepsTheMainScreenInStep() {
         startConnectedAndLoggedIn();
         openControllerMenu();
+        chooseLanguage(1);
+        assertEquals("Déconnecter", menuItem(R.id.scan_settings).getTitle().toString());
         chooseLanguage(0);
         activity.onBackPressed();
         idle();

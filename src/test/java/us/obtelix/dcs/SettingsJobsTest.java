@@ -287,6 +287,9 @@ public class SettingsJobsTest extends AppTestBase {
                 "Location: Office", "Network Name: Net", "Protocol Version: 1",
                 "Protocol_Object_Types_Supported: Binary:Input,Output,Value; Analog:Input,Output,Value",
                 "IP Address: 192.168.1.10", "Device ID: 4660"), rows(R.id.rv_bac_net_details, R.id.tv_param, R.id.tv_value));
+        controller.pause().stop().restart().start().resume();   // back to the app: asked again, listed once
+        idle();
+        assertEquals(9, ((RecyclerView) visibleFragment().getView().findViewById(R.id.rv_bac_net_details)).getAdapter().getItemCount());
     }
 
     @Test

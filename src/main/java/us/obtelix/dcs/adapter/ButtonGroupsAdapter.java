@@ -138,7 +138,7 @@ public class ButtonGroupsAdapter extends RecyclerView.Adapter<ButtonGroupsAdapte
             @Override
             public void onClick(View v) {
                 // Uses the position captured when the row was bound.
-                editActionListener.performEditOnZone(rcSBGroupJoinList.get(position).getGroupCid());
+                editActionListener.performEditOnGroup(rcSBGroupJoinList.get(position).getGroupCid());
             }
         });
 

@@ -28,15 +28,14 @@ public class BacNetDetailsFragment extends Fragment {
     BacNetDetailsAdapter adapter;
 
     /**
-     * Shared with the adapter; entries are only ever appended.
+     * Shared with the adapter; cleared before each reply is parsed.
      */
     List<String> bac_net_param_list = new ArrayList<>();
 
     int vendorNameLength = 0;
     int param_start_index = 0;
     /**
-     * Never reset, so only the fourth parameter parsed over this fragment's life is left out of
-     * the list.
+     * Reset for each reply, so the fourth parameter of each reply is left out of the list.
      */
     int counter = 0;
 
@@ -92,6 +91,8 @@ public class BacNetDetailsFragment extends Fragment {
                     case 0: {
                         param_start_index = 6;
                         vendorNameLength = 0;
+                        bac_net_param_list.clear();
+                        counter = 0;
                         // Each step skips the previous value to reach the next length byte. For
                         // example, a length of 3 at index 6 puts the value at 7..9 and the next
                         // length at 10. A length that runs past the end throws and ends parsing,

@@ -867,6 +867,7 @@ public class RoomControllerFragment extends Fragment implements InputDialogFragm
         rcDatabase.setMacAddr(roomController.getMacAddr());
         rcDatabase.setDrDimLevel(roomController.getDrDimLevel());
         rcDatabase.setEtsSopId(roomController.getEtsSopId());
+        rcDatabase.setIsDLSEnable(roomController.getIsDLSEnable());
         rcDatabase.setGroupList(groupList);
         rcDatabase.setRelayList(rcRelayZoneJoinList);
         rcDatabase.setZoneSopList(rcZoneSopJoinList);

@@ -52,6 +52,7 @@ public class SwitchButtonDetailSettingFragment extends Fragment implements OnZon
     private ButtonGroupsAdapter buttonGroupsAdapter;
     private RecyclerView mRecyclerView;
     private int zoneId;
+    private Group editGroup;
 
     private List<RCSBZoneJoin> rcSBZoneJoinList = new ArrayList<>();
     private List<RCSBGroupJoin> rcSBGroupJoinList = new ArrayList<>();
@@ -226,6 +227,7 @@ public class SwitchButtonDetailSettingFragment extends Fragment implements OnZon
     @Override
     public void performEditOnZone(int id) {
         this.zoneId = id;
+        editGroup = null;
 
         InputDialogFragment.createNewInstance("Edit Zone Name", "Enter New Name", this).show(getParentFragmentManager(), "Edit Zone Dialog");
 
@@ -234,6 +236,12 @@ public class SwitchButtonDetailSettingFragment extends Fragment implements OnZon
     @Override
     public void performActionOnInputDialog(String value) {
         RoomControllerDatabase roomControllerDatabase = RoomControllerDatabase.getDatabaseInstance(getActivity());
+        if (editGroup != null) {
+            editGroup.setGroupName(value);
+            roomControllerDatabase.groupDao().insertSingle(editGroup);
+            buttonGroupsAdapter.notifyDataSetChanged();
+            return;
+        }
         Zone zone = roomControllerDatabase.zoneDao().getById(zoneId);
         zone.setZoneName(value);
         roomControllerDatabase.zoneDao().insertSingle(zone);
@@ -273,7 +281,13 @@ public class SwitchButtonDetailSettingFragment extends Fragment implements OnZon
 
     @Override
     public void performEditOnGroup(int id) {
-
+        for (Group group : groupList) {
+            if (group.getGroupId() == id) {
+                editGroup = group;
+                InputDialogFragment.createNewInstance("Edit Group Name", "Enter New Name", this).show(getParentFragmentManager(), "Edit Group Dialog");
+                break;
+            }
+        }
     }
 
     /**
