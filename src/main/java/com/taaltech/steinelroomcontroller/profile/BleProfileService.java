@@ -91,7 +91,10 @@ public abstract class BleProfileService extends Service {
         }
     }
 
-    private void onLinkDown(int state) {
+    private synchronized void onLinkDown(int state) {
+        if (mBluetoothGatt == null) {
+            return;
+        }
         mBluetoothGatt.close();
         mBluetoothGatt = null;
         mConnected = false;
@@ -140,7 +143,19 @@ public abstract class BleProfileService extends Service {
             if (gatt != mBluetoothGatt) {
                 return;
             }
-            gatt.requestMtu(MTU);
+            if (gatt.requestMtu(MTU)) {
+                // Connected is reported once the MTU exchange completes
+                return;
+            }
+            mConnected = true;
+            broadcastConnectionState(STATE_CONNECTED);
+        }
+
+        @Override
+        public void onMtuChanged(BluetoothGatt gatt, int mtu, int status) {
+            if (gatt != mBluetoothGatt) {
+                return;
+            }
             mConnected = true;
             broadcastConnectionState(STATE_CONNECTED);
         }
