@@ -65,11 +65,12 @@ public class ButtonGroupsAdapter extends RecyclerView.Adapter<ButtonGroupsAdapte
 
     /**
      * The old list object is emptied before the new one takes its place, so a caller still holding
-     * it sees it cleared. Map entries from the old list stay until their positions are bound
-     * again.
+     * it sees it cleared. Map entries from the old list are dropped, and the map refills as rows
+     * are bound.
      */
     public void updateValue(List<RCSBGroupJoin> list) {
         rcSBGroupJoinList.clear();
+        buttonGroupJoinMap.clear();
         rcSBGroupJoinList = list;
         notifyDataSetChanged();
     }
@@ -90,6 +91,7 @@ public class ButtonGroupsAdapter extends RecyclerView.Adapter<ButtonGroupsAdapte
         buttonGroupJoinMap.put(position, buttonZoneJoin);
 
 
+        holder.cb_enable.setOnCheckedChangeListener(null);
         holder.cb_enable.setChecked((holder.mItem.getEnable() == 1));
         // For buttonType 2, the dim levels and dimming rate are shown but cannot be changed.
         if (buttonType == 2) {
@@ -103,6 +105,7 @@ public class ButtonGroupsAdapter extends RecyclerView.Adapter<ButtonGroupsAdapte
 
         // The rate is matched as its decimal text against the fade_rate entries.
         // ArrayAdapter.getPosition gives -1 when the text is not among them.
+        holder.dimming_rate_spinner.setOnItemSelectedListener(null);
         holder.dimming_rate_spinner.setSelection(holder.fadeRateAdapter1.getPosition(String.valueOf(holder.mItem.getDimmingRate())));
 
         /**
@@ -125,7 +128,8 @@ public class ButtonGroupsAdapter extends RecyclerView.Adapter<ButtonGroupsAdapte
 
 
         // The title is the name of the first group whose id equals the row's group cid. If no
-        // group matches, the title text is left unchanged.
+        // group matches, the title text is left empty.
+        holder.textView_parentName.setText("");
         for (Group group : groupList) {
             if (holder.mItem.getGroupCid() == group.getGroupId()) {
                 holder.textView_parentName.setText(group.getGroupName());
