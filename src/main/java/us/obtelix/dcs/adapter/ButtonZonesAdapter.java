@@ -68,10 +68,11 @@ public class ButtonZonesAdapter extends RecyclerView.Adapter<ButtonZonesAdapter.
 
     /**
      * The old list object is emptied before the new one takes its place. Map entries from the old
-     * list stay until their positions are bound again.
+     * list are dropped, and the map refills as rows are bound.
      */
     public void updateValue(List<RCSBZoneJoin> list) {
         RCSBZoneJoinArrayList.clear();
+        buttonZoneJoinMap.clear();
         RCSBZoneJoinArrayList = list;
         notifyDataSetChanged();
     }
@@ -94,6 +95,7 @@ public class ButtonZonesAdapter extends RecyclerView.Adapter<ButtonZonesAdapter.
         // Index-aligned lookup: position n in the join list takes its name from position n in
         // rcZoneSopJoinList.
         holder.textView_parentName.setText(rcZoneSopJoinList.get(position).getZoneName());
+        holder.cb_enable.setOnCheckedChangeListener(null);
         holder.cb_enable.setChecked((buttonZoneJoin.getEnable() == 1));
 
 
@@ -128,6 +130,7 @@ public class ButtonZonesAdapter extends RecyclerView.Adapter<ButtonZonesAdapter.
 
         // The rate is matched as its decimal text against the fade_rate entries.
         // ArrayAdapter.getPosition gives -1 when the text is not found.
+        holder.fade_rate_spinner.setOnItemSelectedListener(null);
         holder.fade_rate_spinner.setSelection(holder.fadeRateAdapter1.getPosition(String.valueOf(buttonZoneJoin.getDimmingRate())));
 
         holder.editZoneName.setOnClickListener(v -> {
