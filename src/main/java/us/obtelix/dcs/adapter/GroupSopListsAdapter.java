@@ -41,11 +41,12 @@ public class GroupSopListsAdapter extends RecyclerView.Adapter<GroupSopListsAdap
     }
 
     /**
-     * The old list is cleared before the swap, and sopMap is not, so entries from the previous
-     * list stay under their old positions.
+     * The old list and sopMap are cleared before the swap, so no entries from the previous
+     * list remain.
      */
     public void updateValue(List<Sop> list) {
         sopList.clear();
+        sopMap.clear();
         sopList = list;
         notifyDataSetChanged();
     }
