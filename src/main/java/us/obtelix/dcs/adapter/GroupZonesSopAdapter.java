@@ -9,7 +9,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 import us.obtelix.dcs.R;
 import us.obtelix.dcs.entity.RCGroupZoneJoin;
@@ -24,6 +26,7 @@ public class GroupZonesSopAdapter extends RecyclerView.Adapter<GroupZonesSopAdap
     private List<RCZoneSopJoin> rcZoneSopJoinList;
     private List<RCGroupZoneJoin> rcGroupZoneJoinList;
     private OnZoneEditActionListener zoneEditActionListener;
+    private final Map<RCZoneSopJoin, Integer> userChoices = new IdentityHashMap<>();
 
     public GroupZonesSopAdapter(List<RCZoneSopJoin> list, List<RCGroupZoneJoin> list1,
                                 OnZoneEditActionListener listener) {
@@ -60,8 +63,8 @@ public class GroupZonesSopAdapter extends RecyclerView.Adapter<GroupZonesSopAdap
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, final int position) {
-        // Each bind resets the flag to 0 and recomputes it from rcGroupZoneJoinList. A rebound row
-        // therefore shows what the join list says, not an earlier toggle.
+        // Each bind resets the flag to 0 and recomputes it from rcGroupZoneJoinList, then applies
+        // any earlier toggle the user made on this zone.
         holder.mItem = rcZoneSopJoinList.get(holder.getAdapterPosition());
         rcZoneSopJoinList.get(holder.getAdapterPosition()).setIsEnable(0);
         holder.cbZone.setChecked(false);
@@ -81,12 +84,19 @@ public class GroupZonesSopAdapter extends RecyclerView.Adapter<GroupZonesSopAdap
             break;
         }
 
+        Integer choice = userChoices.get(holder.mItem);
+        if (choice != null) {
+            holder.mItem.setIsEnable(choice);
+            holder.cbZone.setChecked(choice == 1);
+        }
+
 
         // The isPressed check ignores the setChecked calls made while binding a recycled row.
         holder.cbZone.setOnCheckedChangeListener((buttonView, isChecked) -> {
             // Set listener only to user interaction
             if (buttonView.isPressed()) {
                 rcZoneSopJoinList.get(holder.getAdapterPosition()).setIsEnable(isChecked ? 1 : 0);
+                userChoices.put(rcZoneSopJoinList.get(holder.getAdapterPosition()), isChecked ? 1 : 0);
             }
         });
     }
