@@ -35,18 +35,18 @@ public class HolidaySelectionAdapter extends RecyclerView.Adapter<HolidaySelecti
     }
 
     /**
-     * selectedPosition is not reset, so after the swap it still points at the same index in the
-     * new list.
+     * selectedPosition is reset, so no row of the new list starts checked.
      */
     public void updateValue(List<Holiday> list) {
         holidayList.clear();
         holidayList = list;
+        selectedPosition = -1;
         notifyDataSetChanged();
     }
 
     /**
-     * Returns the live list. isEnable is set to 1 on each selected holiday and never cleared here,
-     * so earlier selections keep it.
+     * Returns the live list. isEnable is set to 1 on the selected holiday and cleared on the
+     * previously selected one.
      */
     public List<Holiday> getUpdatedValue() {
         return holidayList;
@@ -125,6 +125,9 @@ public class HolidaySelectionAdapter extends RecyclerView.Adapter<HolidaySelecti
          */
         @Override
         public void onClick(View view) {
+            if (selectedPosition >= 0) {
+                holidayList.get(selectedPosition).setIsEnable(0);
+            }
             selectedPosition = this.getAdapterPosition();
 
             Holiday updatedHoliday = holidayList.get(getAdapterPosition());
