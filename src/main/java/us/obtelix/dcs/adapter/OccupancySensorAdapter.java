@@ -94,7 +94,10 @@ public class OccupancySensorAdapter extends RecyclerView.Adapter<OccupancySensor
 
         // The bulb tap asks the listener to run the identify test. The lit icon appears only when
         // the item comes back with status 1 and is rebound.
-        holder.mIdentifySensorView.setOnClickListener(v -> occupancySensorActionListener.pefformSensorTestForOccupancy(holder.mItem, holder.getAdapterPosition()));
+        holder.mIdentifySensorView.setOnClickListener(v -> {
+            viewHolder = holder;
+            occupancySensorActionListener.pefformSensorTestForOccupancy(holder.mItem, holder.getAdapterPosition());
+        });
 
 
     }
