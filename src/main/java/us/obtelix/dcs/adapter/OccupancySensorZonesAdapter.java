@@ -59,6 +59,7 @@ public class OccupancySensorZonesAdapter extends RecyclerView.Adapter<OccupancyS
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         holder.mItem = rcOSZoneLists.get(position);
+        holder.cb_enable.setOnCheckedChangeListener(null);
         holder.cb_enable.setChecked(holder.mItem.getEnable() == 1);
         for (RCZoneSopJoin rcZoneSopJoin : rcZoneSopJoinList) {
             // The label comes from the first zone with a matching zoneCid. If none matches, a
