@@ -70,6 +70,8 @@ public class PhotoSensorGroupsAdapter extends RecyclerView.Adapter<PhotoSensorGr
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         holder.mItem = rcpsGroupJoinList.get(position);
+        holder.relativeLayout_childItems.setVisibility(View.GONE);
+        holder.dropDown.setImageDrawable(ContextCompat.getDrawable(holder.context, R.drawable.ic_arrow_drop_down_white_24dp));
 
         holder.cb_enable.setChecked(holder.mItem.getIsEnable() == 1);
         // isPrimary is 1-based and the spinner index is 0-based, e.g. isPrimary 2 selects index 1.
@@ -161,7 +163,7 @@ public class PhotoSensorGroupsAdapter extends RecyclerView.Adapter<PhotoSensorGr
             relativeLayout_childItems = (RelativeLayout) mView.findViewById(R.id.rl_child_items);
             rl_parent = (RelativeLayout) mView.findViewById(R.id.rl_pName);
             // Each new holder starts collapsed. The expanded state lives in the view, not the
-            // item, so a recycled holder keeps the previous row's state.
+            // item, and every bind collapses it again, so a recycled holder starts collapsed.
             relativeLayout_childItems.setVisibility(View.GONE);
             sbOffset = mView.findViewById(R.id.sb_dim_level1_offset);
             llSb = mView.findViewById(R.id.ll_sb);
