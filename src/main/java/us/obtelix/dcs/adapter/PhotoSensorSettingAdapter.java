@@ -82,14 +82,17 @@ public class PhotoSensorSettingAdapter extends RecyclerView.Adapter<PhotoSensorS
         String sensor_name_value = holder.mItem.getPsName() + " : " + sensor_edge;
         holder.mContentView.setText(sensor_name_value);
         // Status 1 shows the lit icon for 2000 ms. After that the item's status is set back to 0,
-        // so the row shows the unlit icon when it is bound again. The delayed task reads
-        // holder.mItem when it runs, not when the row was bound.
+        // so the row shows the unlit icon when it is bound again. The delayed task resets the
+        // item that was bound, and changes the icon only if the row still shows that item.
         if (holder.mItem.getStatus() == 1) {
+            final RCPSJoin litItem = holder.mItem;
             holder.mIdentifySensor.setImageDrawable(holder.context.getResources().getDrawable(R.drawable.ic_highlight_light_on_24dp));
             holder.mIdentifySensor.postDelayed(() -> {
-                holder.mItem.setStatus(0);
-                holder.mIdentifySensor.setImageDrawable(
-                        holder.context.getResources().getDrawable(R.drawable.ic_lightbulb_outline_white_24dp));
+                litItem.setStatus(0);
+                if (holder.mItem == litItem) {
+                    holder.mIdentifySensor.setImageDrawable(
+                            holder.context.getResources().getDrawable(R.drawable.ic_lightbulb_outline_white_24dp));
+                }
             }, 2000);
 
         } else {
