@@ -59,8 +59,8 @@ public class PhotoSensorZonesAdapter extends RecyclerView.Adapter<PhotoSensorZon
             relativeLayout_childItems = (RelativeLayout) view.findViewById(R.id.rl_child_items);
             rl_parent = (RelativeLayout) view.findViewById(R.id.rl_pName);
             llSb = (LinearLayout) view.findViewById(R.id.ll_sb);
-            // The child section is collapsed only when the holder is created. Binding does not
-            // reset it, so a recycled holder keeps its previous expanded or collapsed state.
+            // The child section is collapsed when the holder is created, and binding collapses
+            // it again, so a recycled holder does not keep its previous expanded state.
             relativeLayout_childItems.setVisibility(View.GONE);
             sbOffset = (SeekBar) view.findViewById(R.id.sb_dim_level1_offset);
             cb_enable = (CheckBox) view.findViewById(R.id.cb_enable);
@@ -132,8 +132,11 @@ public class PhotoSensorZonesAdapter extends RecyclerView.Adapter<PhotoSensorZon
         // index 1. An isPrimary of 0 would give -1.
         holder.prioritySpinner.setSelection(holder.mItem.getIsPrimary() - 1);
         holder.sbOffset.setProgress(holder.mItem.getOffSet());
+        holder.relativeLayout_childItems.setVisibility(View.GONE);
+        holder.dropDown.setImageDrawable(ContextCompat.getDrawable(holder.context, R.drawable.ic_arrow_drop_down_white_24dp));
         // The zone name is looked up by zoneCid with a linear search. If no entry matches, the
-        // text keeps whatever a recycled holder last showed.
+        // text is left empty.
+        holder.textView_parentName.setText("");
         for (RCZoneSopJoin zoneSopJoin : rcZoneSopJoinList) {
             if (zoneSopJoin.getZoneCid() == holder.mItem.getZoneCid()) {
                 holder.textView_parentName.setText(zoneSopJoin.getZoneName());
