@@ -36,10 +36,11 @@ public class RelayZonesAdapter extends RecyclerView.Adapter<RelayZonesAdapter.Vi
     }
 
     /**
-     * relayZoneJoinMap is left as is. An entry is replaced only when its position binds again.
+     * relayZoneJoinMap is cleared. Entries are added again as positions bind.
      */
     public void updateValue(List<RCRelayZoneJoin> rcRelayZoneJoinList) {
         mValues.clear();
+        relayZoneJoinMap.clear();
         mValues = rcRelayZoneJoinList;
         notifyDataSetChanged();
     }
@@ -69,7 +70,10 @@ public class RelayZonesAdapter extends RecyclerView.Adapter<RelayZonesAdapter.Vi
         relayZoneJoinMap.put(adapterPosition,holder.mItem);
         // zoneCid is 1-based against the spinner index. Entry i of zoneNameList must be zone i +
         // 1.
+        holder.zone_spinner.setOnItemSelectedListener(null);
         holder.zone_spinner.setSelection(holder.mItem.getZoneCid()-1);
+        holder.statusSwitch.setOnCheckedChangeListener(null);
+        holder.dimLevelSeekbar.setOnSeekBarChangeListener(null);
         // Any non-zero status shows as on. Toggling writes back only 0 or 1.
         holder.statusSwitch.setChecked(holder.mItem.getStatus() != 0);
         holder.dimLevelSeekbar.setProgress(holder.mItem.getDimLevel());
