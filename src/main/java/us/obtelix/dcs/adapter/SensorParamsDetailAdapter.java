@@ -263,6 +263,10 @@ public class SensorParamsDetailAdapter extends RecyclerView.Adapter<RecyclerView
 
                     cb4.setText(R.string.movement);
                     cb5.setText(R.string.no_movement);
+                    cb2.setVisibility(View.VISIBLE);
+                    cb3.setVisibility(View.VISIBLE);
+                    cb4.setVisibility(View.VISIBLE);
+                    llEF2.setVisibility(View.VISIBLE);
                     cb6.setVisibility(View.GONE);
                     cb7.setVisibility(View.GONE);
                     cb8.setVisibility(View.GONE);
@@ -312,9 +316,9 @@ public class SensorParamsDetailAdapter extends RecyclerView.Adapter<RecyclerView
                     cb3.setVisibility(View.GONE);
                     cb4.setVisibility(View.GONE);
                     llEF2.setVisibility(View.GONE);
-                    // Unlike type 1, types 2 and 3 do not write sbCb directly. It changes only
-                    // through onCheckedChanged when a checkbox's state changes.
-                    String strValue = new StringBuilder(Integer.toBinaryString(sa.getParamValue())).reverse().toString();
+                    // Unlike type 1, types 2 and 3 do not write sbCb directly. It changes
+                    // through onCheckedChanged and is refilled from the checkboxes on Set.
+                    String strValue = new StringBuilder(String.format("%8s", Integer.toBinaryString(sa.getParamValue())).replace(' ', '0')).reverse().toString();
                     for (int i = 0, len = strValue.length(); i < len; i++) {
                         switch (i) {
                             case 0:
@@ -355,7 +359,14 @@ public class SensorParamsDetailAdapter extends RecyclerView.Adapter<RecyclerView
                     cb6.setText(R.string.lp_repeat);
                     cb7.setText(R.string.lp_stop);
                     cb8.setText(R.string.stuck);
-                    String strValue = new StringBuilder(Integer.toBinaryString(sa.getParamValue())).reverse().toString();
+                    cb2.setVisibility(View.VISIBLE);
+                    cb3.setVisibility(View.VISIBLE);
+                    cb4.setVisibility(View.VISIBLE);
+                    cb6.setVisibility(View.VISIBLE);
+                    cb7.setVisibility(View.VISIBLE);
+                    cb8.setVisibility(View.VISIBLE);
+                    llEF2.setVisibility(View.VISIBLE);
+                    String strValue = new StringBuilder(String.format("%8s", Integer.toBinaryString(sa.getParamValue())).replace(' ', '0')).reverse().toString();
                     for (int i = 0, len = strValue.length(); i < len; i++) {
                         switch (i) {
                             case 0:
@@ -438,6 +449,10 @@ public class SensorParamsDetailAdapter extends RecyclerView.Adapter<RecyclerView
 
         @Override
         public void onClick(View view) {
+            CheckBox[] boxes = {cb1, cb2, cb3, cb4, cb5, cb6, cb7, cb8};
+            for (int i = 0; i < boxes.length; i++) {
+                sbCb.setCharAt(7 - i, boxes[i].isChecked() ? '1' : '0');
+            }
             // Reads the buffer as binary. For example, "00000110" gives 6, and "10000001" gives
             // 129.
             int value = Integer.parseInt(sbCb.toString(), 2);
