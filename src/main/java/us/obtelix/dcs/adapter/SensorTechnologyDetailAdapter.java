@@ -42,11 +42,6 @@ public class SensorTechnologyDetailAdapter extends RecyclerView.Adapter<Recycler
     private static final int EVENT_FILTER_TYPE = 2;
     private static final int EVENT_SCHEME_TYPE = 3;
     private static final int OCCUPANCY_TECHNOLOGY_TYPE = 4;
-    /**
-     * Eight-character binary image of the event-filter bitmask, shared by every EventFilterVH row.
-     * Index 0 is bit 7 and index 7 is bit 0. For example, "00000101" is 5.
-     */
-    private StringBuilder sbCb = new StringBuilder("00000000");
 
     public SensorTechnologyDetailAdapter(List<SensorAttributes> sensorAttributesList, SensorTechnologyDetailFragment.SensorTechnologyDetailListener listenerSensorParam) {
         this.sensorAttributesList = sensorAttributesList;
@@ -142,6 +137,11 @@ public class SensorTechnologyDetailAdapter extends RecyclerView.Adapter<Recycler
         private Button btnSend;
         private SensorAttributes mItem;
         private LinearLayout llEF2;
+        /**
+         * Eight-character binary image of the event-filter bitmask, one per EventFilterVH row.
+         * Index 0 is bit 7 and index 7 is bit 0. For example, "00000101" is 5.
+         */
+        private StringBuilder sbCb = new StringBuilder("00000000");
 
         EventFilterVH(@NonNull View itemView) {
             super(itemView);
@@ -178,18 +178,22 @@ public class SensorTechnologyDetailAdapter extends RecyclerView.Adapter<Recycler
                     cb3.setText(R.string.repeat);
                     cb4.setText(R.string.movement);
                     cb5.setText(R.string.no_movement);
+                    cb2.setVisibility(View.VISIBLE);
+                    cb3.setVisibility(View.VISIBLE);
+                    cb4.setVisibility(View.VISIBLE);
+                    llEF2.setVisibility(View.VISIBLE);
                     cb6.setVisibility(View.GONE);
                     cb7.setVisibility(View.GONE);
                     cb8.setVisibility(View.GONE);
                     // Bits of the value, least significant first
-                    String t2 = Integer.toBinaryString(sensorAttributes.getParamValue());
-                    // Reversing the string puts bit 0 at index 0. For example, 6 is "110", which
-                    // reverses to "011", so cb2 and cb3 are checked.
+                    String t2 = String.format("%8s", Integer.toBinaryString(sensorAttributes.getParamValue())).replace(' ', '0');
+                    // Reversing the string puts bit 0 at index 0. For example, 6 is "00000110",
+                    // which reverses to "01100000", so cb2 and cb3 are checked.
                     String chrCb = new StringBuilder(t2).reverse().toString();
                     int len = chrCb.length();
 
-                    // Only as many bits as the binary string has are visited. Positions above the
-                    // highest set bit are not written here. The value must fit in 8 bits: a ninth
+                    // The binary string is padded to eight digits, so every position is written.
+                    // The value must fit in 8 bits: a ninth
                     // digit would write sbCb at index -1 and throw.
                     for (int i = 0; i < len; i++) {
                         // sbCb is written directly as well as through the checkbox listener.
@@ -234,7 +238,7 @@ public class SensorTechnologyDetailAdapter extends RecyclerView.Adapter<Recycler
                     cb3.setVisibility(View.GONE);
                     cb4.setVisibility(View.GONE);
                     llEF2.setVisibility(View.GONE);
-                    String t22 = Integer.toBinaryString(sensorAttributes.getParamValue());
+                    String t22 = String.format("%8s", Integer.toBinaryString(sensorAttributes.getParamValue())).replace(' ', '0');
                     String chrCb2 = new StringBuilder(t22).reverse().toString();
                     int len2 = chrCb2.length();
 
@@ -279,7 +283,15 @@ public class SensorTechnologyDetailAdapter extends RecyclerView.Adapter<Recycler
                     cb6.setText(R.string.lp_repeat);
                     cb7.setText(R.string.lp_stop);
                     cb8.setText(R.string.stuck);
-                    String t3 = Integer.toBinaryString(sensorAttributes.getParamValue());
+                    cb2.setVisibility(View.VISIBLE);
+                    cb3.setVisibility(View.VISIBLE);
+                    cb4.setVisibility(View.VISIBLE);
+                    cb5.setVisibility(View.VISIBLE);
+                    cb6.setVisibility(View.VISIBLE);
+                    cb7.setVisibility(View.VISIBLE);
+                    cb8.setVisibility(View.VISIBLE);
+                    llEF2.setVisibility(View.VISIBLE);
+                    String t3 = String.format("%8s", Integer.toBinaryString(sensorAttributes.getParamValue())).replace(' ', '0');
                     String chrCb3 = new StringBuilder(t3).reverse().toString();
                     int len3 = chrCb3.length();
 
