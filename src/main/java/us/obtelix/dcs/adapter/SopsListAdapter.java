@@ -57,9 +57,8 @@ public class SopsListAdapter extends RecyclerView.Adapter<SopsListAdapter.ViewHo
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
-        // The item is looked up by the holder's adapter position rather than the position
-        // argument.
-        holder.mItem = sopList.get(holder.getAdapterPosition());
+        // The item is looked up by the position argument.
+        holder.mItem = sopList.get(position);
         holder.sopName.setText(holder.mItem.getSopName());
 
         holder.infoSopBtn.setOnClickListener(view -> {
