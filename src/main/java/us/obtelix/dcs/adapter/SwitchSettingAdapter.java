@@ -58,14 +58,17 @@ public class SwitchSettingAdapter extends RecyclerView.Adapter<SwitchSettingAdap
             holder.mIdentifySensor.setImageDrawable(holder.context.getResources().getDrawable
                     (R.drawable.ic_highlight_light_on_24dp));
             // Reset the identify indicator after two seconds.
+            final RCSwitchJoin item = holder.mItem;
             holder.mIdentifySensor.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    // The runnable reads holder.mItem when it runs. If the row was rebound within
-                    // the 2000 ms, the newly bound item is the one set to 0.
-                    holder.mItem.setStatus(0);
-                    holder.mIdentifySensor.setImageDrawable(holder.context.getResources().getDrawable
-                            (R.drawable.ic_lightbulb_outline_white_24dp));
+                    // The runnable resets the item bound when it was posted, and changes the icon
+                    // only if the row still shows that item.
+                    item.setStatus(0);
+                    if (holder.mItem == item) {
+                        holder.mIdentifySensor.setImageDrawable(holder.context.getResources().getDrawable
+                                (R.drawable.ic_lightbulb_outline_white_24dp));
+                    }
                 }
             },2000);
         } else {
