@@ -62,9 +62,10 @@ public class ZoneSopListsAdapterOld extends RecyclerView.Adapter<ZoneSopListsAda
         holder.mItem = sopList.get(holder.getAdapterPosition());
         holder.zoneName.setText(holder.mItem.getSopName());
         holder.scName.setText(getScheduleStr(holder.mItem.getScheduleId()));
-        // Set back to false only when a join row matches. If none matches, it stays true until a
-        // later bind finds one.
+        // Set back to false once the checkbox state has been set, whether or not a join row
+        // matches.
         onBind = true;
+        holder.cbSop.setChecked(holder.mItem.getIsEnable() == 1);
         for (RCZoneSopJoin item :rcZoneSopJoinList){
             if (item.getSopCid() == holder.mItem.getSopId()){
                 if(item.getIsEnable()==1){
@@ -78,6 +79,7 @@ public class ZoneSopListsAdapterOld extends RecyclerView.Adapter<ZoneSopListsAda
                 break;
             }
         }
+        onBind = false;
         holder.mEditView.setOnClickListener(view -> {
             zoneListListener.onZoneSopListener(holder.mItem);
         });
