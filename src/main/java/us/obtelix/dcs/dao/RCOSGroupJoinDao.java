@@ -39,10 +39,10 @@ public interface RCOSGroupJoinDao {
     List<RCOSGroupJoin> getAllOSByRCId(int id);
 
     /**
-     * GROUP BY osCid yields at most one row per osCid. The rcCid test in HAVING runs after
-     * grouping, on the row kept for each group.
+     * GROUP BY osCid yields at most one row per osCid. The rcCid test in WHERE runs before
+     * grouping, so only rows of this rcCid are grouped.
      */
-    @Query("SELECT *FROM rc_os_group_join GROUP BY osCid HAVING rcCid = :id")
+    @Query("SELECT *FROM rc_os_group_join WHERE rcCid = :id GROUP BY osCid")
     List<RCOSGroupJoin> getCountOSByRCId(int id);
 
     /**

@@ -212,9 +212,9 @@ public final class RCOSGroupJoinDao_Impl implements RCOSGroupJoinDao {
 
   @Override
   public List<RCOSGroupJoin> getCountOSByRCId(final int rcId) {
-    // Yields at most one row per osCid. For a group of several rows, SQLite takes rcCid and the
-    // other columns from one row of that group, and HAVING tests only that row.
-    final String _sql = "SELECT *FROM rc_os_group_join GROUP BY osCid HAVING rcCid = ?";
+    // Yields at most one row per osCid of the given rcCid. For a group of several rows, SQLite
+    // takes the other columns from one row of that group.
+    final String _sql = "SELECT *FROM rc_os_group_join WHERE rcCid = ? GROUP BY osCid";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, rcId);
