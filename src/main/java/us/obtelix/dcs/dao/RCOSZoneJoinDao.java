@@ -38,7 +38,7 @@ public interface RCOSZoneJoinDao {
      * This returns rows, one per osCid, not a count. Non-grouped columns come from a single row of
      * each group.
      */
-    @Query("SELECT *FROM rc_os_zone_join GROUP BY osCid HAVING rcCid = :id")
+    @Query("SELECT *FROM rc_os_zone_join WHERE rcCid = :id GROUP BY osCid")
     List<RCOSZoneJoin> getCountOSByRCId(int id);
 
     /**

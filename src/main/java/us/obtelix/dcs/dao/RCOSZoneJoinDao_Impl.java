@@ -179,11 +179,10 @@ public final class RCOSZoneJoinDao_Impl implements RCOSZoneJoinDao {
 
   @Override
   public List<RCOSZoneJoin> getCountOSByRCId(final int id) {
-    // GROUP BY osCid yields at most one row per distinct osCid. The other columns, including the
-    // rcCid that HAVING tests, come from one row SQLite picks within each group. For example, rows
-    // with (rcCid 1, osCid 5) and (rcCid 2, osCid 5) collapse to a single osCid 5 row carrying
-    // rcCid 1 or 2.
-    final String _sql = "SELECT *FROM rc_os_zone_join GROUP BY osCid HAVING rcCid = ?";
+    // Rows of other rcCids are left out first, then GROUP BY osCid yields at most one row per
+    // distinct osCid. For example, rows with (rcCid 1, osCid 5) and (rcCid 2, osCid 5) give an
+    // osCid 5 row for rcCid 1 and another for rcCid 2.
+    final String _sql = "SELECT *FROM rc_os_zone_join WHERE rcCid = ? GROUP BY osCid";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
