@@ -34,10 +34,10 @@ public interface RCPSGroupJoinDao {
     List<RCPSGroupJoin> getAllPSByRCId(int id);
 
     /**
-     * Each distinct psCid gives one row. The rcCid tested by HAVING comes from whichever row
-     * SQLite picks within that group.
+     * Each distinct psCid gives one row. Only rows with the given rcCid are grouped, so every
+     * returned row carries that rcCid.
      */
-    @Query("SELECT *FROM rc_ps_group_join GROUP BY psCid HAVING rcCid = :id")
+    @Query("SELECT *FROM rc_ps_group_join WHERE rcCid = :id GROUP BY psCid")
     List<RCPSGroupJoin> getCountPSByRCId(int id);
 
     @Query("SELECT *FROM rc_ps_group_join WHERE psCid=:psId AND rcCid=:rcId")
