@@ -214,10 +214,9 @@ public final class RCPSGroupJoinDao_Impl implements RCPSGroupJoinDao {
 
   @Override
   public List<RCPSGroupJoin> getCountPSByRCId(final int id) {
-    // Each distinct psCid gives at most one row. The other columns, and the rcCid that HAVING
-    // checks, come from a single row SQLite picks within the group. For example, rows (rcCid 3,
-    // psCid 7) and (rcCid 4, psCid 7) become one psCid 7 row carrying rcCid 3 or 4.
-    final String _sql = "SELECT *FROM rc_ps_group_join GROUP BY psCid HAVING rcCid = ?";
+    // Rows are first limited to the requested rcCid, then each distinct psCid gives at most one
+    // row. The other columns come from a single row SQLite picks within the group.
+    final String _sql = "SELECT *FROM rc_ps_group_join WHERE rcCid = ? GROUP BY psCid";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
