@@ -48,7 +48,7 @@ public interface RCPSJoinDao {
     List<RCPSJoin> getAllPSByRCId(int rcId);
 
     // One row per PS for the given RC.
-    @Query("SELECT *FROM rc_ps_join GROUP BY psCid HAVING rcCid = :rcId")
+    @Query("SELECT *FROM rc_ps_join WHERE rcCid = :rcId GROUP BY psCid")
     public List<RCPSJoin> getCountPSByRCId(int rcId);
 
     @Query("SELECT *FROM rc_ps_join WHERE psCid=:osId AND rcCid=:rcId")

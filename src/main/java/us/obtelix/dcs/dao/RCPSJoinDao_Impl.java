@@ -370,9 +370,9 @@ public final class RCPSJoinDao_Impl implements RCPSJoinDao {
 
   @Override
   public List<RCPSJoin> getCountPSByRCId(final int rcId) {
-    // HAVING filters after GROUP BY psCid, so the rcCid test applies to each grouped row. The
+    // WHERE filters before GROUP BY psCid, so the rcCid test applies to every row. The
     // method returns full RCPSJoin rows, not a number.
-    final String _sql = "SELECT *FROM rc_ps_join GROUP BY psCid HAVING rcCid = ?";
+    final String _sql = "SELECT *FROM rc_ps_join WHERE rcCid = ? GROUP BY psCid";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, rcId);
