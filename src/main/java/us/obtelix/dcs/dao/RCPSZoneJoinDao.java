@@ -39,7 +39,7 @@ public interface RCPSZoneJoinDao {
     List<RCPSZoneJoin> getAllPSByRCId(int id);
 
     // One row per PS for the given RC.
-    @Query("SELECT *FROM rc_ps_zone_join GROUP BY psCid HAVING rcCid = :id")
+    @Query("SELECT *FROM rc_ps_zone_join WHERE rcCid = :id GROUP BY psCid")
     public List<RCPSZoneJoin> getCountPSByRCId(int id);
 
     @Query("SELECT *FROM rc_ps_zone_join WHERE psCid=:psId AND rcCid=:rcId")
