@@ -208,7 +208,7 @@ public final class RCPSZoneJoinDao_Impl implements RCPSZoneJoinDao {
 
   @Override
   public List<RCPSZoneJoin> getCountPSByRCId(int rcId) {
-    final String _sql = "SELECT *FROM rc_ps_zone_join GROUP BY psCid HAVING rcCid = ?";
+    final String _sql = "SELECT *FROM rc_ps_zone_join WHERE rcCid = ? GROUP BY psCid";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, rcId);
