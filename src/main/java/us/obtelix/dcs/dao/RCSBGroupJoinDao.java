@@ -28,7 +28,7 @@ public interface RCSBGroupJoinDao {
     @Query("SELECT * FROM rc_switch_btn_group_join WHERE rcCid = :id")
     List<RCSBGroupJoin> getAllSwitchesByRCId(int id);
 
-    @Query("SELECT *FROM rc_switch_btn_group_join GROUP BY switchCid HAVING rcCid = :id")
+    @Query("SELECT *FROM rc_switch_btn_group_join WHERE rcCid = :id GROUP BY switchCid")
     List<RCSBGroupJoin> getCountSwitchesByRCId(int id);
 
     /**
