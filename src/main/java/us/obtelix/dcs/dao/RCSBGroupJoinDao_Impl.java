@@ -228,10 +228,10 @@ public final class RCSBGroupJoinDao_Impl implements RCSBGroupJoinDao {
 
   @Override
   public List<RCSBGroupJoin> getCountSwitchesByRCId(int id) {
-    // Returns one row per distinct switchCid. HAVING tests the rcCid of the row SQLite picks to
-    // stand for each group, and every other column comes from that same row. Callers use the list
-    // size as the switch count.
-    final String _sql = "SELECT *FROM rc_switch_btn_group_join GROUP BY switchCid HAVING rcCid = ?";
+    // Rows are filtered to one remote first, then reduced to one row per distinct switchCid. Every
+    // other column comes from a single row of each switch. Callers use the list size as the switch
+    // count.
+    final String _sql = "SELECT *FROM rc_switch_btn_group_join WHERE rcCid = ? GROUP BY switchCid";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
