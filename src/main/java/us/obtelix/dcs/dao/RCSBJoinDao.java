@@ -38,9 +38,9 @@ public interface RCSBJoinDao {
     public List<RCSBJoin> getAllSwitchesByRCId(int id);
 
     /**
-     * One row per switchCid. HAVING tests the rcCid of the row SQLite picks for each group.
+     * One row per switchCid. Rows are filtered by rcCid before they are grouped.
      */
-    @Query("SELECT *FROM rc_switch_btn_join GROUP BY switchCid HAVING rcCid = :id")
+    @Query("SELECT *FROM rc_switch_btn_join WHERE rcCid = :id GROUP BY switchCid")
     public List<RCSBJoin> getCountSwitchesByRCId(int id);
 
     @Query("SELECT *FROM rc_switch_btn_join WHERE switchCid=:swId AND rcCid= :rcId GROUP BY btnCid")
