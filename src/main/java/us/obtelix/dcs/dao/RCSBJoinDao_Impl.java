@@ -206,8 +206,8 @@ public final class RCSBJoinDao_Impl implements RCSBJoinDao {
   @Override
   public List<RCSBJoin> getCountSwitchesByRCId(final int id) {
     // GROUP BY collapses the rows to one per switchCid. The list size is the number of switches
-    // that pass the HAVING test, and each element is one row from its group.
-    final String _sql = "SELECT *FROM rc_switch_btn_join GROUP BY switchCid HAVING rcCid = ?";
+    // that have a row for the remote, and each element is one row from its group.
+    final String _sql = "SELECT *FROM rc_switch_btn_join WHERE rcCid = ? GROUP BY switchCid";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
