@@ -29,9 +29,9 @@ public interface RCSBZoneJoinDao {
     List<RCSBZoneJoin> getAllSwitchesByRCId(int id);
 
     /**
-     * One entry per switchCid that passes the HAVING test, not one per row.
+     * One entry per switchCid of the given remote, not one per row.
      */
-    @Query("SELECT *FROM rc_switch_btn_zone_join GROUP BY switchCid HAVING rcCid = :id")
+    @Query("SELECT *FROM rc_switch_btn_zone_join WHERE rcCid = :id GROUP BY switchCid")
     List<RCSBZoneJoin> getCountSwitchesByRCId(int id);
 
     @Query("SELECT *FROM rc_switch_btn_zone_join WHERE switchCid=:swId AND rcCid= :rcId GROUP BY btnCid")
