@@ -203,7 +203,7 @@ public final class RCSBZoneJoinDao_Impl implements RCSBZoneJoinDao {
   public List<RCSBZoneJoin> getCountSwitchesByRCId(int id) {
     // GROUP BY yields at most one row per switchCid. Without an aggregate, SQLite fills the other
     // columns from one row of each group.
-    final String _sql = "SELECT *FROM rc_switch_btn_zone_join GROUP BY switchCid HAVING rcCid = ?";
+    final String _sql = "SELECT *FROM rc_switch_btn_zone_join WHERE rcCid = ? GROUP BY switchCid";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
