@@ -30,8 +30,8 @@ public class AstronomicTimeDisplayFragment extends DialogFragment {
     private TimePickerFragment.TimeSetListener timeSetListener;
 
     /**
-     * Call this before the dialog is confirmed, because the yes button calls timeSetListener
-     * without a null check.
+     * Call this before the dialog is confirmed; if no listener is set, the yes button only
+     * dismisses the dialog.
      */
     public void setTimeSetListener(TimePickerFragment.TimeSetListener timeSetListener, int type, int offset) {
         this.timeSetListener = timeSetListener;
@@ -42,6 +42,17 @@ public class AstronomicTimeDisplayFragment extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            type = savedInstanceState.getInt("type", type);
+            offset = savedInstanceState.getInt("offset", offset);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("type", type);
+        outState.putInt("offset", offset);
     }
 
 
@@ -73,7 +84,9 @@ public class AstronomicTimeDisplayFragment extends DialogFragment {
         yes_btn.setOnClickListener(view1 -> {
             // clockType is always 1 here, since nothing else assigns it. The offset sent is the
             // raw getProgress() value.
-            timeSetListener.listenTimeSet(astronomic_spinner.getSelectedItem().toString(),type, clockType,textThumbSeekBar.getProgress());
+            if (timeSetListener != null) {
+                timeSetListener.listenTimeSet(astronomic_spinner.getSelectedItem().toString(),type, clockType,textThumbSeekBar.getProgress());
+            }
             dismiss();
         });
         setCancelable(true);
