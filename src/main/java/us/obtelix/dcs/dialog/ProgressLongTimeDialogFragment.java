@@ -21,6 +21,7 @@ public class ProgressLongTimeDialogFragment extends DialogFragment {
     static String message= "Waiting";
 
     private ProgressDialog dialog;
+    private Handler h;
 
     public ProgressLongTimeDialogFragment() {
     }
@@ -60,7 +61,7 @@ public class ProgressLongTimeDialogFragment extends DialogFragment {
         // fragment.
         dialog.setCancelable(false);
 
-        final Handler h = new Handler();
+        h = new Handler();
         // 1,000,000 ms is 16 minutes 40 seconds.
         final int delay = 1000000; //milliseconds
 
@@ -81,6 +82,14 @@ public class ProgressLongTimeDialogFragment extends DialogFragment {
         return  dialog;
     }
 
+
+    @Override
+    public void onDestroy() {
+        if (h != null) {
+            h.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
 
     public void dismissProgressDialog(){
         // Must come before dismiss so the pending timeout finds null.
