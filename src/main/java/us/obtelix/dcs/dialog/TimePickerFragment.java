@@ -48,6 +48,9 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
         // Always reports zero-padded 24-hour "HH:mm", so 7:05 PM becomes "19:05". The offset is
         // always 0 from this picker.
+        if (timeSetListener == null) {
+            return;
+        }
         timeSetListener.listenTimeSet(String.format(Locale.US, "%02d", hourOfDay) + ":" + String.format(Locale.US, "%02d", minute), type, clockType,0);
     }
 
