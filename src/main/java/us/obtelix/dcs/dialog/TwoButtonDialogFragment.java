@@ -17,27 +17,36 @@ import us.obtelix.dcs.R;
 public class TwoButtonDialogFragment extends DialogFragment {
 
     /**
-     * These fields are static, so every instance shares them. Each createNewInstance call replaces
-     * the values seen by any dialog already showing.
+     * These fields belong to each instance and are read from its arguments, so a newer dialog does
+     * not change the values seen by one already showing.
      */
-    static String title, message, action;
-    static OnDialogInteractionListener onDialogInteractionListener;
-    static int btnCount;
+    String title, message, action;
+    OnDialogInteractionListener onDialogInteractionListener;
+    int btnCount;
 
     public static TwoButtonDialogFragment createNewInstance(String strTitle, String strMsg, int strBtnCount, String strAction,
                                                             OnDialogInteractionListener dialogListener) {
         TwoButtonDialogFragment dialog = new TwoButtonDialogFragment();
-        title = strTitle;
-        message = strMsg;
-        btnCount = strBtnCount;
-        onDialogInteractionListener = dialogListener;
-        action = strAction;
+        Bundle args = new Bundle();
+        args.putString("title", strTitle);
+        args.putString("message", strMsg);
+        args.putInt("btnCount", strBtnCount);
+        args.putString("action", strAction);
+        dialog.setArguments(args);
+        dialog.onDialogInteractionListener = dialogListener;
         return dialog;
     }
 
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null) {
+            title = args.getString("title");
+            message = args.getString("message");
+            btnCount = args.getInt("btnCount");
+            action = args.getString("action");
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity(), R.style.FragmentDialogTheme);
         builder.setTitle(title);
         builder.setMessage(message);
@@ -55,16 +64,16 @@ public class TwoButtonDialogFragment extends DialogFragment {
             alert.setPositiveButton("Ok", (dialog, which) -> {
                 // The listener runs before dismiss and gets the action given at creation plus the
                 // label "Ok".
-                onDialogInteractionListener.onDialogInteraction(action, "Ok");
+                if (onDialogInteractionListener != null) onDialogInteractionListener.onDialogInteraction(action, "Ok");
                 dismiss();
             });
         } else if (buttonCount == 2) {
             alert.setPositiveButton("Ok", (dialog, which) -> {
-                onDialogInteractionListener.onDialogInteraction(action, "Ok");
+                if (onDialogInteractionListener != null) onDialogInteractionListener.onDialogInteraction(action, "Ok");
                 dismiss();
             });
             alert.setNegativeButton("Cancel", (dialog, i) -> {
-                onDialogInteractionListener.onDialogInteraction(action, "Cancel");
+                if (onDialogInteractionListener != null) onDialogInteractionListener.onDialogInteraction(action, "Cancel");
                 dismiss();
             });
         }
