@@ -3,11 +3,13 @@ package us.obtelix.dcs.entity;
 import androidx.annotation.NonNull;
 import androidx.room.Entity;
 import androidx.room.Ignore;
+import androidx.room.PrimaryKey;
 
 import java.io.Serializable;
 
 @Entity
 public class Phase implements Serializable {
+    @PrimaryKey
     private int id;
     private double voltage;
     private double current;
