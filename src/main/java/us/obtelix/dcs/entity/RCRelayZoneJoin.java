@@ -117,6 +117,6 @@ public class RCRelayZoneJoin implements Serializable {
                 "relayCid=" + relayCid +
                 ", rcCid=" + rcCid +
                 ", zoneCid=" + zoneCid +
-                "}'";
+                "}";
     }
 }
