@@ -259,6 +259,8 @@ public class AddSopFragment extends Fragment implements ScheduleFragment.Schedul
         } catch (ArrayIndexOutOfBoundsException arrayException) {
             Log.v("AddSopFragment", "Data validation error", arrayException);
         } catch (Exception ex) {
+            Log.e("AddSopFragment", "SOP save error", ex);
+            Toast.makeText(getActivity(), ex.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 
