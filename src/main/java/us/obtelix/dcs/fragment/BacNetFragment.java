@@ -1,5 +1,6 @@
 package us.obtelix.dcs.fragment;
 
+import android.content.res.ColorStateList;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -26,6 +27,7 @@ public class BacNetFragment extends Fragment {
 
     Button btn_bacnet_details,btn_bacnet_setting;
     TextView bacnetNotSupport;
+    private ColorStateList settingTextColors, detailsTextColors;
 
     public BacNetFragment() {
         // Required empty public constructor
@@ -39,6 +41,8 @@ public class BacNetFragment extends Fragment {
         btn_bacnet_details = view.findViewById(R.id.btn_bacnet_details);
         btn_bacnet_setting = view.findViewById(R.id.btn_bacnet_setting);
         bacnetNotSupport = view.findViewById(R.id.tv_bacnet);
+        settingTextColors = btn_bacnet_setting.getTextColors();
+        detailsTextColors = btn_bacnet_details.getTextColors();
         btn_bacnet_details.setOnClickListener(view2 -> loadFragment(new BacNetDetailsFragment()));
         btn_bacnet_setting.setOnClickListener(view1 -> loadFragment(new BacNetSettingsFragment()));
         return view;
@@ -120,6 +124,8 @@ public class BacNetFragment extends Fragment {
                     bacnetNotSupport.setVisibility(View.GONE);
                     btn_bacnet_setting.setClickable(true);
                     btn_bacnet_details.setClickable(true);
+                    btn_bacnet_setting.setTextColor(settingTextColors);
+                    btn_bacnet_details.setTextColor(detailsTextColors);
                 }
             }
         } catch (Exception e) {}
