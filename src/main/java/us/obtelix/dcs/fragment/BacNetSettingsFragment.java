@@ -117,8 +117,8 @@ public class BacNetSettingsFragment extends Fragment{
 
     /**
      * Frame: 35, 36, 0, count, 13, 2, name length and chars, location length and chars, IP mode (1
-     * static, 0 dynamic), then for static four address bytes and two port bytes. Errors are
-     * swallowed with no message.
+     * static, 0 dynamic), then for static four address bytes and two port bytes. Errors show a
+     * failure message.
      */
     private void sendIPSettingCommand(String name, String location, String ip, String port) {
         try {
@@ -193,7 +193,9 @@ public class BacNetSettingsFragment extends Fragment{
             } else {
                 Toast.makeText(getActivity(), getString(R.string.please_connect), Toast.LENGTH_SHORT).show();
             }
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            Toast.makeText(getActivity(), getString(R.string.fail), Toast.LENGTH_SHORT).show();
+        }
     }
 
     public void getDataFromActivity(final int[] uiCallbackBuffer) {
