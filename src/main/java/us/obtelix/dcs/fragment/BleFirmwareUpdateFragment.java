@@ -131,6 +131,7 @@ public class BleFirmwareUpdateFragment extends Fragment {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             roomController = (RoomController) getArguments().get(RC);
+            BLE_VERSION = getArguments().getString(V_BLE_VERSION, BLE_VERSION);
         }
         // Created on the main thread, so it runs on the main looper. onDestroy nulls it, which is
         // why the upgrade click checks it for null.
@@ -310,6 +311,7 @@ public class BleFirmwareUpdateFragment extends Fragment {
                 int offset = 6;
                 int length = 0;
                 int paramIndex = 0;
+                counter = 0;
                 // Each parameter is a length byte followed by its data; the fourth one holds the version
                 while (true) {
                     // Skips the data of the previous parameter. For example, with lengths 3, 2, 1
@@ -321,8 +323,8 @@ public class BleFirmwareUpdateFragment extends Fragment {
                     }
                     length = data[offset];
                     offset += 1;
-                    // counter is a field and is reset only when it reaches 4. A frame that ends
-                    // sooner leaves its count in place for the next call.
+                    // counter is a field and is reset at the start of each frame, so a frame that
+                    // ends sooner leaves no count in place for the next call.
                     counter += 1;
                     if (this.counter == 4) {
                         getBacNetParamFromByteArray(paramIndex, data, offset, length);
@@ -495,8 +497,8 @@ public class BleFirmwareUpdateFragment extends Fragment {
 
         @Override
         public void onDfuCompleted(@NonNull String deviceAddress) {
-            progressDialogTimerFragment.sendMessage(getString(R.string.dfu_status_completed));
             if (progressDialogTimerFragment != null) {
+                progressDialogTimerFragment.sendMessage(getString(R.string.dfu_status_completed));
                 progressDialogTimerFragment.dismissProgressDialog();
                 progressDialogTimerFragment = null;
             }
