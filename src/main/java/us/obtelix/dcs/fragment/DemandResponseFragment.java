@@ -163,7 +163,8 @@ public class DemandResponseFragment extends Fragment {
             // time.
             new Handler().postDelayed(() -> {
                 if (progressDialogFragment != null) {
-                    Toast.makeText(getActivity(), "Error try again...", Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null)
+                        Toast.makeText(getActivity(), "Error try again...", Toast.LENGTH_SHORT).show();
                     progressDialogFragment.dismissProgressDialog();
                     progressDialogFragment = null;
                 }
