@@ -94,26 +94,30 @@ public class EnergyCategoryFragment extends Fragment {
         // A field left empty keeps its last parsed value, but the command is only sent when all
         // four fields hold text.
         btnSendPhaseVoltage.setOnClickListener(v1 -> {
-            String phase2volt = etp2Volt.getText().toString().trim();
-            if(!phase2volt.isEmpty()) {
-                phase2Volt = Integer.parseInt(phase2volt);
-            }
-            String phase3volt = etp3Volt.getText().toString().trim();
-            if(!phase3volt.isEmpty()) {
-                phase3Volt = Integer.parseInt(phase3volt);
-            }
-            String phase2PowerFactor = etp2pf.getText().toString().trim();
-            if(!phase2PowerFactor.isEmpty()) {
-                phase2pf = Double.parseDouble(phase2PowerFactor);
-            }
-            String phase3PowerFactor = etp3pf.getText().toString().trim();
-            if(!phase3PowerFactor.isEmpty()) {
-                phase3pf = Double.parseDouble(phase3PowerFactor);
-            }
-            if(!phase2volt.isEmpty() && !phase3volt.isEmpty() && !phase2PowerFactor.isEmpty() && !phase3PowerFactor.isEmpty()) {
-                sendPhaseVoltageCommand();
-            }else{
-                Toast.makeText(requireContext(), getString(R.string.voltage_should_not_empty), Toast.LENGTH_SHORT).show();
+            try {
+                String phase2volt = etp2Volt.getText().toString().trim();
+                if(!phase2volt.isEmpty()) {
+                    phase2Volt = Integer.parseInt(phase2volt);
+                }
+                String phase3volt = etp3Volt.getText().toString().trim();
+                if(!phase3volt.isEmpty()) {
+                    phase3Volt = Integer.parseInt(phase3volt);
+                }
+                String phase2PowerFactor = etp2pf.getText().toString().trim();
+                if(!phase2PowerFactor.isEmpty()) {
+                    phase2pf = Double.parseDouble(phase2PowerFactor);
+                }
+                String phase3PowerFactor = etp3pf.getText().toString().trim();
+                if(!phase3PowerFactor.isEmpty()) {
+                    phase3pf = Double.parseDouble(phase3PowerFactor);
+                }
+                if(!phase2volt.isEmpty() && !phase3volt.isEmpty() && !phase2PowerFactor.isEmpty() && !phase3PowerFactor.isEmpty()) {
+                    sendPhaseVoltageCommand();
+                }else{
+                    Toast.makeText(requireContext(), getString(R.string.voltage_should_not_empty), Toast.LENGTH_SHORT).show();
+                }
+            } catch (NumberFormatException e) {
+                Toast.makeText(requireContext(), getString(R.string.fail), Toast.LENGTH_SHORT).show();
             }
         });
 
