@@ -69,6 +69,14 @@ public class EnergyGraphTabFragment extends Fragment implements EnergyMonitorLis
         adapter = new EnergyGraphTabAdapter(getChildFragmentManager());
         energyMonitorListFragment = EnergyMonitorListFragment.newInstance(whichFragment);
         energyMonitorGraphFragment = EnergyMonitorGraphFragment.newInstance(whichFragment);
+        // Reuse page fragments that the child fragment manager has already restored.
+        for (Fragment f : getChildFragmentManager().getFragments()) {
+            if (f instanceof EnergyMonitorListFragment) {
+                energyMonitorListFragment = (EnergyMonitorListFragment) f;
+            } else if (f instanceof EnergyMonitorGraphFragment) {
+                energyMonitorGraphFragment = (EnergyMonitorGraphFragment) f;
+            }
+        }
 
         // Tab order matters: position 0 is the list and position 1 is the graph, which
         // onPageSelected relies on.
@@ -140,7 +148,9 @@ public class EnergyGraphTabFragment extends Fragment implements EnergyMonitorLis
                 } else {
                     Toast.makeText(getActivity(), getString(R.string.please_connect), Toast.LENGTH_SHORT).show();
                 }
-        }catch (Exception ignored){}
+        }catch (Exception e){
+            Toast.makeText(getActivity(), getString(R.string.please_connect), Toast.LENGTH_SHORT).show();
+        }
     }
 
     private void sendEnergyHistoryCommand(){
