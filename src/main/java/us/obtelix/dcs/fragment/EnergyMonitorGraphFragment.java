@@ -156,7 +156,7 @@ public class EnergyMonitorGraphFragment extends Fragment {
                 progressDialogFragment.dismissProgressDialog();
             }
             // Only frames with status 2 are plotted. Any exception, such as a buffer too short for
-            // index 6 or 8, is swallowed here.
+            // index 6 or 8, is logged here.
             int status = dataBuff[6];
 
             if (2 == status) {
@@ -164,6 +164,7 @@ public class EnergyMonitorGraphFragment extends Fragment {
             }
 
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -243,8 +244,8 @@ public class EnergyMonitorGraphFragment extends Fragment {
         int no_Of_Data = dataBuff[8];
 
         // A frame holds 9 header ints plus 35 per record, so one record means a length of 44,
-        // which covers the highest index read here (43). If the length does not match, the phase
-        // arrays stay all zero and a zero point is still plotted.
+        // which covers the highest index read here (43). If the length does not match, the frame
+        // is skipped and nothing is plotted.
         if (length == ((no_Of_Data * 35) + 9)) {
             // A frame that announces zero records is ignored, and the previous graph stays.
             if (no_Of_Data == 0) {
@@ -268,6 +269,8 @@ public class EnergyMonitorGraphFragment extends Fragment {
                 phase3Data[2] = ((dataBuff[38] << 16) | (dataBuff[39] << 8) | dataBuff[40]) / 100;
                 phase3Data[3] = ((dataBuff[41] << 16) | (dataBuff[42] << 8) | dataBuff[43]) / 100;
             }
+        } else {
+            return;
         }
 
         // A phase other than 1..3 plots nothing new.
