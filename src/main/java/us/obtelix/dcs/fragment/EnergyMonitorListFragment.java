@@ -309,7 +309,7 @@ public class EnergyMonitorListFragment extends Fragment {
                 for (int i = 0; i < dataCount; i++) {
                     String day = String.format(Locale.US, "%02d", data[startIndex++]);
                     String month = String.format(Locale.US, "%02d", data[startIndex++]);
-                    String year = "20" + (data[startIndex++]);
+                    String year = "20" + String.format(Locale.US, "%02d", data[startIndex++]);
                     String hour = String.format(Locale.US, "%02d", data[startIndex++]);
                     String minute = String.format(Locale.US, "%02d", data[startIndex++]);
                     Energy energy = new Energy(
@@ -440,7 +440,7 @@ public class EnergyMonitorListFragment extends Fragment {
 
                 writer.write(stringBuilder.toString());
                 writer.newLine();
-                writer.flush();
+                writer.close();
 
                 // Registers the file with the media store so the new file shows up in media-store
                 // listings.
@@ -452,6 +452,8 @@ public class EnergyMonitorListFragment extends Fragment {
                         Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
+            Toast.makeText(getActivity(), getString(R.string.write_file_not_available),
+                    Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -570,7 +572,7 @@ public class EnergyMonitorListFragment extends Fragment {
             }
             writer.write(sb.toString());
             writer.newLine();
-            writer.flush();
+            writer.close();
 
             MediaScannerConnection.scanFile(getActivity(), new String[]{csvFile.getAbsolutePath()},
                     null, (path, uri) -> {
