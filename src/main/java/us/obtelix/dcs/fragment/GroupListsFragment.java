@@ -160,8 +160,11 @@ public class GroupListsFragment extends Fragment {
             } else {
                 Toast.makeText(getActivity(), getString(R.string.please_connect), Toast.LENGTH_SHORT).show();
             }
-        } catch (Exception ignored) {
-
+        } catch (Exception e) {
+            Log.e("Group Delete Send", "send failed", e);
+            position = -1;
+            gpId = 0;
+            Toast.makeText(getActivity(), getString(R.string.group_delete_fail), Toast.LENGTH_SHORT).show();
         }
     }
 
