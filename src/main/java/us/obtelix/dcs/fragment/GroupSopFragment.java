@@ -335,6 +335,7 @@ public class GroupSopFragment extends Fragment implements OnZoneEditActionListen
         rcGroupZoneJoinList = database.rcGroupZoneJoinDao().getAllZonesByGRcId(group.getGroupId(), MainActivity.RC_ID);
         rcGroupSopJoinList = database.rcGroupSopJoinDao().getAllSopsByGRcId(group.getGroupId(), MainActivity.RC_ID);
         sopList.clear();
+        sopNameList.clear();
         List<Sop> listOfSop = database.sopDao().getAllSopByRcId(MainActivity.RC_ID);
         sopList.addAll(listOfSop);
         // The spinner adapter is built over sopNameList, so the names have to be filled in before
