@@ -29,10 +29,10 @@ public class HolidaySelectionFragment extends DialogFragment {
     private List<Holiday> holidayList = new ArrayList<>();
     private HolidaySelectionAdapter holidaySelectionAdapter;
     /**
-     * Static, so every instance reports to whichever listener the most recent newInstance call
-     * stored.
+     * Set by newInstance for this instance only; it is not restored when the system recreates
+     * the fragment.
      */
-    private static OnHolidaySelectionFragmentListener selectionFragmentListener;
+    private OnHolidaySelectionFragmentListener selectionFragmentListener;
 
     public HolidaySelectionFragment() {
         // Required empty public constructor
@@ -44,7 +44,7 @@ public class HolidaySelectionFragment extends DialogFragment {
      */
     public static HolidaySelectionFragment newInstance(OnHolidaySelectionFragmentListener onHolidaySelectionFragmentListener, int whichFragmentType) {
         HolidaySelectionFragment holidaySelectionFragment = new HolidaySelectionFragment();
-        selectionFragmentListener = onHolidaySelectionFragmentListener;
+        holidaySelectionFragment.selectionFragmentListener = onHolidaySelectionFragmentListener;
 
         return holidaySelectionFragment;
     }
@@ -83,7 +83,9 @@ public class HolidaySelectionFragment extends DialogFragment {
 
         // Choosing holidays in the adapter hands them to the listener and closes the dialog.
         holidaySelectionAdapter = new HolidaySelectionAdapter(holidayList, list -> {
-            selectionFragmentListener.selectedHolidays(list);
+            if (selectionFragmentListener != null) {
+                selectionFragmentListener.selectedHolidays(list);
+            }
             dismiss();
         });
 
