@@ -134,16 +134,18 @@ public class HolidaysFragment extends DialogFragment {
             // keep the dialog open; range mode reports only the selection and closes it.
             switch (which_type){
                 case 0://SINGLE DATE
-                    dateList.addAll(calendar_view.getSelectedDates());
-                    selectedDateListener.selectedDate(dateList);
+                    List<Date> singleDates = new ArrayList<>(dateList);
+                    singleDates.addAll(calendar_view.getSelectedDates());
+                    selectedDateListener.selectedDate(singleDates);
                     break;
                 case 1://RANGE DATE
                     selectedDateListener.selectedDate(calendar_view.getSelectedDates());
                     dismiss();
                     break;
                 case 2://MULTIPLE DATE
-                    dateList.addAll(calendar_view.getSelectedDates());
-                    selectedDateListener.selectedDate(dateList);
+                    List<Date> multipleDates = new ArrayList<>(dateList);
+                    multipleDates.addAll(calendar_view.getSelectedDates());
+                    selectedDateListener.selectedDate(multipleDates);
                     break;
             }
         });
