@@ -74,6 +74,7 @@ public class MainFragment extends Fragment {
     private String userName, password, deviceAddr;
     private boolean mIsScanning = false;
     private ParcelUuid mUuid = null;
+    private String pendingRcName;
 
 
     // Mandatory Constructor
@@ -131,7 +132,11 @@ public class MainFragment extends Fragment {
             if (ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(),
                     Manifest.permission.ACCESS_FINE_LOCATION)
             ) {
-                // A rationale is expected; no request is made here
+                // A rationale is expected; request the permission again
+                requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
+                                Manifest.permission.WRITE_EXTERNAL_STORAGE
+                        }, REQUEST_PERMISSION_REQ_CODE
+                );
             } else {
                 // No explanation needed; request the permission
                 requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
@@ -175,10 +180,7 @@ public class MainFragment extends Fragment {
                 if (MainActivity.IS_LOGIN) {
                     InputDialogFragment.createNewInstance(MainFragment.this.getString(R.string.re_name), MainFragment.this.getString(R.string.hint_new_name), ((name) -> {
                             if (name.trim().matches(".*[a-zA-Z]+.*")) {
-                                 roomController.setRcName(name);
-                                 RoomControllerDatabase.getDatabaseInstance(MainFragment.this.getActivity()).rmDao().insert(roomController);
-                                 controllerList.set(MainFragment.this.position, roomController);
-                                 adapter.notifyDataSetChanged();
+                                 pendingRcName = name;
                                  sendRenameRC(name);
                             } else {
                                 Toast.makeText(MainFragment.this.getActivity(), getString(R.string.name_not_empty), Toast.LENGTH_SHORT).show();
@@ -546,6 +548,8 @@ public class MainFragment extends Fragment {
             adapter.notifyDataSetChanged();
 
         } catch (Exception e) {
+            Log.e("RC_NAME", "Invalid name response", e);
+            Toast.makeText(getActivity(), getString(R.string.fail), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -560,6 +564,9 @@ public class MainFragment extends Fragment {
                                     progressDialogFragment.dismissProgressDialog();
                                 }
                                 if (data[6] == 1) {
+                                    if (pendingRcName != null) {
+                                        roomController.setRcName(pendingRcName);
+                                    }
                                     RoomControllerDatabase rcDb = RoomControllerDatabase.getDatabaseInstance(getActivity());
                                     rcDb.rmDao().insert(roomController);
                                     controllerList.set(position, roomController);
@@ -616,8 +623,10 @@ public class MainFragment extends Fragment {
                         new RemoveRCTables().removeAllRCTables(getActivity());
                         confirmDialog = TwoButtonDialogFragment.createNewInstance(getString(R.string.factory_reset), getString(R.string.factory_reset_success), 1, "", ((dialogTitle, dialogMessage) -> {
                             MainActivity.IS_LOGIN = false;
-                            controllerList.remove(position);
-                            adapter.notifyItemRemoved(position);
+                            if (position >= 0 && position < controllerList.size()) {
+                                controllerList.remove(position);
+                                adapter.notifyItemRemoved(position);
+                            }
                             confirmDialog.dismiss();
                             mListener.connectToServiceFromMainFragment(roomController, 2, null);
                         }));
@@ -626,6 +635,8 @@ public class MainFragment extends Fragment {
                     break;
             }
         } catch (Exception e) {
+            Log.e("BLE_DATA", "Failed to handle device data", e);
+            dismissProgressDialog();
         }
     }
 
