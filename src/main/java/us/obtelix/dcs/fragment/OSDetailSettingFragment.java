@@ -417,7 +417,7 @@ public class OSDetailSettingFragment extends Fragment implements OnZoneEditActio
                         if (groupJoin.getEnable() == 1) {
                             // Group cids are 1-based: cid 1 sets char 0, which becomes bit 0 after
                             // the reverse. Groups 1 and 3 give "10100000", reversed to "00000101",
-                            // which is 5. A cid outside 1..8 throws here, the catch below swallows
+                            // which is 5. A cid outside 1..8 throws here, the catch below reports
                             // it, and nothing is sent.
                             stringBuilder.setCharAt(groupJoin.getGroupCid() - 1, '1');
                         }
@@ -444,8 +444,13 @@ public class OSDetailSettingFragment extends Fragment implements OnZoneEditActio
             } else {
                 Toast.makeText(getActivity(), getString(R.string.please_connect), Toast.LENGTH_SHORT).show();
             }
-        } catch (Exception ignored) {
-
+        } catch (Exception e) {
+            if (progressDialogFragment != null) {
+                progressDialogFragment.dismissProgressDialog();
+            }
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), getString(R.string.occ_setting_fail), Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
@@ -500,7 +505,7 @@ public class OSDetailSettingFragment extends Fragment implements OnZoneEditActio
             int index = 0;
             // Offsets 4 and 5 hold the same 1, 1 bytes that sendOSZGSetting writes after the
             // length. Only such replies are handled. A reply shorter than 7 values throws and is
-            // ignored by the catch.
+            // reported by the catch.
             if (msg[index + 4] == 0x01 && msg[index + 5] == 0x01) {
                 // A 1 at offset 6 means success. Only then is the edited rcosJoin saved, together
                 // with the zone or group list picked by isZone at the time of the reply.
@@ -518,8 +523,8 @@ public class OSDetailSettingFragment extends Fragment implements OnZoneEditActio
                     Toast.makeText(getActivity(), getString(R.string.occ_setting_fail), Toast.LENGTH_SHORT).show();
                 }
             }
-        } catch (Exception ignored) {
-
+        } catch (Exception e) {
+            Toast.makeText(getActivity(), getString(R.string.occ_setting_fail), Toast.LENGTH_SHORT).show();
         }
     }
 }
