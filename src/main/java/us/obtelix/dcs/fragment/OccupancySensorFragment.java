@@ -43,6 +43,8 @@ public class OccupancySensorFragment extends Fragment implements OccupancySensor
     private RCOSJoin rcosJoin;
     private int position = -1;
     private ProgressDialogFragment progressDialogFragment = null;
+    private String previousOsName = null;
+    private String previousDisplayName = null;
 
     /**
      * Mandatory empty constructor for the fragment manager to instantiate the
@@ -245,6 +247,8 @@ public class OccupancySensorFragment extends Fragment implements OccupancySensor
             // The name must contain at least one letter. The untrimmed input is what gets stored
             // and sent.
             if (input.trim().matches(".*[a-zA-Z]+.*")) {
+                previousOsName = rcosJoin.getOsName();
+                previousDisplayName = rcosJoin.displayName;
                 rcosJoin.setOsName(input);
                 // Clears the merged display name that filterOSList may have set.
                 rcosJoin.displayName = "";
@@ -403,6 +407,11 @@ public class OccupancySensorFragment extends Fragment implements OccupancySensor
                                     rcosJoin.getOsName());
                     Toast.makeText(getActivity(), getString(R.string.rename_success), Toast.LENGTH_SHORT).show();
                 } else {
+                    if (previousOsName != null) {
+                        rcosJoin.setOsName(previousOsName);
+                        rcosJoin.displayName = previousDisplayName;
+                        occupancySensorAdapter.notifyDataSetChanged();
+                    }
                     Toast.makeText(getActivity(), getString(R.string.rename_fail), Toast.LENGTH_SHORT).show();
                 }
             }
