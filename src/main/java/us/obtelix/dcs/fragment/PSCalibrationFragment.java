@@ -173,7 +173,12 @@ public class PSCalibrationFragment extends Fragment implements SensorEventListen
 
             if (!fc.isEmpty()) {
 
-                atDesk5VoltFC = Integer.parseInt(fc);
+                try {
+                    atDesk5VoltFC = Integer.parseInt(fc);
+                } catch (NumberFormatException e) {
+                    Toast.makeText(getActivity(), getString(R.string.at_desk_5_volt_req), Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 sendFinishCommand();
 
@@ -288,7 +293,12 @@ public class PSCalibrationFragment extends Fragment implements SensorEventListen
                     @Override
                     public void performActionOnInputDialog(String inputText) {
                         if (!inputText.trim().isEmpty()) {
-                            atDesk5VoltFC = Integer.parseInt(inputText.trim());
+                            try {
+                                atDesk5VoltFC = Integer.parseInt(inputText.trim());
+                            } catch (NumberFormatException e) {
+                                Toast.makeText(getActivity(), getString(R.string.at_desk_5_volt_req), Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             // The stepped sequence always restarts at level 0 once a value has
                             // been entered.
                             latest_voltage = 0;   // 0 Voltage.
