@@ -218,7 +218,7 @@ public class ControllerScreensATest extends AppTestBase {
             assertArrayEquals(frame(0x11, 1, 1, 1, volt), manual.get(1 + 2 * volt));
             assertArrayEquals(frame(0x11, 2, 1, 1, volt, 0, 100 + volt), manual.get(2 + 2 * volt));
         }
-        assertArrayEquals(frame(0x11, 3, 0, 110), manual.get(23));
+        assertArrayEquals(frame(0x11, 3, 0, 105), manual.get(23));       // the FC read at 5 V
         assertEquals("Calibration completed", ShadowToast.getTextOfLatestToast());
 
         rc.received.clear();

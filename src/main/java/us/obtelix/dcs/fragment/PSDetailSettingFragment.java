@@ -80,7 +80,7 @@ public class PSDetailSettingFragment extends Fragment implements OnZoneEditActio
     private Handler handler;
     /**
      * This flag is static, so it is shared by every instance of this fragment. It is set only by
-     * cancelling a calibration dialog and cleared only by the finish reply.
+     * cancelling a calibration dialog and cleared by the finish reply or when calibration starts.
      */
     private static boolean IS_CANCEL_CLICKED;
 
@@ -403,8 +403,10 @@ public class PSDetailSettingFragment extends Fragment implements OnZoneEditActio
         return new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                if (seekBar.getProgress() < 1)
+                if (seekBar.getProgress() < 1) {
                     seekBar.setProgress(1);
+                    return;
+                }
                 switch (flag) {
                     case 0:
                         rcpsJoin.setMaxFC(progress);
@@ -521,7 +523,9 @@ public class PSDetailSettingFragment extends Fragment implements OnZoneEditActio
                     public void performActionOnInputDialog(String string) {
                         if (!string.trim().isEmpty()) {
                             latest_fc = (int) Double.parseDouble(string);
-                            atDesk5VoltFC = latest_fc;
+                            if (latest_voltage == 5) {
+                                atDesk5VoltFC = latest_fc;
+                            }
                             sendDeskFC();
                         } else {
                             Toast.makeText(getActivity(), getString(R.string.at_desk_5_volt_req), Toast.LENGTH_SHORT).show();
@@ -690,6 +694,7 @@ public class PSDetailSettingFragment extends Fragment implements OnZoneEditActio
     public void onDestroy() {
         handler.removeCallbacks(this.voltageRunnable);
         handler.removeCallbacks(this.voltageFcRunnable);
+        handler.removeCallbacksAndMessages(null);
         handler = null;
         super.onDestroy();
     }
@@ -699,6 +704,7 @@ public class PSDetailSettingFragment extends Fragment implements OnZoneEditActio
      * progress dialog is shown only in auto mode.
      */
     private void initializeCalibration() {
+        IS_CANCEL_CLICKED = false;
         try {
             byte[] packet = new byte[8];
 
@@ -1012,8 +1018,9 @@ public class PSDetailSettingFragment extends Fragment implements OnZoneEditActio
 
     @Override
     public void onSensorChanged(SensorEvent event) {
-        // This listener runs between resume and pause and overwrites latest_fc. Whichever write
-        // comes last, the sensor or the dialog, is what sendDeskFC sends.
+        // In auto mode this listener runs between resume and pause and overwrites latest_fc.
+        // Whichever write comes last, the sensor or the dialog, is what sendDeskFC sends.
+        if (!isAutoMode) return;
         final double flux_val = event.values[0];
         // lux to foot-candles
         latest_fc = (int) (flux_val / 10.764);
