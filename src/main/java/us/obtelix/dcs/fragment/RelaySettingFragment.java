@@ -147,7 +147,7 @@ public class RelaySettingFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         // Runs every time the view is created, so returning to this screen asks the device for
         // fresh status. The reply dismisses this dialog.
-        if (getFragmentManager() != null) {
+        if (getFragmentManager() != null && MainActivity.mUARTInterface != null) {
             progressDialogFragment = ProgressDialogFragment.newInstance("RELAY_STATUS", getString(R.string.fetching_relay_data));
             progressDialogFragment.show(getFragmentManager(), "Relay_Progress_click");
         }
