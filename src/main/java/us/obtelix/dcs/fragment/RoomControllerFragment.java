@@ -145,6 +145,7 @@ public class RoomControllerFragment extends Fragment implements InputDialogFragm
         // fragment's whole lifetime, including while it is stopped.
         LocalBroadcastManager.getInstance(requireContext()).registerReceiver(disConnectReceiver,
                 new IntentFilter("DEVICE_DISCONNECTED"));
+        handler = new Handler();
     }
 
     @Override
@@ -201,8 +202,8 @@ public class RoomControllerFragment extends Fragment implements InputDialogFragm
                         Toast.LENGTH_SHORT).show();
             } catch (Exception ignored) {
             }
-            // Created here, after the picker is launched but before its result arrives, so the
-            // send methods have a handler for their retries when the import starts the upload.
+            // Created again here, after the picker is launched but before its result arrives.
+            // onCreate also creates one, so the send methods always have a handler for retries.
             handler = new Handler();
         });
         return view;
@@ -375,8 +376,8 @@ public class RoomControllerFragment extends Fragment implements InputDialogFragm
                 break;
             case 4:
                 for (RCSwitchJoin switchJoin : rcSwitchJoinList) {
-                    // totalSWButtons is summed with +=, so it must be 0 on entry. It is reset only
-                    // when the last button is acknowledged.
+                    // totalSWButtons is summed with +=, so it must be 0 on entry. It is reset when
+                    // the last button is acknowledged and before an import starts the upload.
                     totalSWButtons += switchJoin.getSwButtons();
                 }
                 if (totalSWButtons == 0) {
@@ -835,6 +836,9 @@ public class RoomControllerFragment extends Fragment implements InputDialogFragm
     @Override
     public void onDestroy() {
         LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(disConnectReceiver);
+        if (handler != null && runnable != null) {
+            handler.removeCallbacks(runnable);
+        }
         // Cleared only after the receiver is unregistered, so the receiver never runs with a null
         // handler.
         handler = null;
@@ -918,8 +922,12 @@ public class RoomControllerFragment extends Fragment implements InputDialogFragm
                 FileOutputStream fOut = new FileOutputStream(gpxfile);
                 OutputStreamWriter myOutWriter = new OutputStreamWriter(fOut);
                 BufferedWriter bw = new BufferedWriter(myOutWriter);
-                bw.write(gsonString);
-                bw.flush();
+                try {
+                    bw.write(gsonString);
+                    bw.flush();
+                } finally {
+                    bw.close();
+                }
                 // Adds the new file to the media store.
                 MediaScannerConnection.scanFile(getActivity(), new String[]{gpxfile.getAbsolutePath()},
                         null, (path, uri) -> {
@@ -933,6 +941,8 @@ public class RoomControllerFragment extends Fragment implements InputDialogFragm
                         Toast.LENGTH_SHORT).show();
             }
         } catch (Exception ignored) {
+            Toast.makeText(getActivity(), getString(R.string.write_file_not_available),
+                    Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -956,8 +966,12 @@ public class RoomControllerFragment extends Fragment implements InputDialogFragm
             StringBuilder sb = new StringBuilder();
             // Lines are joined without separators, which is enough for the single-line JSON that
             // Gson writes in sendDataToFile.
-            while ((line = myBReader.readLine()) != null) {
-                sb.append(line);
+            try {
+                while ((line = myBReader.readLine()) != null) {
+                    sb.append(line);
+                }
+            } finally {
+                myBReader.close();
             }
             RoomController rcDatabase = new Gson().fromJson(sb.toString(), RoomController.class);
             RoomControllerDatabase db = RoomControllerDatabase.getDatabaseInstance(getActivity());
@@ -1157,6 +1171,10 @@ public class RoomControllerFragment extends Fragment implements InputDialogFragm
                         .newInstance("SEND COMMANDS", getString(R.string.sending_data));
                 progressDialogFragment.setCancelable(false);
                 progressDialogFragment.show(getParentFragmentManager(), "sendData");
+                counter = 0;
+                innerCounter = 0;
+                outerCounter = 0;
+                totalSWButtons = 0;
                 onSendClicked(1);
             } else {
                 Toast.makeText(getActivity(), getString(R.string.please_connect),
@@ -1282,7 +1300,7 @@ public class RoomControllerFragment extends Fragment implements InputDialogFragm
 
     /**
      * Same two-pass matching as updateOSList, for switches by swCid. Unmatched stored switches get
-     * an empty button list.
+     * their stored buttons and button joins, so they are inserted again with the switch.
      */
     private List<RCSwitchJoin> updateSwitchesList(List<RCSwitchJoin> rcSwitchJoinListFromDb,
                                                   List<RCSwitchJoin> rcSwitchJoinListFromJson) {
@@ -1321,6 +1339,19 @@ public class RoomControllerFragment extends Fragment implements InputDialogFragm
         }
         for (RCSwitchJoin rcSwitchJoinDb : rcSwitchJoinListFromDb) {
             if (!rcSwitchJoinDb.isProcessed) {
+                RoomControllerDatabase db = RoomControllerDatabase.getDatabaseInstance(getActivity());
+                rcSwitchJoinDb.setRcSBJoinList(db.rcSwitchButtonJoinDao()
+                        .getAllBtnsBySRcId(rcSwitchJoinDb.getRcCid(), rcSwitchJoinDb.getSwCid()));
+                if (rcSwitchJoinDb.getRcSBJoinList() != null) {
+                    for (RCSBJoin rcsbJoin : rcSwitchJoinDb.getRcSBJoinList()) {
+                        rcsbJoin.setRcSBGroupJoinList(db.rcSwitchButtonGroupJoinDao()
+                                .getAllSBGroupsByBtnId(rcsbJoin.getBtnCid(), rcsbJoin.getSwitchCid(),
+                                        rcsbJoin.getRcCid()));
+                        rcsbJoin.setRcSBZoneJoinList(db.rcSwitchButtonZoneJoinDao()
+                                .getAllSwitchButtonsZonesByBtnId(rcsbJoin.getBtnCid(),
+                                        rcsbJoin.getSwitchCid(), rcsbJoin.getRcCid()));
+                    }
+                }
                 if (rcSwitchJoinDb.getRcSBJoinList() == null) {
                     rcSwitchJoinDb.setRcSBJoinList(new ArrayList<>());
                 }
@@ -1443,7 +1474,8 @@ public class RoomControllerFragment extends Fragment implements InputDialogFragm
                         .createNewInstance(getString(R.string.dis_connected),
                                 getString(R.string.device_dis_connected), 1, "",
                                 (first, second) -> confirmationDialog.dismiss());
-                confirmationDialog.show(getParentFragmentManager(), "DEVICE_DISCONNECTED");
+                getParentFragmentManager().beginTransaction()
+                        .add(confirmationDialog, "DEVICE_DISCONNECTED").commitAllowingStateLoss();
             }
         }
     };
