@@ -155,7 +155,12 @@ public class SensorTechnologyDetailFragment extends Fragment {
                 Toast.makeText(getActivity(), getString(R.string.load_sensor_data_failed), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
-
+            if (progressDialogFragment != null) {
+                progressDialogFragment.dismissProgressDialog();
+            }
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), getString(R.string.load_sensor_data_failed), Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
@@ -206,7 +211,12 @@ public class SensorTechnologyDetailFragment extends Fragment {
                         Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
-
+            if (progressDialogFragment != null) {
+                progressDialogFragment.dismissProgressDialog();
+            }
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), getString(R.string.fail), Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
