@@ -1,6 +1,7 @@
 package us.obtelix.dcs.fragment;
 
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -241,7 +242,7 @@ public class SensorsCheckFragment extends Fragment {
             }
 
         } catch (Exception e) {
-
+            Log.e("SensorsCheckFragment", "Failed to parse sensor check reply", e);
         }
     }
 
