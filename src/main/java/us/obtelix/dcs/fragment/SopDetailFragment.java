@@ -261,8 +261,7 @@ public class SopDetailFragment extends Fragment implements AddTimeSliceFragment.
 
             // Spacing is the number of schedule bytes reserved, and it must match what the branch
             // below writes. Schedule 3 expects a three-part date and schedule 5 two three-part
-            // dates. A longer date overruns the array; the exception is swallowed and nothing is
-            // sent.
+            // dates. A longer date overruns the array and nothing is sent.
             if (schedule == 1) {
                 spacing = 2;
             } else if (schedule == 3 || schedule == 4) {
@@ -426,7 +425,9 @@ public class SopDetailFragment extends Fragment implements AddTimeSliceFragment.
             }
 
         } catch (Exception ignored) {
-
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), getString(R.string.sop_setting_fail), Toast.LENGTH_LONG).show();
+            }
         }
     }
 
