@@ -162,6 +162,7 @@ public class SopFragment extends Fragment {
                 Toast.makeText(getActivity(), getString(R.string.please_connect), Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
+            Toast.makeText(getActivity(), getString(R.string.delete_fail), Toast.LENGTH_LONG).show();
         }
     }
 
