@@ -44,6 +44,7 @@ public class SwitchSettingFragment extends Fragment implements SwitchSettingAdap
     private List<RCSwitchJoin> rcSwitchJoinList = new ArrayList<>();
     private SwitchSettingAdapter switchSettingAdapter;
     private RCSwitchJoin rcSwitchJoin;
+    private String previousName;
     /**
      * Stays -1 until a switch is chosen for rename or identify. Both reply branches index
      * rcSwitchJoinList with it.
@@ -147,6 +148,7 @@ public class SwitchSettingFragment extends Fragment implements SwitchSettingAdap
         }
         this.rcSwitchJoin = rcSwitchJoin;
         this.position = position;
+        this.previousName = rcSwitchJoin.getSwName();
         InputDialogFragment dialogFragment = InputDialogFragment.createNewInstance(getString(R.string.re_name),
                 getString(R.string.hint_new_name), this);
         dialogFragment.show(getParentFragmentManager(), "Switch Edit Dialog");
@@ -242,6 +244,13 @@ public class SwitchSettingFragment extends Fragment implements SwitchSettingAdap
                 Toast.makeText(getActivity(), getString(R.string.name_not_empty), Toast.LENGTH_SHORT).show();
             }
         }catch (Exception e){
+            if (rcSwitchJoin != null) {
+                rcSwitchJoin.setSwName(previousName);
+            }
+            if (switchSettingAdapter != null) {
+                switchSettingAdapter.notifyDataSetChanged();
+            }
+            Toast.makeText(getActivity(), getString(R.string.rename_fail), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -267,6 +276,8 @@ public class SwitchSettingFragment extends Fragment implements SwitchSettingAdap
                     roomControllerDatabase.rcSwitchJoinDao().insertSingle(rcSwitchJoin);
                     Toast.makeText(getActivity(), getString(R.string.rename_success), Toast.LENGTH_SHORT).show();
                 } else{
+                    rcSwitchJoin.setSwName(previousName);
+                    switchSettingAdapter.notifyDataSetChanged();
                     Toast.makeText(getActivity(), getString(R.string.rename_fail), Toast.LENGTH_SHORT).show();
                 }
             }
