@@ -179,6 +179,9 @@ public class TimeSyncDayLightSavingFragment extends Fragment {
                 MainActivity.mUARTInterface.send(dlsPacket);
 
             } else {
+                cbDLS.setOnCheckedChangeListener(null);
+                cbDLS.setChecked(!isDLS);
+                cbDLS.setOnCheckedChangeListener(dlsListener);
                 Toast.makeText(getActivity(), getString(R.string.please_connect), Toast.LENGTH_SHORT).show();
             }
 
