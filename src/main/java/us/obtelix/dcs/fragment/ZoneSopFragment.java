@@ -141,6 +141,7 @@ public class ZoneSopFragment extends Fragment implements OnZoneEditActionListene
                         rcZoneSopJoin.setIsEnable(value.getIsEnable());
                         rcDB.rcZoneSopJoinDao().insertSingle(rcZoneSopJoin);
                     }
+                    rcDB.rcZoneSopJoinDao().setZonesName(rcZoneSopJoin.getZoneName(), rcZoneSopJoin.getRcCid(), rcZoneSopJoin.getZoneCid());
                 } else {
                     rcDB.rcZoneSopJoinDao().setZonesName(rcZoneSopJoin.getZoneName(), rcZoneSopJoin.getRcCid(), rcZoneSopJoin.getZoneCid());
                 }
