@@ -32,7 +32,7 @@ public class BitsConversion {
             bArr[0] = tempBArr[tempBArr.length - 2];
             bArr[1] = tempBArr[tempBArr.length - 1];
         }else{
-            bArr[0] = tempBArr[tempBArr.length - 1];
+            bArr[1] = tempBArr[tempBArr.length - 1];
         }
         return bArr;
     }
