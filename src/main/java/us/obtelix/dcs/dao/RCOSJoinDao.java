@@ -16,9 +16,9 @@ public interface RCOSJoinDao {
     List<RCOSJoin> getAllOSByRCId(int rcId);
 
     /**
-     * Gives one row per osCid, and HAVING checks the rcCid of the row SQLite picks for each group.
+     * Gives one row per osCid, from the rows of the given rcCid only.
      */
-    @Query("SELECT *FROM rc_os_join GROUP BY osCid HAVING rcCid = :rcId")
+    @Query("SELECT *FROM rc_os_join WHERE rcCid = :rcId GROUP BY osCid")
     List<RCOSJoin> getCountOSByRCId(int rcId);
 
     /**

@@ -308,10 +308,9 @@ public final class RCOSJoinDao_Impl implements RCOSJoinDao {
 
   @Override
   public List<RCOSJoin> getCountOSByRCId(int id) {
-    // This returns entity rows, one per distinct osCid, not a number. The ungrouped columns,
-    // including the rcCid that HAVING tests, come from one row that SQLite picks within each
-    // group.
-    final String _sql = "SELECT *FROM rc_os_join GROUP BY osCid HAVING rcCid = ?";
+    // This returns entity rows, one per distinct osCid of the given rcCid, not a number. The
+    // ungrouped columns come from one row that SQLite picks within each group.
+    final String _sql = "SELECT *FROM rc_os_join WHERE rcCid = ? GROUP BY osCid";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);

@@ -27,7 +27,7 @@ public interface RCSopJoinDao {
     /**
      * Yields at most one row per sopCid; the other columns come from one row of each group.
      */
-    @Query("SELECT *FROM rc_sop_join GROUP BY sopCid HAVING rcCid = :id")
+    @Query("SELECT *FROM rc_sop_join WHERE rcCid = :id GROUP BY sopCid")
     List<RCSopJoin> getCountSopsByRCId(int id);
 
     /**

@@ -242,9 +242,9 @@ public final class RCSopJoinDao_Impl implements RCSopJoinDao {
 
   @Override
   public List<RCSopJoin> getCountSopsByRCId(int rcId) {
-    // Grouping by sopCid gives at most one row per sopCid. HAVING then keeps only the grouped rows
-    // whose rcCid equals the argument.
-    final String _sql = "SELECT *FROM rc_sop_join GROUP BY sopCid HAVING rcCid = ?";
+    // Only rows whose rcCid equals the argument are grouped, and grouping by sopCid gives at most
+    // one row per sopCid.
+    final String _sql = "SELECT *FROM rc_sop_join WHERE rcCid = ? GROUP BY sopCid";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, rcId);

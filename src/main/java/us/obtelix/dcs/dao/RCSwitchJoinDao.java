@@ -38,8 +38,8 @@ public interface RCSwitchJoinDao {
     List<RCSwitchJoin> getAllSwitchesByRCId(int rcId);
 
     /**
-     * This gives at most one row per swCid, after the grouped rows are filtered on rcCid.
+     * This gives at most one row per swCid, after the rows are filtered on rcCid.
      */
-    @Query("SELECT *FROM rc_switch_join GROUP BY swCid HAVING rcCid = :rcId")
+    @Query("SELECT *FROM rc_switch_join WHERE rcCid = :rcId GROUP BY swCid")
     List<RCSwitchJoin> getCountSwitchesByRCId(int rcId);
 }

@@ -247,9 +247,9 @@ public final class RCSwitchJoinDao_Impl implements RCSwitchJoinDao {
 
   @Override
   public List<RCSwitchJoin> getCountSwitchesByRCId(int rcId) {
-    // Grouping by swCid gives at most one row per swCid. HAVING then keeps only the grouped rows
-    // whose rcCid equals the argument.
-    final String _sql = "SELECT *FROM rc_switch_join GROUP BY swCid HAVING rcCid = ?";
+    // Only rows whose rcCid equals the argument are grouped, and grouping by swCid gives at most
+    // one row per swCid.
+    final String _sql = "SELECT *FROM rc_switch_join WHERE rcCid = ? GROUP BY swCid";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, rcId);
