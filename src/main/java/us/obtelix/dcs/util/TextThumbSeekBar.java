@@ -43,7 +43,7 @@ public class TextThumbSeekBar extends AppCompatSeekBar {
         super(context, attrs, defStyle);
         mTextPaint.setColor(Color.WHITE);
         mTextPaint.setTextSize(getResources().getDimensionPixelSize(R.dimen.seek_bar_thumb_text));
-        mTextPaint.setTextAlign(Paint.Align.LEFT);
+        mTextPaint.setTextAlign(Paint.Align.CENTER);
         bounds = new Rect();
     }
 
