@@ -16,27 +16,25 @@ import androidx.fragment.app.DialogFragment;
 import us.obtelix.dcs.R;
 
 /**
- * Text input dialog whose title, hint and listener sit in static fields, so every instance uses
- * the values from the latest createNewInstance call.
+ * Text input dialog whose title and hint sit in its arguments and whose listener is set on each
+ * instance, so a newer dialog does not change the values seen by one already showing.
  */
 public class InputDialogFragment extends DialogFragment {
 
-    static InputDialogListener inputDialogListener;
+    InputDialogListener inputDialogListener;
 
-    private static String title, message;
+    private String title, message;
     private EditText et_input_data;
     private TextView title_dialog;
     private Button btn_dialog_ok, btn_dialog_cancel;
 
-    /**
-     * Values go into static fields rather than fragment arguments. A second call before the first
-     * dialog shows replaces its title, hint and listener.
-     */
     public static InputDialogFragment createNewInstance(String title, String message, InputDialogListener inputDialogListenerObj) {
         InputDialogFragment inputDialogFragment = new InputDialogFragment();
-        InputDialogFragment.title = title;
-        InputDialogFragment.message = message;
-        InputDialogFragment.inputDialogListener = inputDialogListenerObj;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putString("message", message);
+        inputDialogFragment.setArguments(args);
+        inputDialogFragment.inputDialogListener = inputDialogListenerObj;
         return inputDialogFragment;
     }
 
@@ -44,6 +42,8 @@ public class InputDialogFragment extends DialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_two_btns, container, false);
+        title = requireArguments().getString("title");
+        message = requireArguments().getString("message");
         et_input_data = view.findViewById(R.id.et_input_data);
         title_dialog = view.findViewById(R.id.title_dialog);
         btn_dialog_ok = view.findViewById(R.id.yes_btn);
@@ -60,7 +60,7 @@ public class InputDialogFragment extends DialogFragment {
             // Input is trimmed, so whitespace-only text is rejected with a toast and the dialog
             // stays open.
             if (et_input_data.getText().toString().trim().length() > 0) {
-                inputDialogListener.performActionOnInputDialog(et_input_data.getText().toString().trim());
+                if (inputDialogListener != null) inputDialogListener.performActionOnInputDialog(et_input_data.getText().toString().trim());
                 dismiss();
             } else {
                 Toast.makeText(getActivity(), getString(R.string.name_not_empty), Toast.LENGTH_SHORT).show();

@@ -18,21 +18,24 @@ import us.obtelix.dcs.R;
 
 public class LoginDialogFragment extends DialogFragment {
 
-    static LoginDialogListener loginDialogListener;
+    LoginDialogListener loginDialogListener;
 
-    private static ArrayList<String> paramList;
+    private ArrayList<String> paramList;
     EditText et_input_data, et_pswd;
     TextView title_dialog;
     Button btn_dialog_ok, btn_dialog_cancel;
 
     /**
      * list needs at least five entries: title, username hint, password hint, cancel label and ok
-     * label. Like the listener, it is held statically, so the latest call wins.
+     * label. It goes into the arguments and the listener onto this instance, so a later call
+     * does not change a dialog already showing.
      */
     public static LoginDialogFragment createNewInstance(ArrayList<String> list, LoginDialogListener loginDialogListenerObj) {
         LoginDialogFragment loginDialogFragment = new LoginDialogFragment();
-        paramList = list;
-        loginDialogListener = loginDialogListenerObj;
+        Bundle args = new Bundle();
+        args.putStringArrayList("params", list);
+        loginDialogFragment.setArguments(args);
+        loginDialogFragment.loginDialogListener = loginDialogListenerObj;
         return loginDialogFragment;
     }
 
@@ -51,6 +54,7 @@ public class LoginDialogFragment extends DialogFragment {
         title_dialog = view.findViewById(R.id.title_dialog);
         btn_dialog_ok = view.findViewById(R.id.yes_btn);
         btn_dialog_cancel = view.findViewById(R.id.cancel_btn);
+        paramList = requireArguments().getStringArrayList("params");
         title_dialog.setText(paramList.get(0));
         // The plain login dialog hides Cancel. Back still cancels it because onCreate calls
         // setCancelable(true).
@@ -67,7 +71,7 @@ public class LoginDialogFragment extends DialogFragment {
 
             // Both fields are trimmed and must be non-empty, otherwise the tap does nothing. This
             // handler never dismisses the dialog itself.
-            if (username.length() > 0 && password.length() > 0) {
+            if (username.length() > 0 && password.length() > 0 && loginDialogListener != null) {
                 loginDialogListener.performActionOnInputDialog(username, password);
             }
         });
