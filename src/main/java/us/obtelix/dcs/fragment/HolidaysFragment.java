@@ -28,13 +28,14 @@ import us.obtelix.dcs.entity.Holiday;
 public class HolidaysFragment extends DialogFragment {
     private CalendarPickerView calendar_view;
     /**
-     * Static fields are shared by every instance and set by the most recent newInstance call.
+     * Static fields are shared by every instance and set by the most recent newInstance call. The
+     * listener is set on each instance.
      */
     private static int which_type;
     private List<Date> dateList = new ArrayList<>();
     private List<Date> highlightedDates = new ArrayList<>();
     private static int iCount;
-    private static SelectedDateListener selectedDateListener;
+    private SelectedDateListener selectedDateListener;
     private CalendarPickerView.FluentInitializer fluentInitializer;
 
     public HolidaysFragment() {
@@ -49,7 +50,7 @@ public class HolidaysFragment extends DialogFragment {
 
     public static HolidaysFragment newInstance(SelectedDateListener listener, int which) {
         HolidaysFragment fragment = new HolidaysFragment();
-        selectedDateListener = listener;
+        fragment.selectedDateListener = listener;
         which_type = which;
         return fragment;
     }
@@ -130,6 +131,10 @@ public class HolidaysFragment extends DialogFragment {
         Button btn_set_dates = view.findViewById(R.id.btn_set_dates);
 
         btn_set_dates.setOnClickListener(v->{
+            if (selectedDateListener == null) {
+                dismiss();
+                return;
+            }
             // Single and multiple modes report the stored holidays plus the current selection and
             // keep the dialog open; range mode reports only the selection and closes it.
             switch (which_type){
