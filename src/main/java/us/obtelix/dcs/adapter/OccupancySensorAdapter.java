@@ -67,16 +67,19 @@ public class OccupancySensorAdapter extends RecyclerView.Adapter<OccupancySensor
         // displayName must not be null. An empty displayName falls back to the sensor's OS name.
         holder.mContentView.setText(holder.mItem.displayName.equals("") ? holder.mItem.getOsName() : holder.mItem.displayName);
         if (holder.mItem.getStatus() == 1) {
+            final RCOSJoin litItem = holder.mItem;
             holder.mIdentifySensorView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_highlight_light_on_24dp));
             // switch the bulb back off after a short flash
             holder.mIdentifySensorView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // Status is set to 0 on the item itself, so the flash shows once per status 1
-                    // and a later rebind shows the plain bulb. The runnable reads holder.mItem
-                    // after 500 ms, so it resets whichever item the holder is bound to then.
-                    holder.mItem.setStatus(0);
-                    holder.mIdentifySensorView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_lightbulb_outline_white_24dp));
+                    // and a later rebind shows the plain bulb. The runnable resets the item that
+                    // was bound, and changes the icon only if the row still shows that item.
+                    litItem.setStatus(0);
+                    if (holder.mItem == litItem) {
+                        holder.mIdentifySensorView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_lightbulb_outline_white_24dp));
+                    }
                 }
             }, 500);
         } else {
