@@ -60,8 +60,9 @@ public class OccupancySensorGroupsAdapter extends RecyclerView.Adapter<Occupancy
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         holder.mItem = rcOSGroupJoinList.get(holder.getAdapterPosition());
-        // The label comes from the first group whose id matches. If none matches, a recycled row
-        // keeps its old text.
+        // The label comes from the first group whose id matches. If none matches, the text is
+        // left empty.
+        holder.textView_parentName.setText("");
         for (Group group : groupList) {
             if (holder.mItem.getGroupCid() == group.getGroupId()) {
                 holder.textView_parentName.setText(group.getGroupName());

@@ -61,9 +61,10 @@ public class OccupancySensorZonesAdapter extends RecyclerView.Adapter<OccupancyS
         holder.mItem = rcOSZoneLists.get(position);
         holder.cb_enable.setOnCheckedChangeListener(null);
         holder.cb_enable.setChecked(holder.mItem.getEnable() == 1);
+        holder.textView_parentName.setText("");
         for (RCZoneSopJoin rcZoneSopJoin : rcZoneSopJoinList) {
-            // The label comes from the first zone with a matching zoneCid. If none matches, a
-            // recycled row keeps its old text.
+            // The label comes from the first zone with a matching zoneCid. If none matches, the
+            // text is left empty.
             if (rcZoneSopJoin.getZoneCid() == holder.mItem.getZoneCid()) {
                 holder.textView_parentName.setText(rcZoneSopJoin.getZoneName());
                 break;

@@ -81,6 +81,7 @@ public class PhotoSensorGroupsAdapter extends RecyclerView.Adapter<PhotoSensorGr
         // values on screen only; the item keeps its value.
         holder.sbOffset.setProgress(holder.mItem.getOffSet());
 
+        holder.textView_parentName.setText("");
         for (Group group : groupList) {
             if (holder.mItem.getGroupCid() == group.getGroupId()) {
                 holder.textView_parentName.setText(group.getGroupName());
