@@ -479,9 +479,14 @@ public class PSDetailSettingFragment extends Fragment implements OnZoneEditActio
                     public void performActionOnInputDialog(String string) {
                         if (!string.trim().isEmpty()) {
                             // Decimal input is accepted and truncated, so 12.9 becomes 12. Text
-                            // that is not a number throws NumberFormatException, which is not
-                            // caught here.
-                            latest_fc = (int) Double.parseDouble(string);
+                            // that is not a number is refused and the dialog opens again.
+                            try {
+                                latest_fc = (int) Double.parseDouble(string);
+                            } catch (NumberFormatException e) {
+                                Toast.makeText(getActivity(), getString(R.string.at_desk_5_volt_req), Toast.LENGTH_SHORT).show();
+                                showDialog5VoltageAuto();
+                                return;
+                            }
                             // atDesk5VoltFC keeps this value for the finish packet, while
                             // latest_fc can change afterwards.
                             atDesk5VoltFC = latest_fc;
@@ -522,7 +527,13 @@ public class PSDetailSettingFragment extends Fragment implements OnZoneEditActio
                     @Override
                     public void performActionOnInputDialog(String string) {
                         if (!string.trim().isEmpty()) {
-                            latest_fc = (int) Double.parseDouble(string);
+                            try {
+                                latest_fc = (int) Double.parseDouble(string);
+                            } catch (NumberFormatException e) {
+                                Toast.makeText(getActivity(), getString(R.string.at_desk_5_volt_req), Toast.LENGTH_SHORT).show();
+                                showDialog5Voltage();
+                                return;
+                            }
                             if (latest_voltage == 5) {
                                 atDesk5VoltFC = latest_fc;
                             }
