@@ -171,9 +171,9 @@ public class PhotoSensorSettingFragment extends Fragment implements PhotoSensorS
     }
 
     /**
-     * Steps run in order: connection check, name check, local save, then a resend of the full
-     * sensor settings with the new name. The row is stored before the device answers, and a
-     * failure reply only shows a toast.
+     * Steps run in order: connection check, name check, then a resend of the full sensor settings
+     * with the new name. The row is stored when the device confirms, and a failure reply only
+     * shows a toast.
      */
     @Override
     public void performActionOnInputDialog(String newName) {
@@ -190,7 +190,6 @@ public class PhotoSensorSettingFragment extends Fragment implements PhotoSensorS
             }
             rcpsJoin.setPsName(newName);
             RoomControllerDatabase db = RoomControllerDatabase.getDatabaseInstance(getActivity());
-            db.rcpsJoinDao().insertSingle(rcpsJoin);
             // position is the one captured in performEditOnPhotoSensor for this dialog.
             rcpsJoinList.set(position, rcpsJoin);
             photoSensorSettingAdapter.notifyDataSetChanged();
@@ -334,6 +333,7 @@ public class PhotoSensorSettingFragment extends Fragment implements PhotoSensorS
                 photoSensorSettingAdapter.notifyDataSetChanged();
             } else if (data[4] == 1 && data[5] == 2) {
                 if (data[6] == 1) {
+                    RoomControllerDatabase.getDatabaseInstance(getActivity()).rcpsJoinDao().insertSingle(rcpsJoin);
                     Toast.makeText(getActivity(), getString(R.string.rename_success), Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(getActivity(), getString(R.string.rename_fail), Toast.LENGTH_SHORT).show();
