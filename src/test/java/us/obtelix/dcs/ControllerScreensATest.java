@@ -43,6 +43,13 @@ public class ControllerScreensATest extends AppTestBase {
         return RoomControllerDatabase.getDatabaseInstance(app);
     }
 
+    /** The first photo sensor's detail screen. */
+    private View openPhotoSensor() {
+        list(open(2), 0).getChildAt(0).performClick();
+        idle();
+        return visibleFragment().getView();
+    }
+
     /** Start, Get all data of the sample, the main row → the room-controller menu → its entry. */
     private View open(int entry) {
         startConnectedAndLoggedIn();
@@ -107,6 +114,30 @@ public class ControllerScreensATest extends AppTestBase {
         }
         assertEquals("1:2 2:1 3:3 ", stored.toString());
         assertEquals("Relays set", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void relayRowsScrolledOutOfViewKeepTheirOwnStateWhenSaved() {
+        rc.reply(0x07, 1, frame(0x07, 1, 2, 1, 60, 0, 20));
+        View screen = open(0);
+        for (int i = 0; i < 6; i++) {
+            click(screen, R.id.add_relay_btn);                   // 8 relays, the new ones off and at 0
+        }
+        RecyclerView rv = list(screen, R.id.rv_relay_zones);
+        int h = rv.getChildAt(0).getHeight();
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, h);                                 // a short screen: one row shows
+        idle();
+        for (int i = 0; i < 16; i++) {
+            rv.scrollBy(0, i < 8 ? h : -h);                       // down to the last row and back
+            idle();
+        }
+        click(screen, R.id.save_btn);
+        byte[] sent = framesTo(0x07, 0).get(0);
+        assertArrayEquals(new byte[]{0, 0, 1, 60, 1, 1, 0, 20, 2, 2, 0, 0, 3, 3, 0, 0,
+                        4, 4, 0, 0, 5, 5, 0, 0, 6, 6, 0, 0, 7, 7, 0, 0},
+                Arrays.copyOfRange(sent, 7, 39));                 // relay, zone, state, dim level each
     }
 
     @Test
@@ -201,10 +232,7 @@ public class ControllerScreensATest extends AppTestBase {
         SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         Sensor light = ShadowSensor.newInstance(Sensor.TYPE_LIGHT);
         shadowOf(sensors).addSensor(light);
-        View screen = open(2);
-        list(screen, 0).getChildAt(0).performClick();
-        idle();
-        View detail = visibleFragment().getView();
+        View detail = openPhotoSensor();
         rc.reply(0x11, 0, frame(0x11, 0, 1));
         click(detail, R.id.btn_ps_caliber);
         click(detail, R.id.rb_manual_mode);
@@ -236,6 +264,26 @@ public class ControllerScreensATest extends AppTestBase {
         }
         assertArrayEquals(frame(0x11, 3, 0, 120), rc.received.get(24));
         assertEquals("Calibration completed", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void photoSensorCalibrationAsksAgainForAReadingThatIsNoNumber() {
+        View detail = openPhotoSensor();
+        click(detail, R.id.btn_ps_caliber);
+        click(detail, R.id.rb_manual_mode);
+        fillDialog("dialog_5_volt", "bright", null);
+        idle();
+        assertEquals("Please enter the FC reading at the desk.", ShadowToast.getTextOfLatestToast());
+        fillDialog("dialog_5_volt", "100", null);
+        assertArrayEquals(frame(0x11, 2, 1, 1, 0, 0, 100), framesTo(0x11, 2).get(0));
+    }
+
+    @Test
+    public void photoSensorFcBarStopsAtOne() {
+        View detail = openPhotoSensor();
+        ((SeekBar) detail.findViewById(R.id.sb_max_fc)).setProgress(0);   // springs back to 1
+        click(detail, R.id.save_btn);
+        assertArrayEquals(new byte[]{0, 1}, Arrays.copyOfRange(framesTo(1, 2).get(0), 14, 16));
     }
 
     @Test
@@ -294,10 +342,7 @@ public class ControllerScreensATest extends AppTestBase {
 
     @Test
     public void photoSensorSetPointIsSentForGroupsAndTheSensorOpensAgain() {
-        View screen = open(2);
-        list(screen, 0).getChildAt(0).performClick();
-        idle();
-        View detail = visibleFragment().getView();
+        View detail = openPhotoSensor();
         click(detail, R.id.rb_group_ps);
         click(detail, R.id.cb_set_point);
         click(detail, R.id.save_btn);                          // set point 1 goes out as 11

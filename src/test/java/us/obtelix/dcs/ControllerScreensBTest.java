@@ -506,4 +506,14 @@ public class ControllerScreensBTest extends AppTestBase {
         assertEquals(": 2026-01-01  00:00:00 : 07:10 : 17:02", clock(screen));
         assertFalse(((CheckBox) screen.findViewById(R.id.cb_dls)).isChecked());
     }
+
+    @Test
+    public void demandResponseLeftBeforeTheTimeout() {
+        View screen = open(4);
+        rc.reply(0x05, 0);                                   // no reply
+        click(screen, R.id.ds_apply_btn);
+        click(screen, R.id.cancel_btn);
+        idleFor(5000);
+        assertEquals(RoomControllerFragment.class, visibleFragment().getClass());
+    }
 }

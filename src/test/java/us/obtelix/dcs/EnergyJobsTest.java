@@ -145,6 +145,12 @@ public class EnergyJobsTest extends AppTestBase {
                 framesTo(0x0A, 0).get(1));
         assertEquals(app.getString(R.string.success), ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, screen.findViewById(R.id.rl_phase_voltage).getVisibility());
+
+        ((EditText) screen.findViewById(R.id.et_phase2_pf)).setText("-");       // half typed: refused
+        screen.findViewById(R.id.btn_send_phase_voltage).performClick();
+        idle();
+        assertEquals(2, framesTo(0x0A, 0).size());
+        assertEquals(app.getString(R.string.fail), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -219,5 +225,28 @@ public class EnergyJobsTest extends AppTestBase {
         assertEquals(Arrays.asList("2025-01-15 10:30 230.5 10:30", "0000-02-01 10:30 231.0 10:30"), rows(page(pager, 0)));
         assertEquals(Arrays.asList("Volt=[230, 231]", "Curr=[5, 5]", "AP=[1210, 1210]", "RP=[300, 300]"),
                 series(page(pager, 1)));
+    }
+
+    @Test
+    public void historyYearKeepsTwoDigits() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        openTabs(openEnergy(), R.id.btn_historical_energy);
+        rc.send(records(0x03, record(16, 1, 5)));
+        rc.send(StandInRoomController.frame(0x64, 0));
+        idle();
+        File csv = new File(Environment.getExternalStorageDirectory(),
+                "room_controller/" + new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()) + ".csv");
+        assertTrue(Files.readAllLines(csv.toPath()).get(1).startsWith("2005-01-16 10:30,"));
+    }
+
+    @Test
+    public void graphPageWorksAfterALanguageChange() {
+        openTabs(openEnergy(), R.id.btn_historical_month_energy);
+        rc.send(records(0x04, RECORD));
+        rc.send(StandInRoomController.frame(0x64, 0));
+        idle();
+        chooseLanguage(0);
+        page(visibleFragment().getView().findViewById(R.id.viewPager), 1);
+        assertEquals(EnergyGraphTabFragment.class, visibleFragment().getClass());
     }
 }

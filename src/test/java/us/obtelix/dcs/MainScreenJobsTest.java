@@ -15,8 +15,6 @@ import android.net.Uri;
 import android.os.Environment;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -37,7 +35,10 @@ import java.util.List;
 import java.util.Locale;
 
 import us.obtelix.dcs.database.RoomControllerDatabase;
+import us.obtelix.dcs.entity.RCSBJoin;
+import us.obtelix.dcs.entity.RCSwitchJoin;
 import us.obtelix.dcs.entity.RoomController;
+import us.obtelix.dcs.entity.Switches;
 import us.obtelix.dcs.entity.TimeSlice;
 import us.obtelix.dcs.fragment.AstronomicTZViewFragment;
 import us.obtelix.dcs.fragment.DemandResponseFragment;
@@ -145,6 +146,8 @@ public class MainScreenJobsTest extends AppTestBase {
         clickInRow(0, R.id.controller_name);
         fillDialog("Edit RC Dialog", "Hall", null);
         assertEquals("Rename failed", ShadowToast.getTextOfLatestToast());
+        assertEquals("Office", db().rmDao().getRcById(1).getRcName());   // refused: the old name stays
+        assertEquals(Collections.singletonList("Office " + MAC + " online"), mainRows());
     }
 
     @Test
@@ -282,6 +285,30 @@ public class MainScreenJobsTest extends AppTestBase {
     }
 
     @Test
+    public void applyKeepsRetryingThroughALinkLossUntilTheNotice() throws Exception {
+        saveSample("office");
+        rc.reply(0x07, 0);                                    // the relays go unanswered
+        apply("office");
+        rc.dropLink();                                        // retries now meet no link
+        idleFor(31000);
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("DEVICE_DISCONNECTED"));
+    }
+
+    @Test
+    public void applyKeepsAndUploadsTheButtonsOfAStoredSwitchTheFileLacks() throws Exception {
+        saveSample("office");                                 // the file holds the switch Door only
+        db().switchDao().insertSingle(new Switches(2, 1, "Wall"));
+        db().rcSwitchJoinDao().insertSingle(new RCSwitchJoin(1, 2, "Wall", 1));
+        db().rcSwitchButtonJoinDao().insertSingle(new RCSBJoin(1, 2, 1, 1, "Up", 1, 0));
+        int before = rc.received.size();
+        apply("office");
+        List<String> sent = commandsSince(before);
+        assertEquals(Arrays.asList("01 03", "01 03"), sent.subList(sent.size() - 2, sent.size()));
+        assertEquals("Up", db().rcSwitchButtonJoinDao().getAllBtnsBySRcId(1, 2).get(0).getBtnName());
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("ALL_SETTING"));
+    }
+
+    @Test
     public void applyRunsToTheEndWithoutGroupsOrSensors() throws Exception {
         startConnectedAndLoggedIn();
         openControllerMenu();
@@ -358,19 +385,6 @@ public class MainScreenJobsTest extends AppTestBase {
         activity.onBackPressed();
         idle();
         assertEquals(Collections.singletonList("Obtelix DCS " + MAC + " offline"), mainRows());
-    }
-
-    /** Menu Language, the entry at this position (English, French, Spanish); the activity is recreated. */
-    private void chooseLanguage(int position) {
-        // Play services' own dialog (no Play services here) would not survive the recreate: closed first
-        Fragment playServices = activity.getSupportFragmentManager().findFragmentByTag("GooglePlayServicesErrorDialog");
-        if (playServices != null) {
-            ((DialogFragment) playServices).dismiss();
-        }
-        clickMenu(R.id.language_settings);
-        shadowOf(dialog(android.app.AlertDialog.class).getListView()).performItemClick(position);
-        idleFor(300);
-        activity = controller.get();
     }
 
     /** The sample downloaded, then Save on the controller's menu under this name; the file as read back. */
