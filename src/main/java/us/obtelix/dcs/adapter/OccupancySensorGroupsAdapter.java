@@ -88,8 +88,8 @@ public class OccupancySensorGroupsAdapter extends RecyclerView.Adapter<Occupancy
 
         MyViewHolder(View mView) {
             super(mView);
-            textView_parentName = (TextView) mView.findViewById(R.id.tv_parentName);
-            cb_enable = (CheckBox) mView.findViewById(R.id.cb_enable);
+            textView_parentName = mView.findViewById(R.id.tv_parentName);
+            cb_enable = mView.findViewById(R.id.cb_enable);
 
         }
     }

@@ -97,8 +97,8 @@ public class OccupancySensorZonesAdapter extends RecyclerView.Adapter<OccupancyS
 
         MyViewHolder(View mView) {
             super(mView);
-            textView_parentName = (TextView) mView.findViewById(R.id.tv_parentName);
-            cb_enable = (CheckBox) mView.findViewById(R.id.cb_enable);
+            textView_parentName = mView.findViewById(R.id.tv_parentName);
+            cb_enable = mView.findViewById(R.id.cb_enable);
 
         }
     }

@@ -159,16 +159,16 @@ public class PhotoSensorGroupsAdapter extends RecyclerView.Adapter<PhotoSensorGr
         MyViewHolder(View mView) {
             super(mView);
             context = mView.getContext();
-            textView_parentName = (TextView) mView.findViewById(R.id.tv_parentName);
-            dropDown = (ImageView) mView.findViewById(R.id.drop_down);
-            relativeLayout_childItems = (RelativeLayout) mView.findViewById(R.id.rl_child_items);
-            rl_parent = (RelativeLayout) mView.findViewById(R.id.rl_pName);
+            textView_parentName = mView.findViewById(R.id.tv_parentName);
+            dropDown = mView.findViewById(R.id.drop_down);
+            relativeLayout_childItems = mView.findViewById(R.id.rl_child_items);
+            rl_parent = mView.findViewById(R.id.rl_pName);
             // Each new holder starts collapsed. The expanded state lives in the view, not the
             // item, and every bind collapses it again, so a recycled holder starts collapsed.
             relativeLayout_childItems.setVisibility(View.GONE);
             sbOffset = mView.findViewById(R.id.sb_dim_level1_offset);
             llSb = mView.findViewById(R.id.ll_sb);
-            cb_enable = (CheckBox) mView.findViewById(R.id.cb_enable);
+            cb_enable = mView.findViewById(R.id.cb_enable);
             prioritySpinner = mView.findViewById(R.id.priority_mode_spinner);
             // Every holder builds its own spinner adapter from ps_priority_mode. Spinner indexes
             // follow that array's order.

@@ -145,11 +145,11 @@ public class PhotoSensorSettingAdapter extends RecyclerView.Adapter<PhotoSensorS
             super(view);
             mView = view;
             context = view.getContext();
-            mIdView = (TextView) view.findViewById(R.id.item_number);
-            mContentView = (TextView) view.findViewById(R.id.content);
-            mEditView = (ImageView) view.findViewById(R.id.edit_img);
-            mDeleteView = (ImageView) view.findViewById(R.id.delete_img);
-            mIdentifySensor = (ImageView) view.findViewById(R.id.bulb_img);
+            mIdView = view.findViewById(R.id.item_number);
+            mContentView = view.findViewById(R.id.content);
+            mEditView = view.findViewById(R.id.edit_img);
+            mDeleteView = view.findViewById(R.id.delete_img);
+            mIdentifySensor = view.findViewById(R.id.bulb_img);
 
         }
 

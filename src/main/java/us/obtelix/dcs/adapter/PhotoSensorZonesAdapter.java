@@ -54,17 +54,17 @@ public class PhotoSensorZonesAdapter extends RecyclerView.Adapter<PhotoSensorZon
         MyViewHolder(View view) {
             super(view);
             context = view.getContext();
-            textView_parentName = (TextView) view.findViewById(R.id.tv_parentName);
-            dropDown = (ImageView) view.findViewById(R.id.drop_down);
-            relativeLayout_childItems = (RelativeLayout) view.findViewById(R.id.rl_child_items);
-            rl_parent = (RelativeLayout) view.findViewById(R.id.rl_pName);
-            llSb = (LinearLayout) view.findViewById(R.id.ll_sb);
+            textView_parentName = view.findViewById(R.id.tv_parentName);
+            dropDown = view.findViewById(R.id.drop_down);
+            relativeLayout_childItems = view.findViewById(R.id.rl_child_items);
+            rl_parent = view.findViewById(R.id.rl_pName);
+            llSb = view.findViewById(R.id.ll_sb);
             // The child section is collapsed when the holder is created, and binding collapses
             // it again, so a recycled holder does not keep its previous expanded state.
             relativeLayout_childItems.setVisibility(View.GONE);
-            sbOffset = (SeekBar) view.findViewById(R.id.sb_dim_level1_offset);
-            cb_enable = (CheckBox) view.findViewById(R.id.cb_enable);
-            prioritySpinner = (Spinner) view.findViewById(R.id.priority_mode_spinner);
+            sbOffset = view.findViewById(R.id.sb_dim_level1_offset);
+            cb_enable = view.findViewById(R.id.cb_enable);
+            prioritySpinner = view.findViewById(R.id.priority_mode_spinner);
             priorityAdapter = ArrayAdapter.createFromResource(view.getContext(),
                     R.array.ps_priority_mode, android.R.layout.simple_spinner_item);
             priorityAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

@@ -135,10 +135,10 @@ public class RelayZonesAdapter extends RecyclerView.Adapter<RelayZonesAdapter.Vi
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            mContentView = (TextView) view.findViewById(R.id.relay_name);
-            zone_spinner = (Spinner) view.findViewById(R.id.zone_list_spinner1);
-            statusSwitch = (Switch) view.findViewById(R.id.sw_status);
-            dimLevelSeekbar = (TextThumbSeekBar) view.findViewById(R.id.sb_dim_level);
+            mContentView = view.findViewById(R.id.relay_name);
+            zone_spinner = view.findViewById(R.id.zone_list_spinner1);
+            statusSwitch = view.findViewById(R.id.sw_status);
+            dimLevelSeekbar = view.findViewById(R.id.sb_dim_level);
             // Each holder builds its spinner adapter on the shared zoneNameList, so spinner
             // indices follow that list's order.
             spinnerAdapter1 = new ArrayAdapter<>(view.getContext(), android.R.layout.simple_spinner_item,zoneNameList);

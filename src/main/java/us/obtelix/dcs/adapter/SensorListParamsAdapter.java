@@ -63,7 +63,7 @@ public class SensorListParamsAdapter extends RecyclerView.Adapter<SensorListPara
         MyViewHolder(View view) {
             super(view);
             mView = view;
-            textView_parentName = (TextView) view.findViewById(R.id.tv_parentName);
+            textView_parentName = view.findViewById(R.id.tv_parentName);
         }
 
 

@@ -155,9 +155,9 @@ public class SensorParamsDetailAdapter extends RecyclerView.Adapter<RecyclerView
 
         MyViewHolder(View itemView) {
             super(itemView);
-            paramName = (TextView) itemView.findViewById(R.id.tv_param_name);
-            btnSend = (Button) itemView.findViewById(R.id.btn_send);
-            sbParamValue = (TextThumbSeekBar) itemView.findViewById(R.id.sb_param_value);
+            paramName = itemView.findViewById(R.id.tv_param_name);
+            btnSend = itemView.findViewById(R.id.btn_send);
+            sbParamValue = itemView.findViewById(R.id.sb_param_value);
             btnSend.setOnClickListener(this);
             sbParamValue.setOnSeekBarChangeListener(this);
         }

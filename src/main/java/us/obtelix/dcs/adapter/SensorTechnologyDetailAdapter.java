@@ -145,16 +145,16 @@ public class SensorTechnologyDetailAdapter extends RecyclerView.Adapter<Recycler
 
         EventFilterVH(@NonNull View itemView) {
             super(itemView);
-            btnSend = (Button) itemView.findViewById(R.id.btn_set);
-            cb1 = (CheckBox) itemView.findViewById(R.id.cb1);
-            cb2 = (CheckBox) itemView.findViewById(R.id.cb2);
-            cb3 = (CheckBox) itemView.findViewById(R.id.cb3);
-            cb4 = (CheckBox) itemView.findViewById(R.id.cb4);
-            cb5 = (CheckBox) itemView.findViewById(R.id.cb5);
-            cb6 = (CheckBox) itemView.findViewById(R.id.cb6);
-            cb7 = (CheckBox) itemView.findViewById(R.id.cb7);
-            cb8 = (CheckBox) itemView.findViewById(R.id.cb8);
-            llEF2 = (LinearLayout) itemView.findViewById(R.id.ll_ef2);
+            btnSend = itemView.findViewById(R.id.btn_set);
+            cb1 = itemView.findViewById(R.id.cb1);
+            cb2 = itemView.findViewById(R.id.cb2);
+            cb3 = itemView.findViewById(R.id.cb3);
+            cb4 = itemView.findViewById(R.id.cb4);
+            cb5 = itemView.findViewById(R.id.cb5);
+            cb6 = itemView.findViewById(R.id.cb6);
+            cb7 = itemView.findViewById(R.id.cb7);
+            cb8 = itemView.findViewById(R.id.cb8);
+            llEF2 = itemView.findViewById(R.id.ll_ef2);
             btnSend.setOnClickListener(this);
             cb1.setOnCheckedChangeListener(this);
             cb2.setOnCheckedChangeListener(this);
@@ -405,17 +405,17 @@ public class SensorTechnologyDetailAdapter extends RecyclerView.Adapter<Recycler
 
         SensorTechnologyHolder(View itemView) {
             super(itemView);
-            btnSend = (Button) itemView.findViewById(R.id.btn_set);
-            technologySpinner = (Spinner) itemView.findViewById(R.id.technology_spinner);
+            btnSend = itemView.findViewById(R.id.btn_set);
+            technologySpinner = itemView.findViewById(R.id.technology_spinner);
 
-            coverageSeekbar = (TextThumbSeekBar) itemView.findViewById(R.id.coverage_seekbar);
+            coverageSeekbar = itemView.findViewById(R.id.coverage_seekbar);
 
-            triggerInitialSpinner = (Spinner) itemView.findViewById(R.id.trigger_initial_spinner);
-            triggerMaintainSpinner = (Spinner) itemView.findViewById(R.id.trigger_maintain_spinner);
+            triggerInitialSpinner = itemView.findViewById(R.id.trigger_initial_spinner);
+            triggerMaintainSpinner = itemView.findViewById(R.id.trigger_maintain_spinner);
 
 
-            coverageContainer = (ViewGroup) itemView.findViewById(R.id.coverage_area_container);
-            triggerContainer = (ViewGroup) itemView.findViewById(R.id.trigger_container);
+            coverageContainer = itemView.findViewById(R.id.coverage_area_container);
+            triggerContainer = itemView.findViewById(R.id.trigger_container);
 
 
             technologySpinner.setOnItemSelectedListener(this);
@@ -559,13 +559,13 @@ public class SensorTechnologyDetailAdapter extends RecyclerView.Adapter<Recycler
 
         EventSchemaHolder(View itemView) {
             super(itemView);
-            btnSend = (Button) itemView.findViewById(R.id.btn_set);
-            radioGroup = (RadioGroup) itemView.findViewById(R.id.rg_es);
-            rb0 = (RadioButton) itemView.findViewById(R.id.rb0);
-            rb1 = (RadioButton) itemView.findViewById(R.id.rb1);
-            rb2 = (RadioButton) itemView.findViewById(R.id.rb2);
-            rb3 = (RadioButton) itemView.findViewById(R.id.rb3);
-            rb4 = (RadioButton) itemView.findViewById(R.id.rb4);
+            btnSend = itemView.findViewById(R.id.btn_set);
+            radioGroup = itemView.findViewById(R.id.rg_es);
+            rb0 = itemView.findViewById(R.id.rb0);
+            rb1 = itemView.findViewById(R.id.rb1);
+            rb2 = itemView.findViewById(R.id.rb2);
+            rb3 = itemView.findViewById(R.id.rb3);
+            rb4 = itemView.findViewById(R.id.rb4);
             radioGroup.setOnCheckedChangeListener(this);
             btnSend.setOnClickListener(this);
         }
@@ -629,8 +629,8 @@ public class SensorTechnologyDetailAdapter extends RecyclerView.Adapter<Recycler
 
         MyViewHolder(View itemView) {
             super(itemView);
-            paramName = (TextView) itemView.findViewById(R.id.tv_param_name);
-            btnSend = (Button) itemView.findViewById(R.id.btn_send);
+            paramName = itemView.findViewById(R.id.tv_param_name);
+            btnSend = itemView.findViewById(R.id.btn_send);
             sbParamValue = itemView.findViewById(R.id.sb_param_value);
             btnSend.setOnClickListener(this);
             sbParamValue.setOnSeekBarChangeListener(this);

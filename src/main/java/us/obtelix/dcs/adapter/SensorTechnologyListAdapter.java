@@ -61,7 +61,7 @@ public class SensorTechnologyListAdapter extends RecyclerView.Adapter<SensorTech
         MyViewHolder(View itemView) {
             super(itemView);
             mView = itemView;
-            textView_parentName = (TextView) itemView.findViewById(R.id.tv_parentName);
+            textView_parentName = itemView.findViewById(R.id.tv_parentName);
         }
 
     }

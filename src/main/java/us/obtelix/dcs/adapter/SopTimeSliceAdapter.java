@@ -106,9 +106,9 @@ public class SopTimeSliceAdapter extends RecyclerView.Adapter<SopTimeSliceAdapte
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            mIdView = (TextView) view.findViewById(R.id.item_number);
-            mContentView = (TextView) view.findViewById(R.id.content);
-            mEditView = (ImageView) view.findViewById(R.id.edit_img);
+            mIdView = view.findViewById(R.id.item_number);
+            mContentView = view.findViewById(R.id.content);
+            mEditView = view.findViewById(R.id.edit_img);
             ivDelete = view.findViewById(R.id.iv_delete);
         }
 

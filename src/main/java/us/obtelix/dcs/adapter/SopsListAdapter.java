@@ -101,9 +101,9 @@ public class SopsListAdapter extends RecyclerView.Adapter<SopsListAdapter.ViewHo
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            sopName = (TextView) view.findViewById(R.id.tv_sopName);
-            mEditView = (ImageView) view.findViewById(R.id.iv_edit);
-            ivDelete = (ImageView) view.findViewById(R.id.iv_delete);
+            sopName = view.findViewById(R.id.tv_sopName);
+            mEditView = view.findViewById(R.id.iv_edit);
+            ivDelete = view.findViewById(R.id.iv_delete);
             infoSopBtn = view.findViewById(R.id.btn_info_sop);
         }
 

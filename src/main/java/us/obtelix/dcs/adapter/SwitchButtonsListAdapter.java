@@ -81,10 +81,10 @@ public class SwitchButtonsListAdapter extends RecyclerView.Adapter<SwitchButtons
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            mIdView = (TextView) view.findViewById(R.id.item_number);
-            mContentView = (TextView) view.findViewById(R.id.content);
-            mEditView = (ImageView) view.findViewById(R.id.edit_img);
-            mDeleteView = (ImageView) view.findViewById(R.id.delete_img);
+            mIdView = view.findViewById(R.id.item_number);
+            mContentView = view.findViewById(R.id.content);
+            mEditView = view.findViewById(R.id.edit_img);
+            mDeleteView = view.findViewById(R.id.delete_img);
         }
 
         @Override

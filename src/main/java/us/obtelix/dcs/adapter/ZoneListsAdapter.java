@@ -78,8 +78,8 @@ public class ZoneListsAdapter extends RecyclerView.Adapter<ZoneListsAdapter.View
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            zoneName = (TextView) view.findViewById(R.id.tv_zoneName);
-            mEditView = (ImageView) view.findViewById(R.id.iv_edit);
+            zoneName = view.findViewById(R.id.tv_zoneName);
+            mEditView = view.findViewById(R.id.iv_edit);
         }
 
         @Override
