@@ -86,9 +86,9 @@ public class ButtonGroupsAdapter extends RecyclerView.Adapter<ButtonGroupsAdapte
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         holder.mItem = rcSBGroupJoinList.get(position);
-        final RCSBGroupJoin buttonZoneJoin = rcSBGroupJoinList.get(position);
+        final RCSBGroupJoin buttonGroupJoin = rcSBGroupJoinList.get(position);
         // Keyed by position, so binding a row again replaces the entry for that position.
-        buttonGroupJoinMap.put(position, buttonZoneJoin);
+        buttonGroupJoinMap.put(position, buttonGroupJoin);
 
 
         holder.cb_enable.setOnCheckedChangeListener(null);
@@ -106,7 +106,7 @@ public class ButtonGroupsAdapter extends RecyclerView.Adapter<ButtonGroupsAdapte
         // The rate is matched as its decimal text against the fade_rate entries.
         // ArrayAdapter.getPosition gives -1 when the text is not among them.
         holder.dimming_rate_spinner.setOnItemSelectedListener(null);
-        holder.dimming_rate_spinner.setSelection(holder.fadeRateAdapter1.getPosition(String.valueOf(holder.mItem.getDimmingRate())));
+        holder.dimming_rate_spinner.setSelection(holder.fadeRateAdapter.getPosition(String.valueOf(holder.mItem.getDimmingRate())));
 
         /**
          * set the info button clicks
@@ -138,7 +138,7 @@ public class ButtonGroupsAdapter extends RecyclerView.Adapter<ButtonGroupsAdapte
         }
 
 
-        holder.editZoneName.setOnClickListener(new View.OnClickListener() {
+        holder.editGroupName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Uses the position captured when the row was bound.
@@ -150,7 +150,7 @@ public class ButtonGroupsAdapter extends RecyclerView.Adapter<ButtonGroupsAdapte
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Enable is stored as 1 for checked and 0 for unchecked.
                 int i = isChecked ? 1 : 0;
-                buttonZoneJoin.setEnable(i);
+                buttonGroupJoin.setEnable(i);
             }
         });
 
@@ -166,7 +166,7 @@ public class ButtonGroupsAdapter extends RecyclerView.Adapter<ButtonGroupsAdapte
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // The level is written only when the touch ends, not on every progress step.
-                buttonZoneJoin.setMinDimLevel(seekBar.getProgress());
+                buttonGroupJoin.setMinDimLevel(seekBar.getProgress());
             }
         });
 
@@ -183,7 +183,7 @@ public class ButtonGroupsAdapter extends RecyclerView.Adapter<ButtonGroupsAdapte
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                buttonZoneJoin.setMaxDimLevel(seekBar.getProgress());
+                buttonGroupJoin.setMaxDimLevel(seekBar.getProgress());
             }
         });
 
@@ -192,7 +192,7 @@ public class ButtonGroupsAdapter extends RecyclerView.Adapter<ButtonGroupsAdapte
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
                 // Every fade_rate entry must be integer text, or parseInt throws
                 // NumberFormatException.
-                buttonZoneJoin.setDimmingRate(Integer.parseInt(adapterView.getItemAtPosition(position).toString()));
+                buttonGroupJoin.setDimmingRate(Integer.parseInt(adapterView.getItemAtPosition(position).toString()));
             }
 
             @Override
@@ -219,7 +219,7 @@ public class ButtonGroupsAdapter extends RecyclerView.Adapter<ButtonGroupsAdapte
 
         private TextView textView_parentName;
         private ImageView dropDown;
-        private ImageView editZoneName;
+        private ImageView editGroupName;
         private RelativeLayout relativeLayout_childItems;
         private RelativeLayout rl_parent;
         private CheckBox cb_enable;
@@ -228,7 +228,7 @@ public class ButtonGroupsAdapter extends RecyclerView.Adapter<ButtonGroupsAdapte
         private Button infoMinBtn;
         private Button infoMXBtn;
         private Button infoDRBtn;
-        ArrayAdapter<CharSequence> fadeRateAdapter1;
+        ArrayAdapter<CharSequence> fadeRateAdapter;
 
         MyViewHolder(View view) {
             super(view);
@@ -236,7 +236,7 @@ public class ButtonGroupsAdapter extends RecyclerView.Adapter<ButtonGroupsAdapte
 
             textView_parentName = view.findViewById(R.id.tv_parentName);
             dropDown = view.findViewById(R.id.drop_down);
-            editZoneName = view.findViewById(R.id.iv_edit);
+            editGroupName = view.findViewById(R.id.iv_edit);
             relativeLayout_childItems = view.findViewById(R.id.rl_child_items);
             rl_parent = view.findViewById(R.id.rl_pName);
             relativeLayout_childItems.setVisibility(View.GONE);
@@ -251,11 +251,11 @@ public class ButtonGroupsAdapter extends RecyclerView.Adapter<ButtonGroupsAdapte
 
             // Each holder builds its own spinner adapter from R.array.fade_rate, so the bind code
             // can look up positions on it.
-            fadeRateAdapter1 = ArrayAdapter.createFromResource(view.getContext(),
+            fadeRateAdapter = ArrayAdapter.createFromResource(view.getContext(),
                     R.array.fade_rate, android.R.layout.simple_spinner_item);
 
-            fadeRateAdapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            dimming_rate_spinner.setAdapter(fadeRateAdapter1);
+            fadeRateAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            dimming_rate_spinner.setAdapter(fadeRateAdapter);
 
             // The title and the row root are routed to onClick as well, but the id check below
             // ignores them.

@@ -37,18 +37,18 @@ import us.obtelix.dcs.interfaces.OnZoneEditActionListener;
 public class ButtonZonesAdapter extends RecyclerView.Adapter<ButtonZonesAdapter.MyViewHolder> {
 
     private List<RCZoneSopJoin> rcZoneSopJoinList;
-    private List<RCSBZoneJoin> RCSBZoneJoinArrayList;
+    private List<RCSBZoneJoin> rcSBZoneJoinList;
     private int buttonType;
     private Activity act;
     private OnZoneEditActionListener editActionListener;
     private Map<Integer, RCSBZoneJoin> buttonZoneJoinMap = new HashMap<>();
     private boolean isValidData = true;
 
-    public ButtonZonesAdapter(int buttonType, List<RCSBZoneJoin> rcsbZoneJoinArrayList,
+    public ButtonZonesAdapter(int buttonType, List<RCSBZoneJoin> rcSBZoneJoinList,
                               List<RCZoneSopJoin> rcZoneSopJoinList, Activity act,
                               OnZoneEditActionListener editActionListener) {
         this.buttonType = buttonType;
-        this.RCSBZoneJoinArrayList = rcsbZoneJoinArrayList;
+        this.rcSBZoneJoinList = rcSBZoneJoinList;
         this.rcZoneSopJoinList = rcZoneSopJoinList;
         this.editActionListener = editActionListener;
         this.act = act;
@@ -71,9 +71,9 @@ public class ButtonZonesAdapter extends RecyclerView.Adapter<ButtonZonesAdapter.
      * list are dropped, and the map refills as rows are bound.
      */
     public void updateValue(List<RCSBZoneJoin> list) {
-        RCSBZoneJoinArrayList.clear();
+        rcSBZoneJoinList.clear();
         buttonZoneJoinMap.clear();
-        RCSBZoneJoinArrayList = list;
+        rcSBZoneJoinList = list;
         notifyDataSetChanged();
     }
 
@@ -87,8 +87,8 @@ public class ButtonZonesAdapter extends RecyclerView.Adapter<ButtonZonesAdapter.
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder,final int position) {
-        holder.mItem = RCSBZoneJoinArrayList.get(position);
-        final RCSBZoneJoin buttonZoneJoin = RCSBZoneJoinArrayList.get(position);
+        holder.mItem = rcSBZoneJoinList.get(position);
+        final RCSBZoneJoin buttonZoneJoin = rcSBZoneJoinList.get(position);
         // Keyed by position, so binding a row again replaces the entry for that position.
         buttonZoneJoinMap.put(position, buttonZoneJoin);
 
@@ -131,11 +131,11 @@ public class ButtonZonesAdapter extends RecyclerView.Adapter<ButtonZonesAdapter.
         // The rate is matched as its decimal text against the fade_rate entries.
         // ArrayAdapter.getPosition gives -1 when the text is not found.
         holder.fade_rate_spinner.setOnItemSelectedListener(null);
-        holder.fade_rate_spinner.setSelection(holder.fadeRateAdapter1.getPosition(String.valueOf(buttonZoneJoin.getDimmingRate())));
+        holder.fade_rate_spinner.setSelection(holder.fadeRateAdapter.getPosition(String.valueOf(buttonZoneJoin.getDimmingRate())));
 
         holder.editZoneName.setOnClickListener(v -> {
             // Uses the position captured when the row was bound.
-            editActionListener.performEditOnZone(RCSBZoneJoinArrayList.get(position).getZoneCid());
+            editActionListener.performEditOnZone(rcSBZoneJoinList.get(position).getZoneCid());
         });
 
         holder.cb_enable.setOnCheckedChangeListener((buttonView, isChecked) -> {
@@ -215,7 +215,7 @@ public class ButtonZonesAdapter extends RecyclerView.Adapter<ButtonZonesAdapter.
 
     @Override
     public int getItemCount() {
-        return RCSBZoneJoinArrayList.size();
+        return rcSBZoneJoinList.size();
     }
 
 
@@ -237,7 +237,7 @@ public class ButtonZonesAdapter extends RecyclerView.Adapter<ButtonZonesAdapter.
         private Button infoMinBtn;
         private Button infoMXBtn;
         private Button infoDRBtn;
-       ArrayAdapter<CharSequence> fadeRateAdapter1;
+       ArrayAdapter<CharSequence> fadeRateAdapter;
 
         MyViewHolder(View view) {
             super(view);
@@ -258,11 +258,11 @@ public class ButtonZonesAdapter extends RecyclerView.Adapter<ButtonZonesAdapter.
             infoMXBtn = view.findViewById(R.id.btn_info_zone_mx_sw);
             infoDRBtn = view.findViewById(R.id.btn_info_dr_zone_sw);
 
-            fadeRateAdapter1 = ArrayAdapter.createFromResource(view.getContext(),
+            fadeRateAdapter = ArrayAdapter.createFromResource(view.getContext(),
                     R.array.fade_rate, android.R.layout.simple_spinner_item);
 
-            fadeRateAdapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            fade_rate_spinner.setAdapter(fadeRateAdapter1);
+            fadeRateAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            fade_rate_spinner.setAdapter(fadeRateAdapter);
 
 
             // The title and the row root are routed to onClick as well, but the id check ignores

@@ -28,10 +28,10 @@ public class GroupZonesSopAdapter extends RecyclerView.Adapter<GroupZonesSopAdap
     private OnZoneEditActionListener zoneEditActionListener;
     private final Map<RCZoneSopJoin, Integer> userChoices = new IdentityHashMap<>();
 
-    public GroupZonesSopAdapter(List<RCZoneSopJoin> list, List<RCGroupZoneJoin> list1,
+    public GroupZonesSopAdapter(List<RCZoneSopJoin> rcZoneSopJoinList, List<RCGroupZoneJoin> rcGroupZoneJoinList,
                                 OnZoneEditActionListener listener) {
-        this.rcZoneSopJoinList = list;
-        this.rcGroupZoneJoinList = list1;
+        this.rcZoneSopJoinList = rcZoneSopJoinList;
+        this.rcGroupZoneJoinList = rcGroupZoneJoinList;
         this.zoneEditActionListener = listener;
     }
 

@@ -72,9 +72,9 @@ public class HolidaySelectionAdapter extends RecyclerView.Adapter<HolidaySelecti
         holder.mView.setOnClickListener(v -> {
             // A row click reports the holiday but leaves selectedPosition and isEnable unchanged.
             // Only the checkbox click updates them.
-            List<Holiday> stepSelected = new ArrayList<>(1);
-            stepSelected.add(holder.mItem);
-            holidaySelectionListener.selectedHolidays(stepSelected);
+            List<Holiday> selectedHolidays = new ArrayList<>(1);
+            selectedHolidays.add(holder.mItem);
+            holidaySelectionListener.selectedHolidays(selectedHolidays);
         });
     }
 
@@ -133,9 +133,9 @@ public class HolidaySelectionAdapter extends RecyclerView.Adapter<HolidaySelecti
             Holiday updatedHoliday = holidayList.get(getAdapterPosition());
             updatedHoliday.setIsEnable(1);
 
-            List<Holiday> stepSelected = new ArrayList<>(1);
-            stepSelected.add(updatedHoliday);
-            holidaySelectionListener.selectedHolidays(stepSelected);
+            List<Holiday> selectedHolidays = new ArrayList<>(1);
+            selectedHolidays.add(updatedHoliday);
+            holidaySelectionListener.selectedHolidays(selectedHolidays);
             notifyDataSetChanged();
         }
     }

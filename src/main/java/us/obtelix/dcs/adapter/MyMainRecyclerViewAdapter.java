@@ -54,14 +54,14 @@ public class MyMainRecyclerViewAdapter extends RecyclerView.Adapter<MyMainRecycl
         // the item the holder is bound to at that moment.
         holder.mItem = mValues.get(position);
 
-        String rcAddr = holder.mItem.getRcName();
-        String updatedName = rcAddr;
+        String rcName = holder.mItem.getRcName();
+        String updatedName = rcName;
 
         // Strips a leading "RC_" for display, e.g. "RC_Lobby" becomes "Lobby". A null name is
         // passed through unchanged.
-        if (rcAddr != null && rcAddr.startsWith("RC_")) {
-            if (rcAddr.startsWith("RC_")) {
-                updatedName = rcAddr.substring(3);
+        if (rcName != null && rcName.startsWith("RC_")) {
+            if (rcName.startsWith("RC_")) {
+                updatedName = rcName.substring(3);
             }
         }
 

@@ -124,8 +124,8 @@ public class PhotoSensorZonesAdapter extends RecyclerView.Adapter<PhotoSensorZon
     }
 
     @Override
-    public void onBindViewHolder(MyViewHolder holder, int imgResId) {
-        // The parameter imgResId is the bind position. The row reads getAdapterPosition instead.
+    public void onBindViewHolder(MyViewHolder holder, int position) {
+        // The row reads getAdapterPosition instead of the position argument.
         holder.mItem = rcpsZoneJoinList.get(holder.getAdapterPosition());
         holder.cb_enable.setChecked((holder.mItem.getIsEnable() == 1));
         // isPrimary is 1-based and the spinner index is 0-based. For example, isPrimary 2 selects

@@ -125,7 +125,7 @@ public class RelayZonesAdapter extends RecyclerView.Adapter<RelayZonesAdapter.Vi
     public class ViewHolder extends RecyclerView.ViewHolder {
         private final View mView;
         private final TextView mContentView;
-        private ArrayAdapter<String> spinnerAdapter1;
+        private ArrayAdapter<String> zoneSpinnerAdapter;
         private Spinner zone_spinner;
         private Switch statusSwitch;
         private TextThumbSeekBar dimLevelSeekbar;
@@ -141,9 +141,9 @@ public class RelayZonesAdapter extends RecyclerView.Adapter<RelayZonesAdapter.Vi
             dimLevelSeekbar = view.findViewById(R.id.sb_dim_level);
             // Each holder builds its spinner adapter on the shared zoneNameList, so spinner
             // indices follow that list's order.
-            spinnerAdapter1 = new ArrayAdapter<>(view.getContext(), android.R.layout.simple_spinner_item,zoneNameList);
-            spinnerAdapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            zone_spinner.setAdapter(spinnerAdapter1);
+            zoneSpinnerAdapter = new ArrayAdapter<>(view.getContext(), android.R.layout.simple_spinner_item,zoneNameList);
+            zoneSpinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            zone_spinner.setAdapter(zoneSpinnerAdapter);
 
         }
 

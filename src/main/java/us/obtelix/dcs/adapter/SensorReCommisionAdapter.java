@@ -21,14 +21,14 @@ import us.obtelix.dcs.model.RCAttributes;
  */
 public class SensorReCommisionAdapter extends RecyclerView.Adapter<SensorReCommisionAdapter.MyViewHolder> {
 
-    private List<RCAttributes> rcPhotoSensorZoneJoinList;
+    private List<RCAttributes> rcAttributesList;
     private int lastSelectedPosition = -1;
     private RoomControllerDatabase db;
     private int grouporzone;
     private OnZoneEditActionListener zoneEditActionListener;
 
-    public SensorReCommisionAdapter(List<RCAttributes> rcPhotoSensorZoneJoinList, int grouporzone, OnZoneEditActionListener zoneEditActionListener) {
-        this.rcPhotoSensorZoneJoinList = rcPhotoSensorZoneJoinList;
+    public SensorReCommisionAdapter(List<RCAttributes> rcAttributesList, int grouporzone, OnZoneEditActionListener zoneEditActionListener) {
+        this.rcAttributesList = rcAttributesList;
         this.zoneEditActionListener = zoneEditActionListener;
         this.grouporzone = grouporzone;
     }
@@ -46,11 +46,7 @@ public class SensorReCommisionAdapter extends RecyclerView.Adapter<SensorReCommi
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        holder.mItem = rcPhotoSensorZoneJoinList.get(position);
-
-
-        RCAttributes rcListItem = rcPhotoSensorZoneJoinList.get(position);
-        int last = holder.getAdapterPosition();
+        holder.mItem = rcAttributesList.get(position);
 
         // Name and id are joined without a separator, so the name "Sensor" with id 3 shows as
         // "Sensor3".
@@ -65,7 +61,7 @@ public class SensorReCommisionAdapter extends RecyclerView.Adapter<SensorReCommi
 
     @Override
     public int getItemCount() {
-        return rcPhotoSensorZoneJoinList.size();
+        return rcAttributesList.size();
     }
 
     class MyViewHolder extends RecyclerView.ViewHolder {

@@ -185,11 +185,10 @@ public class SensorTechnologyDetailAdapter extends RecyclerView.Adapter<Recycler
                     cb6.setVisibility(View.GONE);
                     cb7.setVisibility(View.GONE);
                     cb8.setVisibility(View.GONE);
-                    // Bits of the value, least significant first
-                    String t2 = String.format("%8s", Integer.toBinaryString(sensorAttributes.getParamValue())).replace(' ', '0');
-                    // Reversing the string puts bit 0 at index 0. For example, 6 is "00000110",
-                    // which reverses to "01100000", so cb2 and cb3 are checked.
-                    String chrCb = new StringBuilder(t2).reverse().toString();
+                    // Bits of the value, least significant first: reversing the string puts bit 0 at
+                    // index 0. For example, 6 is "00000110", which reverses to "01100000", so cb2
+                    // and cb3 are checked.
+                    String chrCb = new StringBuilder(String.format("%8s", Integer.toBinaryString(sensorAttributes.getParamValue())).replace(' ', '0')).reverse().toString();
                     int len = chrCb.length();
 
                     // The binary string is padded to eight digits, so every position is written.
@@ -238,8 +237,7 @@ public class SensorTechnologyDetailAdapter extends RecyclerView.Adapter<Recycler
                     cb3.setVisibility(View.GONE);
                     cb4.setVisibility(View.GONE);
                     llEF2.setVisibility(View.GONE);
-                    String t22 = String.format("%8s", Integer.toBinaryString(sensorAttributes.getParamValue())).replace(' ', '0');
-                    String chrCb2 = new StringBuilder(t22).reverse().toString();
+                    String chrCb2 = new StringBuilder(String.format("%8s", Integer.toBinaryString(sensorAttributes.getParamValue())).replace(' ', '0')).reverse().toString();
                     int len2 = chrCb2.length();
 
                     for (int i = 0; i < len2; i++) {
@@ -291,8 +289,7 @@ public class SensorTechnologyDetailAdapter extends RecyclerView.Adapter<Recycler
                     cb7.setVisibility(View.VISIBLE);
                     cb8.setVisibility(View.VISIBLE);
                     llEF2.setVisibility(View.VISIBLE);
-                    String t3 = String.format("%8s", Integer.toBinaryString(sensorAttributes.getParamValue())).replace(' ', '0');
-                    String chrCb3 = new StringBuilder(t3).reverse().toString();
+                    String chrCb3 = new StringBuilder(String.format("%8s", Integer.toBinaryString(sensorAttributes.getParamValue())).replace(' ', '0')).reverse().toString();
                     int len3 = chrCb3.length();
 
                     for (int i = 0; i < len3; i++) {
@@ -477,7 +474,7 @@ public class SensorTechnologyDetailAdapter extends RecyclerView.Adapter<Recycler
         private void setData() {
 
             // Only layout type 4 items are bound. Any other item leaves the views as they were.
-            if (mItem.getLayoutType() == 4) {
+            if (mItem.getLayoutType() == OCCUPANCY_TECHNOLOGY_TYPE) {
                 // setSelection later fires onItemSelected. That writes the same position back into
                 // mItem and reapplies visibility.
                 technologySpinner.setSelection(mItem.getParamValue());

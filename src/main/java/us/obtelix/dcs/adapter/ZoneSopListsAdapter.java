@@ -62,7 +62,7 @@ public class ZoneSopListsAdapter extends RecyclerView.Adapter<ZoneSopListsAdapte
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, int position) {
         holder.mItem = sopList.get(holder.getAdapterPosition());
-        holder.zoneName.setText(holder.mItem.getSopName());
+        holder.sopName.setText(holder.mItem.getSopName());
         holder.scName.setText(getScheduleStr(holder.mItem.getScheduleId()));
         // This is the default from the Sop itself. The loop below overrides it with the matching
         // join row's value and copies that value back into the Sop.
@@ -146,7 +146,7 @@ public class ZoneSopListsAdapter extends RecyclerView.Adapter<ZoneSopListsAdapte
 
     public class ViewHolder extends RecyclerView.ViewHolder {
         private View mView;
-        private TextView zoneName;
+        private TextView sopName;
         private ImageView mEditView;
         private CheckBox cbSop;
         private TextView scName;
@@ -155,7 +155,7 @@ public class ZoneSopListsAdapter extends RecyclerView.Adapter<ZoneSopListsAdapte
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            zoneName = view.findViewById(R.id.tv_sop_name);
+            sopName = view.findViewById(R.id.tv_sop_name);
             mEditView = view.findViewById(R.id.iv_edit);
             cbSop = view.findViewById(R.id.cb_sop);
             scName = view.findViewById(R.id.schedule_name);
@@ -164,7 +164,7 @@ public class ZoneSopListsAdapter extends RecyclerView.Adapter<ZoneSopListsAdapte
         @Override
         @NonNull
         public String toString() {
-            return super.toString() + " '" + zoneName.getText() + "'";
+            return super.toString() + " '" + sopName.getText() + "'";
         }
     }
 

@@ -60,7 +60,7 @@ public class ZoneSopListsAdapterOld extends RecyclerView.Adapter<ZoneSopListsAda
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
         holder.mItem = sopList.get(holder.getAdapterPosition());
-        holder.zoneName.setText(holder.mItem.getSopName());
+        holder.sopName.setText(holder.mItem.getSopName());
         holder.scName.setText(getScheduleStr(holder.mItem.getScheduleId()));
         // Set back to false once the checkbox state has been set, whether or not a join row
         // matches.
@@ -136,7 +136,7 @@ public class ZoneSopListsAdapterOld extends RecyclerView.Adapter<ZoneSopListsAda
      */
     public class ViewHolder extends RecyclerView.ViewHolder implements CompoundButton.OnCheckedChangeListener {
         private View mView;
-        private TextView zoneName;
+        private TextView sopName;
         private ImageView mEditView;
         private CheckBox cbSop;
         private TextView scName;
@@ -145,7 +145,7 @@ public class ZoneSopListsAdapterOld extends RecyclerView.Adapter<ZoneSopListsAda
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            zoneName = view.findViewById(R.id.tv_sop_name);
+            sopName = view.findViewById(R.id.tv_sop_name);
             mEditView = view.findViewById(R.id.iv_edit);
             cbSop = view.findViewById(R.id.cb_sop);
             scName = view.findViewById(R.id.schedule_name);
@@ -155,7 +155,7 @@ public class ZoneSopListsAdapterOld extends RecyclerView.Adapter<ZoneSopListsAda
         @Override
         public String toString() {
 
-            return super.toString() + " '" + zoneName.getText() + "'";
+            return super.toString() + " '" + sopName.getText() + "'";
         }
 
         @Override

@@ -66,7 +66,7 @@ public class InputDialogFragment extends DialogFragment {
                 Toast.makeText(getActivity(), getString(R.string.name_not_empty), Toast.LENGTH_SHORT).show();
             }
         });
-        btn_dialog_cancel.setOnClickListener(View -> {
+        btn_dialog_cancel.setOnClickListener(view1 -> {
             // Only listeners that implement CancelableInputDialogListener hear about a cancel;
             // other listeners only see the dialog close.
             if(inputDialogListener instanceof CancelableInputDialogListener){

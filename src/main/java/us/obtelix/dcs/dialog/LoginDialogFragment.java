@@ -75,7 +75,7 @@ public class LoginDialogFragment extends DialogFragment {
                 loginDialogListener.performActionOnInputDialog(username, password);
             }
         });
-        btn_dialog_cancel.setOnClickListener(View -> dismiss());
+        btn_dialog_cancel.setOnClickListener(view1 -> dismiss());
         // Relies on the dialog already existing when the view is created, which holds when the
         // fragment is shown as a dialog.
         getDialog().setCanceledOnTouchOutside(false);

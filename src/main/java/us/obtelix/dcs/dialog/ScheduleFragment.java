@@ -35,7 +35,7 @@ public class ScheduleFragment extends DialogFragment implements HolidaysFragment
      * Order matters: the value sent is position plus one, and DatePickerFragment (3) and the date
      * and holiday callbacks below (4 and 5) follow the same numbering.
      */
-    String[] slices = {"Daily", "Weekday", "Select Date", "Single Holiday", "Multiple Days(Range)", "External Time Signal"};
+    String[] scheduleTypes = {"Daily", "Weekday", "Select Date", "Single Holiday", "Multiple Days(Range)", "External Time Signal"};
 
 
 
@@ -65,7 +65,7 @@ public class ScheduleFragment extends DialogFragment implements HolidaysFragment
         builder.setCustomTitle(view);
 
         // "Daily" starts checked, but nothing is reported until the user taps an entry.
-        builder.setSingleChoiceItems(slices, 0, (dialog, which) -> {
+        builder.setSingleChoiceItems(scheduleTypes, 0, (dialog, which) -> {
 
             // Follow-up pickers open only when a listener is set. This is what lets selectedDate
             // and selectedHolidays call it without a null check.

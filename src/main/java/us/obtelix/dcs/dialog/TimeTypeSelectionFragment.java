@@ -19,7 +19,7 @@ public class TimeTypeSelectionFragment extends DialogFragment {
      * Item order matters: position 0 opens the clock time picker and position 1 the astronomic
      * display, as checked in the click listener.
      */
-    final CharSequence[] weekDays = new CharSequence[]{" 1. Clock Time ", " 2. Astronomic Time "};
+    final CharSequence[] timeTypes = new CharSequence[]{" 1. Clock Time ", " 2. Astronomic Time "};
     TimePickerFragment.TimeSetListener timeSetListener;
     int type, offset;
 
@@ -37,7 +37,7 @@ public class TimeTypeSelectionFragment extends DialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_time_type_selection, container, false);
         ListView listView = view.findViewById(R.id.listViewTimeType);
-        ArrayAdapter<CharSequence> listAdapter = new ArrayAdapter<>(requireActivity(), android.R.layout.simple_list_item_1, weekDays);
+        ArrayAdapter<CharSequence> listAdapter = new ArrayAdapter<>(requireActivity(), android.R.layout.simple_list_item_1, timeTypes);
         getDialog().setTitle("Select Time Type");
         listView.setAdapter(listAdapter);
         listView.setOnItemClickListener((parent, view1, position, id) -> {

@@ -24,13 +24,13 @@ public class TwoButtonDialogFragment extends DialogFragment {
     OnDialogInteractionListener onDialogInteractionListener;
     int btnCount;
 
-    public static TwoButtonDialogFragment createNewInstance(String strTitle, String strMsg, int strBtnCount, String strAction,
+    public static TwoButtonDialogFragment createNewInstance(String strTitle, String strMsg, int btnCount, String strAction,
                                                             OnDialogInteractionListener dialogListener) {
         TwoButtonDialogFragment dialog = new TwoButtonDialogFragment();
         Bundle args = new Bundle();
         args.putString("title", strTitle);
         args.putString("message", strMsg);
-        args.putInt("btnCount", strBtnCount);
+        args.putInt("btnCount", btnCount);
         args.putString("action", strAction);
         dialog.setArguments(args);
         dialog.onDialogInteractionListener = dialogListener;

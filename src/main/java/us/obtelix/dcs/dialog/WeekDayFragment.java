@@ -32,9 +32,9 @@ public class WeekDayFragment extends DialogFragment {
         // Sunday, at index 0, is preselected when the dialog opens.
         alertDialogBuilder.setSingleChoiceItems(weekDays, 0, (dialog, which) -> {
             // Schedule ids follow list order from 21: Sunday is 21 and Saturday is 27.
-            int sopId = 21 + which;
+            int scheduleId = 21 + which;
             String sName = weekDays[which];
-            if (scheduleSelectionListener != null) scheduleSelectionListener.selectSchedule(sopId, sName);
+            if (scheduleSelectionListener != null) scheduleSelectionListener.selectSchedule(scheduleId, sName);
             // The listener has already been called. The dialog closes 250 ms after the click.
             alertDialog.getListView().postDelayed(dialog::dismiss, 250);
         });

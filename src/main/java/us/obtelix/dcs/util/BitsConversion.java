@@ -38,10 +38,7 @@ public class BitsConversion {
     }
 
     public String intToBString(int number){
-        String stringOut;
-
         // A negative number gives all 32 two's-complement digits.
-        stringOut = Integer.toBinaryString(number);
-        return stringOut;
+        return Integer.toBinaryString(number);
     }
 }
