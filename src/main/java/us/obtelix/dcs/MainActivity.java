@@ -161,7 +161,7 @@ public class MainActivity extends BleProfileServiceReadyActivity implements Room
         mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
 
         localBroadcastManager = LocalBroadcastManager.getInstance(MainActivity.this);
-        localBroadcastManager.registerReceiver(broadcastReceiver, new IntentFilter("no.nordicsemi.android.nrftoolbox.uart.BROADCAST_UART_RX"));
+        localBroadcastManager.registerReceiver(broadcastReceiver, new IntentFilter(UARTService.BROADCAST_UART_RX));
 
         // An empty back stack means a fresh start, so the main fragment is created and pushed as
         // entry 1. Otherwise the main fragment already exists, also under deeper screens, and is
@@ -193,8 +193,8 @@ public class MainActivity extends BleProfileServiceReadyActivity implements Room
         @Override
         public void onReceive(Context context, Intent intent) {
             try {
-                BluetoothDevice device = intent.getParcelableExtra("no.nordicsemi.android.nrftoolbox.EXTRA_DEVICE");
-                final byte[] data = intent.getByteArrayExtra("no.nordicsemi.android.nrftoolbox.uart.EXTRA_DATA");
+                BluetoothDevice device = intent.getParcelableExtra(BleProfileService.EXTRA_DEVICE);
+                final byte[] data = intent.getByteArrayExtra(UARTService.EXTRA_DATA);
                 if (data == null) {
                     return;
                 }
@@ -552,16 +552,16 @@ public class MainActivity extends BleProfileServiceReadyActivity implements Room
     }
 
     /**
-     * Parses one switch button and its targets. Layout from byte 6: type, name length, name, input
-     * type, 0-based button id, button input type, button name length, button name, event number,
-     * target type, target count, then five bytes per target. A truncated frame stops parsing, but
-     * rows already inserted remain.
+     * Parses one switch button and its targets. Layout from byte 6: switch id, name length, name,
+     * input type, 0-based button id, button type, button name length, button name, operation mode,
+     * zone-or-group flag, target count, then five bytes per target. A truncated frame stops
+     * parsing, but rows already inserted remain.
      */
     private void insertSwitchBtnDataIntoDb(int[] convertedData, RoomControllerDatabase roomControllerDatabase) {
         try {
 
             int index = 6;
-            int type = convertedData[index++];
+            int switchId = convertedData[index++];
             // Length-prefixed strings consume exactly that many bytes, so every later field shifts
             // with the name length.
             int switchsLength = convertedData[index++];
@@ -576,11 +576,11 @@ public class MainActivity extends BleProfileServiceReadyActivity implements Room
             // Inset SwitchS into Switches Table
             roomControllerDatabase
                     .switchDao()
-                    .insertSingle(new Switches(type, inputType, switchsName));
+                    .insertSingle(new Switches(switchId, inputType, switchsName));
 
             // Insert SWITCH into RC to Switches Join
             roomControllerDatabase.rcSwitchJoinDao()
-                    .insertSingle(new RCSwitchJoin(RC_ID, type, switchsName, inputType));
+                    .insertSingle(new RCSwitchJoin(RC_ID, switchId, switchsName, inputType));
 
             // Button ids arrive 0-based and are stored as btnId + 1 in every table below.
             int btnId = convertedData[index++];
@@ -589,7 +589,7 @@ public class MainActivity extends BleProfileServiceReadyActivity implements Room
                     .buttonsDao()
                     .insertSingle(new Buttons(btnId + 1, 1, "BTN"));
 
-            int sbtInputType = convertedData[index++];
+            int btnType = convertedData[index++];
             int btnNameLength = convertedData[index++];
 
             StringBuilder btnNameBuilder = new StringBuilder();
@@ -598,20 +598,20 @@ public class MainActivity extends BleProfileServiceReadyActivity implements Room
             }
             String sbName = btnNameBuilder.toString();
 
-            int eventNumber = convertedData[index++];
-            int targetType = convertedData[index++];
+            int operationMode = convertedData[index++];
+            int zoneOrG = convertedData[index++];
 
             // Insert Switch and Buttons into Switch-Button Join
             roomControllerDatabase.rcSwitchButtonJoinDao()
-                    .insertSingle(new RCSBJoin(RC_ID, type, btnId + 1, sbtInputType, sbName, eventNumber, targetType));
+                    .insertSingle(new RCSBJoin(RC_ID, switchId, btnId + 1, btnType, sbName, operationMode, zoneOrG));
 
             // Select All ZoneSOP from DB
             List<RCZoneSopJoin> zoneSopJoins = roomControllerDatabase.rcZoneSopJoinDao().getAllZoneSopsByRCIdGBZoneId(RC_ID);
-            // Every known zone and group first gets a default row (action 0, time 0, level 50, RGB
+            // Every known zone and group first gets a default row (enable 0, min 0, max 50, rate
             // 3). The targets listed in the frame are written after their defaults.
             for (RCZoneSopJoin zoneSopJoin : zoneSopJoins) {
                 // Insert all Zones
-                roomControllerDatabase.rcSwitchButtonZoneJoinDao().insertSingle(new RCSBZoneJoin(RC_ID, type, btnId + 1, zoneSopJoin.getZoneCid(), 0, 0, 50, 3));
+                roomControllerDatabase.rcSwitchButtonZoneJoinDao().insertSingle(new RCSBZoneJoin(RC_ID, switchId, btnId + 1, zoneSopJoin.getZoneCid(), 0, 0, 50, 3));
             }
 
             // Select All GPs from DB
@@ -619,11 +619,11 @@ public class MainActivity extends BleProfileServiceReadyActivity implements Room
 
             for (RCGroupJoin groupJoin : groupJoins) {
                 // Insert all Groups
-                roomControllerDatabase.rcSwitchButtonGroupJoinDao().insertSingle(new RCSBGroupJoin(RC_ID, type, btnId + 1, groupJoin.getGroupCId(), 0, 0, 50, 3));
+                roomControllerDatabase.rcSwitchButtonGroupJoinDao().insertSingle(new RCSBGroupJoin(RC_ID, switchId, btnId + 1, groupJoin.getGroupCId(), 0, 0, 50, 3));
             }
 
-            // Count of five-byte target records: number, action, manual time, ceiling level,
-            // ceiling RGB.
+            // Count of five-byte target records: number, enable, min dim level, max dim level,
+            // dimming rate.
             int length = convertedData[index++];
 
 
@@ -631,23 +631,23 @@ public class MainActivity extends BleProfileServiceReadyActivity implements Room
 
                 // Target numbers arrive 0-based.
                 int targetNumber = convertedData[index++] + 1; // Group or Zone Id
-                int targetAction = convertedData[index++];
-                int manualTime = convertedData[index++];
-                int ceilingLevel = convertedData[index++];
-                int ceilingRGB = convertedData[index++];
+                int enable = convertedData[index++];
+                int minDimLevel = convertedData[index++];
+                int maxDimLevel = convertedData[index++];
+                int dimmingRate = convertedData[index++];
 
-                // Target type 1 means groups, and a group row is written only when that group
-                // exists for this controller. Any other type is treated as a zone, which is
+                // zoneOrG 1 means groups, and a group row is written only when that group
+                // exists for this controller. Any other value is treated as a zone, which is
                 // written without an existence check.
-                if (targetType == 1) {
+                if (zoneOrG == 1) {
                     RCGroupJoin groupJoin = roomControllerDatabase.rcGroupJoinDao().getByGpRcId(RC_ID, targetNumber);
                     if (groupJoin != null) {
                         // Insert all Groups
-                        roomControllerDatabase.rcSwitchButtonGroupJoinDao().insertSingle(new RCSBGroupJoin(RC_ID, type, btnId + 1, targetNumber, targetAction, manualTime, ceilingLevel, ceilingRGB));
+                        roomControllerDatabase.rcSwitchButtonGroupJoinDao().insertSingle(new RCSBGroupJoin(RC_ID, switchId, btnId + 1, targetNumber, enable, minDimLevel, maxDimLevel, dimmingRate));
                     }
 
                 } else {
-                    roomControllerDatabase.rcSwitchButtonZoneJoinDao().insertSingle(new RCSBZoneJoin(RC_ID, type, btnId + 1, targetNumber, targetAction, manualTime, ceilingLevel, ceilingRGB));
+                    roomControllerDatabase.rcSwitchButtonZoneJoinDao().insertSingle(new RCSBZoneJoin(RC_ID, switchId, btnId + 1, targetNumber, enable, minDimLevel, maxDimLevel, dimmingRate));
 
                 }
             }
@@ -664,11 +664,11 @@ public class MainActivity extends BleProfileServiceReadyActivity implements Room
     private void insertGroupDataIntoDb(int[] convertedData, RoomControllerDatabase roomControllerDatabase) {
         try {
             int index = 6;
-            int type = convertedData[index++] + 1; // Group Id
+            int groupId = convertedData[index++] + 1;
 
             int nameLength = convertedData[index++];
-            int sopId;
-            int zone;
+            int sopMask;
+            int zoneMask;
 
             StringBuilder groupNameBuilder = new StringBuilder();
             for (int j = 0; j < nameLength; j++, index++) {
@@ -677,45 +677,44 @@ public class MainActivity extends BleProfileServiceReadyActivity implements Room
             String groupeName = groupNameBuilder.toString();
             roomControllerDatabase
                     .groupDao()
-                    .insertSingle(new Group(type, 1, groupeName));
+                    .insertSingle(new Group(groupId, 1, groupeName));
 
             // The mask is big-endian, so bytes 0x01, 0x05 give 0x0105 = 261.
-            sopId = convertedData[index++];
-            int sopId1 = convertedData[index++];
-            sopId = sopId << 8; // Shift bit 8 times
-            sopId = sopId | sopId1;
+            sopMask = convertedData[index++];
+            int sopMaskLow = convertedData[index++];
+            sopMask = sopMask << 8; // Shift bit 8 times
+            sopMask = sopMask | sopMaskLow;
             // An empty SOP mask still records the group, as a single row with SOP 0 and flag 0.
-            if (sopId == 0) {
-                roomControllerDatabase.rcGroupSopJoinDao().insertSingle(new RCGroupSopJoin(RC_ID, type, 0, 0));
+            if (sopMask == 0) {
+                roomControllerDatabase.rcGroupSopJoinDao().insertSingle(new RCGroupSopJoin(RC_ID, groupId, 0, 0));
             } else {
                 // After reversing, position s is bit s, which maps to SOP id s + 1. For example,
                 // 261 = 100000101b selects SOPs 1, 3 and 9.
-                String sopS = Integer.toBinaryString(sopId);
+                String sopS = Integer.toBinaryString(sopMask);
                 String sb1 = new StringBuilder(sopS).reverse().toString();
                 int l = sb1.length();
                 for (int s = 0; s < l; s++) {
                     if (sb1.charAt(s) == '1') {
                         // Insert All Selected SOPs by Group
-                        roomControllerDatabase.rcGroupSopJoinDao().insertSingle(new RCGroupSopJoin(RC_ID, type, s + 1, 1));
+                        roomControllerDatabase.rcGroupSopJoinDao().insertSingle(new RCGroupSopJoin(RC_ID, groupId, s + 1, 1));
                     }
                 }
             }
 
             // Insert into RC Group Join
-            roomControllerDatabase.rcGroupJoinDao().insertSingle(new RCGroupJoin(RC_ID, type));
+            roomControllerDatabase.rcGroupJoinDao().insertSingle(new RCGroupJoin(RC_ID, groupId));
 
             // Zone bits read most-significant first, so character t stands for zone c - t. For
             // example, 6 = "110" selects zones 3 and 2. A mask of 0 writes no zone rows.
-            zone = convertedData[index++];
-            byte d = 0;
+            zoneMask = convertedData[index++];
             String binaryString;
-            if (zone > d) {
-                binaryString = Integer.toBinaryString(zone);
+            if (zoneMask > 0) {
+                binaryString = Integer.toBinaryString(zoneMask);
                 int c = binaryString.length();
                 List<RCGroupZoneJoin> rcGroupZones = new ArrayList<>();
                 for (int t = 0; t < c; t++) {
                     if (binaryString.charAt(t) == '1') {
-                        rcGroupZones.add(new RCGroupZoneJoin(RC_ID, type, c - t, 1));
+                        rcGroupZones.add(new RCGroupZoneJoin(RC_ID, groupId, c - t, 1));
                     }
                 }
                 roomControllerDatabase.rcGroupZoneJoinDao().insert(rcGroupZones);
@@ -752,23 +751,23 @@ public class MainActivity extends BleProfileServiceReadyActivity implements Room
             }
             String zoneName = zoneNameBuilder.toString();
 
-            int sopId = convertedData[index++]; // Get high 8 bit
-            int sopId1 = convertedData[index++];
+            int sopMask = convertedData[index++]; // Get high 8 bit
+            int sopMaskLow = convertedData[index++];
             // Shift a 8 bit on sop value
-            sopId = sopId << 8;
+            sopMask = sopMask << 8;
             // Now add next lower 8 bits (value  such as 0 to 255)
-            sopId = sopId | sopId1;
+            sopMask = sopMask | sopMaskLow;
 
 
             // An empty mask still records the zone, as one row with SOP 0 and flag 0.
-            if (sopId == 0) {
+            if (sopMask == 0) {
                 Log.v("sopId", "NO Selection");
                 // Insert into RC Zone SOP
                 roomControllerDatabase.rcZoneSopJoinDao().insertSingle(new RCZoneSopJoin(RC_ID, zoneNumber, zoneName, 0, 0));
 
             } else {
                 BitsConversion bitsConversion = new BitsConversion();
-                String sopS = bitsConversion.intToBString(sopId);
+                String sopS = bitsConversion.intToBString(sopMask);
                 // After reversing, position s stands for SOP id s + 1.
                 String sb1 = new StringBuilder(sopS).reverse().toString();
 
@@ -932,11 +931,11 @@ public class MainActivity extends BleProfileServiceReadyActivity implements Room
                 int tsId = convertedData[index++] + 1;
                 //start Time
 
-                int from = convertedData[index++];
+                int isStartAstronomic = convertedData[index++];
                 int startTimeHour = convertedData[index++];
                 int startTimeMins = convertedData[index++];
 
-                int toTime = convertedData[index++];
+                int isEndAstronomic = convertedData[index++];
                 int endTimeHour = convertedData[index++];
                 int endTimeMins = convertedData[index++];
 
@@ -944,32 +943,32 @@ public class MainActivity extends BleProfileServiceReadyActivity implements Room
                 String tsBeforeTime = String.format(Locale.US, "%02d", startTimeHour) + ":" + String.format(Locale.US, "%02d", startTimeMins);
                 String tsAfterTime = String.format(Locale.US, "%02d", endTimeHour) + ":" + String.format(Locale.US, "%02d", endTimeMins);
 
-                // fromTime and toDuskTime keep the raw offset byte only for astronomic times, and
-                // are 0 otherwise.
-                int fromTime = startTimeHour;
-                int toDuskTime = endTimeHour;
+                // The offsets keep the raw offset byte only for astronomic times, and are 0
+                // otherwise.
+                int astronomicStartOffset = startTimeHour;
+                int astronomicEndOffset = endTimeHour;
                 // A flag of 1 marks an astronomic time. The hour byte is an offset around 120, so
                 // 150 shows "30 min" and 90 shows "-30 min". A minute byte of 1 picks "Dusk", and
                 // any other value picks "Dawn".
-                if (from == 1) {
+                if (isStartAstronomic == 1) {
                     if (startTimeMins == 1) {
                         tsBeforeTime = "Dusk" + " " + (startTimeHour - 120) + " " + "min";
                     } else {
                         tsBeforeTime = "Dawn" + " " + (startTimeHour - 120) + " " + "min";
                     }
                 } else {
-                    fromTime = 0;
+                    astronomicStartOffset = 0;
 
                 }
 
-                if (toTime == 1) {
+                if (isEndAstronomic == 1) {
                     if (endTimeMins == 1) {
                         tsAfterTime = "Dusk" + " " + (endTimeHour - 120) + " " + "min";
                     } else {
                         tsAfterTime = "Dawn" + " " + (endTimeHour - 120) + " " + "min";
                     }
                 } else {
-                    toDuskTime = 0;
+                    astronomicEndOffset = 0;
                 }
 
                 String tsTime = tsBeforeTime + ":" + tsAfterTime;
@@ -980,28 +979,27 @@ public class MainActivity extends BleProfileServiceReadyActivity implements Room
                     tsTime = "External Time Signal";
                 }
 
-                int daliDimmingValue = convertedData[index++];
-                int secValue = convertedData[index++];
-                int thirdValue = convertedData[index++];
-                int fourthValue = convertedData[index++];
-                int fifthValue = convertedData[index++];
-                // The sixth value, the delay, is the fifth byte (high) and the next (low); for
-                // example, 0x01 0x2C gives 300.
-                int sixthValue = fifthValue << 8 | convertedData[index++];
-                int seventhValue = convertedData[index++];
-                int eighthValue = convertedData[index++];
-                int nineValue = convertedData[index++];
-                int tenValue = convertedData[index++];
-                int elevenValue = convertedData[index++];
-                int twelveValue = convertedData[index++];
+                int isPS = convertedData[index++];
+                int isOS = convertedData[index++];
+                int operationMode = convertedData[index++];
+                int isETS = convertedData[index++];
+                int delayHigh = convertedData[index++];
+                // The delay is two bytes, high first; for example, 0x01 0x2C gives 300.
+                int delayTime = delayHigh << 8 | convertedData[index++];
+                int dimLevel = convertedData[index++];
+                int dimmingRate = convertedData[index++];
+                int partialOff = convertedData[index++];
+                int partialDimLevel = convertedData[index++];
+                int isORTDelay = convertedData[index++];
+                int minutes = convertedData[index++];
 
                 // The slice keeps a bare "Dawn"/"Dusk" as its time, as the slice dialogs do; the
                 // offset has its own field and only the name carries it.
                 roomControllerDatabase.timeSliceDao()
                         .insertSingle(new TimeSlice(tsId, RC_ID, sopId, tsTime,
-                                fourthValue, from, toTime, tsBeforeTime.split(" ")[0], tsAfterTime.split(" ")[0], secValue, daliDimmingValue, thirdValue, 0,
-                                sixthValue, seventhValue, eighthValue, nineValue, tenValue,
-                                fromTime, toDuskTime, elevenValue, twelveValue));
+                                isETS, isStartAstronomic, isEndAstronomic, tsBeforeTime.split(" ")[0], tsAfterTime.split(" ")[0], isOS, isPS, operationMode, 0,
+                                delayTime, dimLevel, dimmingRate, partialOff, partialDimLevel,
+                                astronomicStartOffset, astronomicEndOffset, isORTDelay, minutes));
 
             }
         } catch (SQLiteException | ArrayIndexOutOfBoundsException e) {
@@ -1009,15 +1007,16 @@ public class MainActivity extends BleProfileServiceReadyActivity implements Room
     }
 
     /**
-     * Parses one photo sensor and its targets. Layout from byte 6: sensor id, zone/group id, name
-     * length, name, two 16-bit big-endian values, seven single bytes, sensor type, target count,
-     * then four bytes per target.
+     * Parses one photo sensor and its targets. Layout from byte 6: sensor id, instance number, name
+     * length, name, min and max FC (16-bit big-endian), selected point, set points one and two,
+     * dimming rate, hold off, threshold, force-off option, zone-or-group flag, target count, then
+     * four bytes per target.
      */
     private void insertPSDataIntoDb(int[] convertedData, RoomControllerDatabase roomControllerDatabase) {
         try {
             int index = 6;
             int sensorId = convertedData[index++];
-            int zoneGroupId = convertedData[index++];
+            int instanceNum = convertedData[index++];
             int sensorNameLength = convertedData[index++];
             StringBuilder psNameBuilder = new StringBuilder();
             for (int j = 0; j < sensorNameLength; j++, index++) {
@@ -1025,33 +1024,33 @@ public class MainActivity extends BleProfileServiceReadyActivity implements Room
             }
             String psName = psNameBuilder.toString();
 
-            // Two bytes, high first; for example, 0x01, 0x2C gives 300. Hysteresis on the next two
-            // bytes uses the same layout.
-            int targetAction = convertedData[index++];
-            targetAction = targetAction << 8; // Shift bit 8 times
-            targetAction = targetAction | convertedData[index++];
+            // Two bytes, high first; for example, 0x01, 0x2C gives 300. Max FC on the next two bytes
+            // uses the same layout.
+            int minFC = convertedData[index++];
+            minFC = minFC << 8; // Shift bit 8 times
+            minFC = minFC | convertedData[index++];
 
-            int hysteresis = convertedData[index++];
-            hysteresis = hysteresis << 8; // Shift bit 8 times
-            hysteresis = hysteresis | convertedData[index++];
+            int maxFC = convertedData[index++];
+            maxFC = maxFC << 8; // Shift bit 8 times
+            maxFC = maxFC | convertedData[index++];
 
-            int lightLevel = convertedData[index++];
-            int transitonPeriodTime = convertedData[index++];
-            int debounceTime = convertedData[index++];
-            int judgePeriod = convertedData[index++];
-            int ceilingLevel = convertedData[index++];
-            int luxValue = convertedData[index++];
-            int extraValue = convertedData[index++];
+            int selectedPoint = convertedData[index++];
+            int setPointOne = convertedData[index++];
+            int setPointTwo = convertedData[index++];
+            int dimmingRate = convertedData[index++];
+            int isHoldOff = convertedData[index++];
+            int threshold = convertedData[index++];
+            int forceOffOption = convertedData[index++];
 
-            // Sensor type 1 sends targets to groups; any other type sends them to zones.
-            int sensorType = convertedData[index++];
+            // zoneOrG 1 sends targets to groups; any other value sends them to zones.
+            int zoneOrG = convertedData[index++];
 
             // Insert into PhotoSensorJoin Table
             roomControllerDatabase.rcpsJoinDao()
-                    .insertSingle(new RCPSJoin(RC_ID, sensorId, zoneGroupId, psName,
-                            targetAction, hysteresis, lightLevel,
-                            transitonPeriodTime, debounceTime, judgePeriod,
-                            ceilingLevel, luxValue, extraValue, sensorType));
+                    .insertSingle(new RCPSJoin(RC_ID, sensorId, instanceNum, psName,
+                            minFC, maxFC, selectedPoint,
+                            setPointOne, setPointTwo, dimmingRate,
+                            isHoldOff, threshold, forceOffOption, zoneOrG));
 
             // The count is read here, before the default rows below, because index must stay on
             // the count byte.
@@ -1060,38 +1059,36 @@ public class MainActivity extends BleProfileServiceReadyActivity implements Room
             List<RCZoneSopJoin> zoneSopJoins = roomControllerDatabase.rcZoneSopJoinDao().getAllZoneSopsByRCIdGBZoneId(RC_ID);
             for (RCZoneSopJoin zoneSopJoin : zoneSopJoins) {
                 // Insert Only Zones
-                roomControllerDatabase.rcPhotoSensorZoneJoinDao().insertSingle(new RCPSZoneJoin(RC_ID, sensorId, zoneGroupId, zoneSopJoin.getZoneCid(), 0, 0, 0));
+                roomControllerDatabase.rcPhotoSensorZoneJoinDao().insertSingle(new RCPSZoneJoin(RC_ID, sensorId, instanceNum, zoneSopJoin.getZoneCid(), 0, 0, 0));
             }
 
             // Select All GPs from DB
             List<RCGroupJoin> groupJoins = roomControllerDatabase.rcGroupJoinDao().getAllGPsByRCId(RC_ID);
 
             for (RCGroupJoin groupJoin : groupJoins) {
-                roomControllerDatabase.rcPhotoSensorGroupJoinDao().insertSingle(new RCPSGroupJoin(RC_ID, sensorId, zoneGroupId, groupJoin.getGroupCId(), 0, 0, 0));
+                roomControllerDatabase.rcPhotoSensorGroupJoinDao().insertSingle(new RCPSGroupJoin(RC_ID, sensorId, instanceNum, groupJoin.getGroupCId(), 0, 0, 0));
             }
 
             // Target numbers arrive 0-based. Group targets are written only for groups that exist;
             // zone targets are written unconditionally.
             for (int k = 0; k < length; k++) {
                 int targetNumber = convertedData[index++];
-                int targetEvent = convertedData[index++];
-                int ceilingChangeX = convertedData[index++];
-                int transitionTime = convertedData[index++];
+                int isEnable = convertedData[index++];
+                int isPrimary = convertedData[index++];
+                int offSet = convertedData[index++];
 
-                if (sensorType == 1) {
+                if (zoneOrG == 1) {
                     RCGroupJoin groupJoin = roomControllerDatabase.rcGroupJoinDao().getByGpRcId(RC_ID, targetNumber + 1);
                     if (groupJoin != null) {
                         // Insert into RC PhotoSensor Group Join Table
-                        RCPSGroupJoin rcpsGroupJoin = new RCPSGroupJoin(RC_ID, sensorId, zoneGroupId,
-                                (targetNumber + 1), targetEvent, ceilingChangeX, transitionTime);
-                        roomControllerDatabase.rcPhotoSensorGroupJoinDao().insertSingle(rcpsGroupJoin);
+                        roomControllerDatabase.rcPhotoSensorGroupJoinDao().insertSingle(new RCPSGroupJoin(RC_ID, sensorId, instanceNum,
+                                (targetNumber + 1), isEnable, isPrimary, offSet));
                     }
 
                 } else {
                     // Insert into RC PhotoSensor Zone Join Table
-                    RCPSZoneJoin rcpsZoneJoin = new RCPSZoneJoin(RC_ID, sensorId, zoneGroupId,
-                            (targetNumber + 1), targetEvent, ceilingChangeX, transitionTime);
-                    roomControllerDatabase.rcPhotoSensorZoneJoinDao().insertSingle(rcpsZoneJoin);
+                    roomControllerDatabase.rcPhotoSensorZoneJoinDao().insertSingle(new RCPSZoneJoin(RC_ID, sensorId, instanceNum,
+                            (targetNumber + 1), isEnable, isPrimary, offSet));
                 }
             }
         } catch (SQLiteException | ArrayIndexOutOfBoundsException e) {
@@ -1100,17 +1097,17 @@ public class MainActivity extends BleProfileServiceReadyActivity implements Room
 
     /**
      * Parses one occupancy sensor. Layout from byte 6: sensor id, sensor number, name length,
-     * name, a 16-bit big-endian event, three activity bytes, three presence bytes, a zone mask,
-     * then a group mask.
+     * name, a 16-bit big-endian delay time, mode, dim level, dimming rate, partial off, partial dim
+     * level, zone-or-group flag, a zone mask, then a group mask.
      */
     private void insertOSDataIntoDb(int[] convertedData, RoomControllerDatabase roomControllerDatabase) {
         try {
             int index = 6;
             int sensorId = convertedData[index++];
             int sensorNo = convertedData[index++];
-            int sfor1stRoomLength = convertedData[index++];
+            int osNameLength = convertedData[index++];
             StringBuilder osNameBuilder = new StringBuilder();
-            for (int j = 0; j < sfor1stRoomLength; j++, index++) {
+            for (int j = 0; j < osNameLength; j++, index++) {
                 osNameBuilder.append((char) convertedData[index]);
             }
             String osName = osNameBuilder.toString();
@@ -1119,22 +1116,21 @@ public class MainActivity extends BleProfileServiceReadyActivity implements Room
             roomControllerDatabase.occupancySensorDao()
                     .insertSingle(new OccupancySensor((sensorId), (sensorNo), (osName)));
 
-            int targetEvent = convertedData[index++];
-            targetEvent = targetEvent << 8; // Shift bit 8 times
-            targetEvent = targetEvent | convertedData[index++];
-            // Activity colours arrive in B, R, G order, while presence colours arrive in R, G, B
-            // order.
-            int activityB = convertedData[index++];
-            int activityR = convertedData[index++];
-            int activityG = convertedData[index++];
+            int delayTime = convertedData[index++];
+            delayTime = delayTime << 8; // Shift bit 8 times
+            delayTime = delayTime | convertedData[index++];
+            // The mode arrives before the dim level and rate; RCOSJoin takes it after them.
+            int operationMode = convertedData[index++];
+            int dimLevel = convertedData[index++];
+            int dimmingRate = convertedData[index++];
 
-            int presenceR = convertedData[index++];
-            int presenceG = convertedData[index++];
-            int presenceB = convertedData[index++];
+            int partialOff = convertedData[index++];
+            int partialDimLevel = convertedData[index++];
+            int zoneOrG = convertedData[index++];
 
             // Insert into RC Occupancy Sensor Join Table
             roomControllerDatabase.rcosJoinDao().insertSingle(new RCOSJoin(RC_ID, sensorId, sensorNo, osName,
-                    targetEvent, activityR, activityG, activityB, presenceR, presenceG, presenceB));
+                    delayTime, dimLevel, dimmingRate, operationMode, partialOff, partialDimLevel, zoneOrG));
 
             // The mask is also kept in a field; the fields are overwritten by each occupancy
             // frame.
@@ -1264,10 +1260,10 @@ public class MainActivity extends BleProfileServiceReadyActivity implements Room
      * Every screen replaces the container and pushes a back-stack entry, so the entry count equals
      * the number of screens on the stack, with the main fragment as entry 1.
      */
-    private void loadFragment(Fragment fragment, String mainFragment) {
+    private void loadFragment(Fragment fragment, String tag) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right, android.R.anim.slide_in_left, android.R.anim.slide_out_right);
-        transaction.replace(R.id.fl_replace, fragment, mainFragment);
+        transaction.replace(R.id.fl_replace, fragment, tag);
         transaction.addToBackStack(null);
         transaction.commit();
     }
@@ -1627,11 +1623,11 @@ public class MainActivity extends BleProfileServiceReadyActivity implements Room
      * after 250 ms so the new locale takes effect.
      */
     @Override
-    public void selectedLanguage(int posop, String str) {
-        LocaleHelper.setLocale(this, str);
+    public void selectedLanguage(int value, String language) {
+        LocaleHelper.setLocale(this, language);
         SharedPreferences sp = getSharedPreferences("LANGUAGE", 0);
         SharedPreferences.Editor et = sp.edit();
-        et.putString("lang", str);
+        et.putString("lang", language);
         et.apply();
 
         new Handler().postDelayed(this::recreate, 250);
