@@ -29,8 +29,8 @@ public interface AstronomicTZDao {
 
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insertSingle(AstronomicTZ astronomicTZS);
+    void insertSingle(AstronomicTZ astronomicTZ);
 
     @Delete
-    void delete(AstronomicTZ user);
+    void delete(AstronomicTZ astronomicTZ);
 }

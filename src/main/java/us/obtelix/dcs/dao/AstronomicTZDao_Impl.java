@@ -88,11 +88,11 @@ public final class AstronomicTZDao_Impl implements AstronomicTZDao {
   }
 
   @Override
-  public void insertSingle(AstronomicTZ astronomicTZS) {
+  public void insertSingle(AstronomicTZ astronomicTZ) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfAstronomicTZ.insert(astronomicTZS);
+      __insertionAdapterOfAstronomicTZ.insert(astronomicTZ);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -100,11 +100,11 @@ public final class AstronomicTZDao_Impl implements AstronomicTZDao {
   }
 
   @Override
-  public void delete(AstronomicTZ user) {
+  public void delete(AstronomicTZ astronomicTZ) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __deletionAdapterOfAstronomicTZ.handle(user);
+      __deletionAdapterOfAstronomicTZ.handle(astronomicTZ);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -32,7 +32,7 @@ public interface GroupDao {
      * Returns the groupName of every row, in no guaranteed order.
      */
     @Query("SELECT groupName FROM `Group`")
-    List<String> getAllZonesName();
+    List<String> getAllGroupsName();
     @Query("DELETE FROM `Group`")
     void deleteAllGroup();
     @Query("DELETE FROM `Group` WHERE groupId = :id")

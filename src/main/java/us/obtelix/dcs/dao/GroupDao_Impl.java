@@ -122,7 +122,7 @@ public final class GroupDao_Impl implements GroupDao {
   }
 
   @Override
-  public List<String> getAllZonesName() {
+  public List<String> getAllGroupsName() {
     return DaoSupport.query(__db, RoomSQLiteQuery.acquire("SELECT groupName FROM `Group`", 0),
         _cursor -> _cursor.getString(0));
   }

@@ -90,7 +90,7 @@ public final class RCGroupSopJoinDao_Impl implements RCGroupSopJoinDao {
   }
 
   @Override
-  public void insert(List<RCGroupSopJoin> roomConfig) {
+  public void insert(List<RCGroupSopJoin> joins) {
     // Fails fast if called inside a suspending transaction, instead of blocking on the database
     // from there.
     __db.assertNotSuspendingTransaction();
@@ -98,7 +98,7 @@ public final class RCGroupSopJoinDao_Impl implements RCGroupSopJoinDao {
     // commits with no change.
     __db.beginTransaction();
     try {
-      __insertionAdapterOfRCGroupSopJoin.insert(roomConfig);
+      __insertionAdapterOfRCGroupSopJoin.insert(joins);
       // Without this mark, endTransaction rolls back everything written since beginTransaction.
       __db.setTransactionSuccessful();
     } finally {
@@ -107,11 +107,11 @@ public final class RCGroupSopJoinDao_Impl implements RCGroupSopJoinDao {
   }
 
   @Override
-  public void insertSingle(RCGroupSopJoin roomConfig) {
+  public void insertSingle(RCGroupSopJoin join) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfRCGroupSopJoin.insert(roomConfig);
+      __insertionAdapterOfRCGroupSopJoin.insert(join);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -18,10 +18,10 @@ import us.obtelix.dcs.entity.RCGroupZoneJoin;
 public interface RCGroupZoneJoinDao {
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insert(List<RCGroupZoneJoin> roomConfig);
+    void insert(List<RCGroupZoneJoin> joins);
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insertSingle(RCGroupZoneJoin roomConfig);
+    void insertSingle(RCGroupZoneJoin join);
 
     @Delete
     void delete(RCGroupZoneJoin rcGroupZoneJoin);
@@ -45,5 +45,5 @@ public interface RCGroupZoneJoinDao {
      * The first argument is compared with zoneCid, the second with rcCid.
      */
     @Query("SELECT * FROM rc_group_zone_join WHERE zoneCid = :zoneId AND rcCid = :rcId")
-    List<RCGroupZoneJoin> getZonesByGpRcId(int zoneId, int rcId);
+    List<RCGroupZoneJoin> getGroupsByZoneRcId(int zoneId, int rcId);
 }

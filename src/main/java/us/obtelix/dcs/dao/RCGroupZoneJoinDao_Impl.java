@@ -79,14 +79,14 @@ public final class RCGroupZoneJoinDao_Impl implements RCGroupZoneJoinDao {
   }
 
   @Override
-  public void insert(List<RCGroupZoneJoin> roomConfig) {
+  public void insert(List<RCGroupZoneJoin> joins) {
     // Fails fast if called inside a suspending transaction, instead of blocking on the database
     // from there.
     __db.assertNotSuspendingTransaction();
     // One transaction for the whole list: a failing row rolls back every row before it.
     __db.beginTransaction();
     try {
-      __insertionAdapterOfRCGroupZoneJoin.insert(roomConfig);
+      __insertionAdapterOfRCGroupZoneJoin.insert(joins);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -94,11 +94,11 @@ public final class RCGroupZoneJoinDao_Impl implements RCGroupZoneJoinDao {
   }
 
   @Override
-  public void insertSingle(RCGroupZoneJoin roomConfig) {
+  public void insertSingle(RCGroupZoneJoin join) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfRCGroupZoneJoin.insert(roomConfig);
+      __insertionAdapterOfRCGroupZoneJoin.insert(join);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -233,7 +233,7 @@ public final class RCGroupZoneJoinDao_Impl implements RCGroupZoneJoinDao {
   }
 
   @Override
-  public List<RCGroupZoneJoin> getZonesByGpRcId(int zoneId, int rcId) {
+  public List<RCGroupZoneJoin> getGroupsByZoneRcId(int zoneId, int rcId) {
     final String _sql = "SELECT * FROM rc_group_zone_join WHERE zoneCid = ? AND rcCid = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;

@@ -18,10 +18,10 @@ import us.obtelix.dcs.entity.RCOSGroupJoin;
 public interface RCOSGroupJoinDao {
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insert(List<RCOSGroupJoin> roomConfig);
+    void insert(List<RCOSGroupJoin> joins);
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insertSingle(RCOSGroupJoin roomConfig);
+    void insertSingle(RCOSGroupJoin join);
 
     @Delete
     void delete(RCOSGroupJoin rcOsGroupJoin);

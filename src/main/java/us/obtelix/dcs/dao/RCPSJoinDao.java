@@ -21,7 +21,7 @@ public interface RCPSJoinDao {
     void insert(List<RCPSJoin> joins);
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insertSingle(RCPSJoin missingJoin);
+    void insertSingle(RCPSJoin join);
 
     /**
      * Matches only on the key columns rcCid, psCid and instanceNum; other fields of the passed

@@ -114,12 +114,12 @@ public final class RCPSJoinDao_Impl implements RCPSJoinDao {
   }
 
   @Override
-  public void insertSingle(final RCPSJoin missingJoin) {
+  public void insertSingle(final RCPSJoin join) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       // A single row, with the same replace-on-key behaviour as insert.
-      __insertionAdapterOfRCPSJoin.insert(missingJoin);
+      __insertionAdapterOfRCPSJoin.insert(join);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

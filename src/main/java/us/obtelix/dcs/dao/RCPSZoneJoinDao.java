@@ -20,7 +20,7 @@ public interface RCPSZoneJoinDao {
     void insert(List<RCPSZoneJoin> zoneJoins);
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insertSingle(RCPSZoneJoin missingZoneJoin);
+    void insertSingle(RCPSZoneJoin join);
 
     /**
      * Matches by the entity's primary key; no match deletes nothing.

@@ -97,7 +97,7 @@ public final class RCSBGroupJoinDao_Impl implements RCSBGroupJoinDao {
   }
 
   @Override
-  public void insert(List<RCSBGroupJoin> rcbgjl) {
+  public void insert(List<RCSBGroupJoin> joins) {
     // Throws if called while a suspending transaction is in progress, because this blocking write
     // would not join it.
     __db.assertNotSuspendingTransaction();
@@ -105,7 +105,7 @@ public final class RCSBGroupJoinDao_Impl implements RCSBGroupJoinDao {
     try {
       // The whole list is written in one transaction. If any row throws, endTransaction rolls back
       // the rows already written. An empty list commits no change.
-      __insertionAdapterOfRCSBGroupJoin.insert(rcbgjl);
+      __insertionAdapterOfRCSBGroupJoin.insert(joins);
       __db.setTransactionSuccessful();
     } finally {
       // Reached without setTransactionSuccessful only when the write threw, so the transaction is
@@ -115,11 +115,11 @@ public final class RCSBGroupJoinDao_Impl implements RCSBGroupJoinDao {
   }
 
   @Override
-  public void insertSingle(RCSBGroupJoin rcbgj) {
+  public void insertSingle(RCSBGroupJoin join) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfRCSBGroupJoin.insert(rcbgj);
+      __insertionAdapterOfRCSBGroupJoin.insert(join);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -127,12 +127,12 @@ public final class RCSBGroupJoinDao_Impl implements RCSBGroupJoinDao {
   }
 
   @Override
-  public void delete(RCSBGroupJoin RCSwitchJoin) {
+  public void delete(RCSBGroupJoin join) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       // A row that does not match deletes nothing and raises no error.
-      __deletionAdapterOfRCSBGroupJoin.handle(RCSwitchJoin);
+      __deletionAdapterOfRCSBGroupJoin.handle(join);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

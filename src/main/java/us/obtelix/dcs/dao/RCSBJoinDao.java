@@ -19,13 +19,13 @@ public interface RCSBJoinDao {
      * A row with a conflicting key is overwritten instead of failing the whole insert.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    public void insert(List<RCSBJoin>rcbjl);
+    public void insert(List<RCSBJoin>joins);
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    public void insertSingle(RCSBJoin rcbj);
+    public void insertSingle(RCSBJoin join);
 
     @Delete
-    public void delete(RCSBJoin RCSwitchJoin);
+    public void delete(RCSBJoin join);
 
     /**
      * SQLite column names are case-insensitive, so rcCId matches rcCid.

@@ -397,17 +397,16 @@ public final class RCSBJoinDao_Impl implements RCSBJoinDao {
   }
 
   /**
-   * i is the remote id and s the switch id. The result is the number of rows for that pair, 0 when
-   * none exist.
+   * The result is the number of rows for that remote and switch, 0 when none exist.
    */
   @Override
-  public int getBtnCountBySRcId(final int i, final int s) {
+  public int getBtnCountBySRcId(final int rcId, final int swId) {
     final String _sql = "SELECT count(*) FROM rc_switch_btn_join WHERE  rcCid= ? AND switchCid = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, i);
+    _statement.bindLong(_argIndex, rcId);
     _argIndex = 2;
-    _statement.bindLong(_argIndex, s);
+    _statement.bindLong(_argIndex, swId);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {

@@ -20,7 +20,7 @@ public interface RelayDao {
     void insert(List<Relay> relay);
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insertSingle(Relay event);
+    void insertSingle(Relay relay);
     @Delete
     void delete(Relay relay);
 

@@ -91,11 +91,11 @@ public final class RelayDao_Impl implements RelayDao {
   }
 
   @Override
-  public void insertSingle(Relay event) {
+  public void insertSingle(Relay relay) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfRelay.insert(event);
+      __insertionAdapterOfRelay.insert(relay);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

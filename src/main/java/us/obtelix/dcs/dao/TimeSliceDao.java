@@ -47,7 +47,7 @@ public interface TimeSliceDao {
     TimeSlice getLatestTS();
 
     @Delete
-    void delete(TimeSlice sliceList);
+    void delete(TimeSlice slice);
 
     @Query("DELETE FROM time_slice WHERE tsId = :tsId")
     void deleteById(int tsId);
