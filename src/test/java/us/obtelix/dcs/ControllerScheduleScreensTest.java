@@ -42,8 +42,8 @@ import us.obtelix.dcs.fragment.DemandResponseFragment;
 import us.obtelix.dcs.fragment.RoomControllerFragment;
 import us.obtelix.dcs.fragment.SopFragment;
 
-/** The room-controller screens B (demand response, SOPs, zones, groups, astronomic view), from the app's start. */
-public class ControllerScreensBTest extends AppTestBase {
+/** Room-controller screens for schedules: demand response, SOPs, zones, groups, astronomic view; each from the app's start. */
+public class ControllerScheduleScreensTest extends AppTestBase {
 
     private RoomControllerDatabase db() {
         return RoomControllerDatabase.getDatabaseInstance(app);
@@ -209,7 +209,7 @@ public class ControllerScreensBTest extends AppTestBase {
         return all.toString();
     }
 
-    /** Job 1: the dim level goes out as 05 00; without a reply in 5 s the error shows, on the ack the controller row holds it. */
+    /** The dim level goes out as 05 00; without a reply in 5 s the error shows, on the ack the controller row holds it. */
     @Test
     public void demandResponseSendsTheDimLevelAndStoresItOnTheAck() {
         View screen = open(4);
@@ -230,7 +230,7 @@ public class ControllerScreensBTest extends AppTestBase {
         assertEquals(RoomControllerFragment.class, visibleFragment().getClass());
     }
 
-    /** Job 2: with 16 SOPs stored, "+" is refused. */
+    /** With 16 SOPs stored, "+" is refused. */
     @Test
     public void theListHoldsAtMostSixteenSops() {
         startConnectedAndLoggedIn();
@@ -246,7 +246,7 @@ public class ControllerScreensBTest extends AppTestBase {
     }
 
     /**
-     * Job 2: a new SOP (holiday, one clock-to-Dawn slice with every option) goes out as 02 00, is stored on
+     * A new SOP (holiday, one clock-to-Dawn slice with every option) goes out as 02 00, is stored on
      * the ack, shows its slice again, and the same frame downloaded gives the same rows.
      */
     @Test
@@ -308,7 +308,7 @@ public class ControllerScreensBTest extends AppTestBase {
     }
 
     /**
-     * Job 2: the downloaded sample SOP goes back as the sample delivered it; edited (name, index, holiday,
+     * The downloaded sample SOP goes back as the sample delivered it; edited (name, index, holiday,
      * a slice) it goes out and is stored; deleted it sends 02 01.
      */
     @Test
@@ -360,7 +360,7 @@ public class ControllerScreensBTest extends AppTestBase {
     }
 
     /**
-     * Job 2: each entry of the schedule dialog gives its block in 02 00; the external signal takes one
+     * Each entry of the schedule dialog gives its block in 02 00; the external signal takes one
      * slice without times.
      */
     @Test
@@ -418,7 +418,7 @@ public class ControllerScreensBTest extends AppTestBase {
         assertArrayEquals(new int[]{6, 0, 1}, saveAndReadSchedule(add));
     }
 
-    /** Job 3: a zone's name and SOPs go out as 03 00 with the SOP mask and are stored. */
+    /** A zone's name and SOPs go out as 03 00 with the SOP mask and are stored. */
     @Test
     public void zoneNameAndSopsAreSentWithTheMaskAndStored() {
         startConnectedAndLoggedIn();
@@ -446,7 +446,7 @@ public class ControllerScreensBTest extends AppTestBase {
         assertEquals(Arrays.asList("Desk A", "Wall"), texts((RecyclerView) visibleFragment().getView(), R.id.tv_zoneName));
     }
 
-    /** Job 4: add (04 00), edit name, SOPs and zones (04 00), delete (04 01, gone after a reload), at most 8. */
+    /** Add (04 00), edit name, SOPs and zones (04 00), delete (04 01, gone after a reload), at most 8. */
     @Test
     public void groupsAreAddedEditedAndDeleted() {
         View list = open(7);
@@ -488,7 +488,7 @@ public class ControllerScreensBTest extends AppTestBase {
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("AddGroup"));
     }
 
-    /** Job 5: the stored place, then the controller's date, time, dawn, dusk and DLS flag from 08 02. */
+    /** The stored place, then the controller's date, time, dawn, dusk and DLS flag from 08 02. */
     @Test
     public void astronomicViewShowsTheStoredPlaceAndTheControllersClock() {
         // DLS on, 15-06-25 14:05:09, dawn 05:45, dusk 19:30

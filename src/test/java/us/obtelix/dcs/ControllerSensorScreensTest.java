@@ -36,8 +36,8 @@ import us.obtelix.dcs.entity.RCRelayZoneJoin;
 import us.obtelix.dcs.entity.RCSBZoneJoin;
 import us.obtelix.dcs.fragment.OccupancySensorFragment;
 
-/** Room-controller screens A: relays, occupancy sensors, photo sensors, switches; each from the app's start. */
-public class ControllerScreensATest extends AppTestBase {
+/** Room-controller screens for relays and sensors: relays, occupancy sensors, photo sensors, switches; each from the app's start. */
+public class ControllerSensorScreensTest extends AppTestBase {
 
     private RoomControllerDatabase db() {
         return RoomControllerDatabase.getDatabaseInstance(app);
@@ -134,10 +134,9 @@ public class ControllerScreensATest extends AppTestBase {
             idle();
         }
         click(screen, R.id.save_btn);
-        byte[] sent = framesTo(0x07, 0).get(0);
         assertArrayEquals(new byte[]{0, 0, 1, 60, 1, 1, 0, 20, 2, 2, 0, 0, 3, 3, 0, 0,
                         4, 4, 0, 0, 5, 5, 0, 0, 6, 6, 0, 0, 7, 7, 0, 0},
-                Arrays.copyOfRange(sent, 7, 39));                 // relay, zone, state, dim level each
+                Arrays.copyOfRange(framesTo(0x07, 0).get(0), 7, 39));                 // relay, zone, state, dim level each
     }
 
     @Test

@@ -217,8 +217,7 @@ public class SettingsJobsTest extends AppTestBase {
         int month = Calendar.getInstance().get(Calendar.MONTH) + 1;
         openSettings(StandInRoomController.frame(0x18, 0, 1, 15, month));
         click(R.id.btn_create_holiday);
-        DialogFragment calendar = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("holidayCalender");
-        View view = calendar.getView();
+        View view = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("holidayCalender")).getView();
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1080, 1920);
