@@ -70,7 +70,7 @@ public class TimeSyncDayLightSavingFragment extends Fragment {
         cbDLS = view.findViewById(R.id.cb_dls);
         timeSync.setOnClickListener(v -> sendTimeSyncReset());
 
-        // The saved state is applied before the listener is attached at 76, so restoring the
+        // The saved state is applied before the listener is attached below, so restoring the
         // checkbox sends no command.
         if (MainActivity.ROOM_CONTROLLER.getIsDLSEnable() == 1) {
             cbDLS.setChecked(true);

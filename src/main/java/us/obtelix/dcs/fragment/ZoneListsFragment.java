@@ -69,7 +69,7 @@ public class ZoneListsFragment extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_zones_list, container, false);
-        // Must run before the adapter is built at 294, because loadZonesFromDb replaces the list
+        // Must run before the adapter is built below, because loadZonesFromDb replaces the list
         // field rather than filling it.
         loadZonesFromDb();
         // The tag is kept so the replacing ZoneSopFragment transaction reuses it.

@@ -126,7 +126,7 @@ public class ZoneSopFragment extends Fragment implements OnZoneEditActionListene
 
                 RoomControllerDatabase rcDB = RoomControllerDatabase.getDatabaseInstance(getActivity());
 
-                // zoneSopListsAdapter is assigned at 511, before any click can reach this
+                // zoneSopListsAdapter is assigned in onCreateView, before any click can reach this
                 // listener.
                 List<Sop> sopLists = zoneSopListsAdapter.getUpdatedValue();
 
