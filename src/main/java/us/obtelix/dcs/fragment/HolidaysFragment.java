@@ -68,14 +68,13 @@ public class HolidaysFragment extends DialogFragment {
         RadioButton range_date = view.findViewById(R.id.rb_range_date);
 
         //Calendar
-        Calendar minDate = Calendar.getInstance();
-        // minDate is one year ahead and maxDate one year back; init receives them as (maxDate,
-        // minDate), so the calendar spans from a year ago to a year ahead of today.
-        minDate.add(Calendar.YEAR, 1);
-        final Date todaysDate = new Date();
         Calendar maxDate = Calendar.getInstance();
-        maxDate.add(Calendar.YEAR, -1);
-        fluentInitializer = calendar_view.init(maxDate.getTime(), minDate.getTime()).inMode(CalendarPickerView.SelectionMode.SINGLE);
+        // The calendar spans from a year ago to a year ahead of today.
+        maxDate.add(Calendar.YEAR, 1);
+        final Date todaysDate = new Date();
+        Calendar minDate = Calendar.getInstance();
+        minDate.add(Calendar.YEAR, -1);
+        fluentInitializer = calendar_view.init(minDate.getTime(), maxDate.getTime()).inMode(CalendarPickerView.SelectionMode.SINGLE);
         // Stored holidays for the current year are shown highlighted.
         highlightedDates.addAll(dateList);
         calendar_view.highlightDates(highlightedDates);
