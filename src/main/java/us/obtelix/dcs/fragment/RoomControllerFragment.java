@@ -906,20 +906,20 @@ public class RoomControllerFragment extends Fragment implements InputDialogFragm
                         return;
                     }
                 }
-                File gpxfile = new File(dcsDir, fileName + ".json");
-                MainActivity.FILE_PATH = gpxfile.getPath();
+                File jsonFile = new File(dcsDir, fileName + ".json");
+                MainActivity.FILE_PATH = jsonFile.getPath();
 
                 if (getActivity() != null) {
                     SharedPreferences.Editor editor;
                     SharedPreferences settings = getActivity()
-                            .getSharedPreferences("OBTELIX_RC", Context.MODE_PRIVATE);
+                            .getSharedPreferences(MainActivity.SP_FILE_NAME, Context.MODE_PRIVATE);
                     editor = settings.edit();
                     editor.putString("file_path", MainActivity.FILE_PATH);
                     editor.apply();
                 }
                 Gson gson = new GsonBuilder().create();
                 String gsonString = gson.toJson(rcDatabase);
-                FileOutputStream fOut = new FileOutputStream(gpxfile);
+                FileOutputStream fOut = new FileOutputStream(jsonFile);
                 OutputStreamWriter myOutWriter = new OutputStreamWriter(fOut);
                 BufferedWriter bw = new BufferedWriter(myOutWriter);
                 try {
@@ -929,7 +929,7 @@ public class RoomControllerFragment extends Fragment implements InputDialogFragm
                     bw.close();
                 }
                 // Adds the new file to the media store.
-                MediaScannerConnection.scanFile(getActivity(), new String[]{gpxfile.getAbsolutePath()},
+                MediaScannerConnection.scanFile(getActivity(), new String[]{jsonFile.getAbsolutePath()},
                         null, (path, uri) -> {
                             Log.v("LOG", "file " + path
                                     + " was scanned successfully: " + uri);
@@ -1073,8 +1073,8 @@ public class RoomControllerFragment extends Fragment implements InputDialogFragm
             }
             if (rcDatabase.getSopList() != null) {
                 db.sopDao().insert(rcDatabase.getSopList());
-                for (Sop timeSlice : rcDatabase.getSopList()) {
-                    db.timeSliceDao().insert(timeSlice.getTimeSliceList());
+                for (Sop sop : rcDatabase.getSopList()) {
+                    db.timeSliceDao().insert(sop.getTimeSliceList());
                 }
             }
 
@@ -1279,9 +1279,9 @@ public class RoomControllerFragment extends Fragment implements InputDialogFragm
             }
         }
 
-        for (RCPSJoin rcOSJoinJson : rcPSJoinListFromJson) {
-            if (rcOSJoinJson.isProcessed) {
-                finalRCPSJoinList.add(rcOSJoinJson);
+        for (RCPSJoin rcPSJoinJson : rcPSJoinListFromJson) {
+            if (rcPSJoinJson.isProcessed) {
+                finalRCPSJoinList.add(rcPSJoinJson);
             }
         }
         for (RCPSJoin rcPSJoinDb : rcPSJoinListFromDb) {
