@@ -317,24 +317,24 @@ public class FirmwareUpdateFragment extends Fragment {
             if (dataFromActivity.length > 4 && dataFromActivity[4] == 13) {
 
                 // Walk the length-prefixed parameters; the fourth one holds the version
-                int sum = 0;
+                int length = 0;
                 // Parameters start at offset 6, each one a length byte followed by that many
                 // values. Example: a length of 3 at index 6 covers 7..9, and the next length byte
                 // is at 10.
-                int no = 6;
-                int bacnet = 0;
+                int offset = 6;
+                int paramIndex = 0;
 
                 while (true) {
 
-                    no = no + sum;
+                    offset = offset + length;
 
-                    if (no < dataFromActivity.length) {
-                        sum = dataFromActivity[no];
-                        no++;
+                    if (offset < dataFromActivity.length) {
+                        length = dataFromActivity[offset];
+                        offset++;
 
                         // A negative length, or one that runs past the array, ends the walk so the
                         // read below stays in bounds.
-                        if (sum < 0 || sum > dataFromActivity.length - no) {
+                        if (length < 0 || length > dataFromActivity.length - offset) {
                             break;
                         }
 
@@ -342,12 +342,12 @@ public class FirmwareUpdateFragment extends Fragment {
                         // reached.
                         counter++;
                         if (counter == 4) {
-                            getBacNetParamFromByteArray(bacnet, dataFromActivity, no, sum);
+                            getBacNetParamFromByteArray(paramIndex, dataFromActivity, offset, length);
 
                             counter = 0;
                             break;
                         } else {
-                            bacnet++;
+                            paramIndex++;
                         }
 
                     } else {
@@ -648,7 +648,7 @@ public class FirmwareUpdateFragment extends Fragment {
             BufferedReader buf = new BufferedReader(fileReader);
 
             String readString;
-            boolean is230Chars = false;
+            boolean packetClosed = false;
             int index = 0;
             String rawDataNewSTR = "";
 
@@ -680,18 +680,18 @@ public class FirmwareUpdateFragment extends Fragment {
 
                     oneLineHex.clear();
                     oneLineHex.add((byte) 3);
-                    is230Chars = true;
+                    packetClosed = true;
                     lineLength = 1;
                     rawDataNewSTR = "";
                     continue;
                 }
 
-                is230Chars = false;
+                packetClosed = false;
             }
 
             // Data left over after the last closed packet becomes one final packet, rebuilt from
             // the saved hex text. An empty file still yields a packet holding only the 3.
-            if (!is230Chars) {
+            if (!packetClosed) {
                 ++index;
                 oneLineHex.clear();
                 oneLineHex.add((byte) 3);
@@ -848,29 +848,29 @@ public class FirmwareUpdateFragment extends Fragment {
         return new String(hexDigits);
     }
 
-    private void getBacNetParamFromByteArray(int bacnet, int[] dataFromActivity, int sum2, int sum) {
+    private void getBacNetParamFromByteArray(int paramIndex, int[] data, int offset, int length) {
 
         String bacParam = "";
 
-        if (bacnet < 7) {
+        if (paramIndex < 7) {
 
-            for (int i = sum2; i < sum2 + sum; i++) {
-                bacParam = bacParam + (char) dataFromActivity[i];
+            for (int i = offset; i < offset + length; i++) {
+                bacParam = bacParam + (char) data[i];
             }
 
-        } else if (bacnet < 9) {
+        } else if (paramIndex < 9) {
 
-            for (int i = sum2; i < sum2 + sum; i++) {
+            for (int i = offset; i < offset + length; i++) {
 
-                if (i == (sum2 + sum) - 1) {
-                    bacParam = bacParam + dataFromActivity[i];
+                if (i == (offset + length) - 1) {
+                    bacParam = bacParam + data[i];
                 } else {
-                    bacParam = bacParam + dataFromActivity[i] + ".";
+                    bacParam = bacParam + data[i] + ".";
                 }
             }
-        } else if (sum2 >= 0 && sum2 + 1 < dataFromActivity.length) {
+        } else if (offset >= 0 && offset + 1 < data.length) {
 
-            bacParam = String.valueOf((dataFromActivity[sum2] << 8) | dataFromActivity[sum2 + 1]);
+            bacParam = String.valueOf((data[offset] << 8) | data[offset + 1]);
         }
 
         if (counter == 4) {
