@@ -504,46 +504,46 @@ public class SettingFragment extends Fragment implements TwoButtonDialogFragment
             double offset = (double) TimeZone.getDefault().getOffset(new Date().getTime()) / (60 * 60 * 1000);
             try {
                 Log.v("OFFSET", offset + "");
-                int tzHrs;
-                int size = 0;
+                int tzSign;
+                int index = 0;
                 // The frame holds 19 bytes: a 6-byte header, the latitude and longitude arrays, a
                 // sign byte, an hours byte and a minutes byte. That leaves 10 bytes for the two
                 // coordinate arrays. If they are longer, an index exception is thrown, the catch
                 // swallows it, and nothing is sent.
                 byte[] byteArray = new byte[19];
-                byteArray[size++] = '#';
-                byteArray[size++] = '$';
-                byteArray[size++] = 0;
+                byteArray[index++] = '#';
+                byteArray[index++] = '$';
+                byteArray[index++] = 0;
                 // Every frame stores its total length minus 4 at index 3. Here that is 19 - 4 =
                 // 15. Index 2 holds the high byte and stays 0 in this frame.
-                byteArray[size++] = (byte) (byteArray.length - 4);
-                byteArray[size++] = 9;
-                byteArray[size++] = 0;
+                byteArray[index++] = (byte) (byteArray.length - 4);
+                byteArray[index++] = 9;
+                byteArray[index++] = 0;
 
 
                 for (byte character : latByteArr) {
-                    byteArray[size++] = character;
+                    byteArray[index++] = character;
                 }
 
                 for (byte character : lonByteArr) {
-                    byteArray[size++] = character;
+                    byteArray[index++] = character;
                 }
 
                 // The sign byte is 0 for zones west of UTC and 1 for UTC itself and zones east of
                 // it. The hours byte below always holds the magnitude.
                 if (offset < 0) {
-                    tzHrs = 0;
-                    byteArray[size++] = (byte) tzHrs; // Sign for TZ
+                    tzSign = 0;
+                    byteArray[index++] = (byte) tzSign; // Sign for TZ
                 } else {
-                    tzHrs = 1;
-                    byteArray[size++] = (byte) tzHrs;
+                    tzSign = 1;
+                    byteArray[index++] = (byte) tzSign;
                 }
 
                 // The minutes byte holds the rest of the offset in minutes: +5.5 sends 5 and 30,
                 // a whole-hour offset such as -8.0 sends 0 minutes.
                 int temp = (int) Math.round(Math.abs(offset) * 60) % 60;
-                byteArray[size++] = (byte) Math.abs((int) offset); //TZ Hours;
-                byteArray[size++] = (byte) temp; // TZ Minutes
+                byteArray[index++] = (byte) Math.abs((int) offset); //TZ Hours;
+                byteArray[index++] = (byte) temp; // TZ Minutes
                 latiStr = String.format(Locale.US, "%.6f", lat);
                 longiStr = String.format(Locale.US, "%.6f", lon);
                 tzStr = String.valueOf(offset);
@@ -673,8 +673,8 @@ public class SettingFragment extends Fragment implements TwoButtonDialogFragment
     private void sendChangePswdCommand(String pswd) {
         try {
 
-            int payLoadLength = pswd.length();
-            byte[] byteArray = new byte[payLoadLength + 8];
+            int pswdLength = pswd.length();
+            byte[] byteArray = new byte[pswdLength + 8];
             int size = 0;
             int index = 0;
             size = byteArray.length;
@@ -687,9 +687,9 @@ public class SettingFragment extends Fragment implements TwoButtonDialogFragment
             byteArray[index++] = 3; // Update Password
 
             byteArray[index++] = (byte) MainActivity.ROLE_ID; // Role Id
-            byteArray[index++] = (byte) payLoadLength;
+            byteArray[index++] = (byte) pswdLength;
 
-            for (int i = 0; i < payLoadLength; i++) {
+            for (int i = 0; i < pswdLength; i++) {
                 byteArray[index++] = (byte) pswd.charAt(i);
             }
 
@@ -710,8 +710,8 @@ public class SettingFragment extends Fragment implements TwoButtonDialogFragment
     private void sendChangeUnameCommand(String newName) {
         try {
 
-            int payLoadLength = newName.length();
-            byte[] byteArray = new byte[payLoadLength + 8];
+            int nameLength = newName.length();
+            byte[] byteArray = new byte[nameLength + 8];
             int size = 0;
             int index = 0;
             size = byteArray.length;
@@ -724,9 +724,9 @@ public class SettingFragment extends Fragment implements TwoButtonDialogFragment
             byteArray[index++] = 2; // Update Username
 
             byteArray[index++] = (byte) MainActivity.ROLE_ID; // Role Id
-            byteArray[index++] = (byte) payLoadLength;
+            byteArray[index++] = (byte) nameLength;
 
-            for (int i = 0; i < payLoadLength; i++) {
+            for (int i = 0; i < nameLength; i++) {
                 byteArray[index++] = (byte) newName.charAt(i);
             }
 
@@ -869,23 +869,23 @@ public class SettingFragment extends Fragment implements TwoButtonDialogFragment
                     case 0x0D: //BacNetInfo:
 
                         // Walk the length-prefixed fields; the fourth one is handed on for parsing
-                        int count = 0;
-                        int j = 0;
-                        int i = 6;
+                        int length = 0;
+                        int paramIndex = 0;
+                        int offset = 6;
                         while (true) {
-                            i += count;
-                            if (i >= reply.length) {
+                            offset += length;
+                            if (offset >= reply.length) {
                                 break;
                             }
-                            count = reply[i];
-                            i++;
+                            length = reply[offset];
+                            offset++;
                             counter++;
                             if (counter == 4) {
-                                getBacNetParamFromByteArray(j, reply, i, count);
+                                getBacNetParamFromByteArray(paramIndex, reply, offset, length);
                                 counter = 0;
                                 break;
                             }
-                            j++;
+                            paramIndex++;
                         }
                         break;
 
@@ -970,23 +970,23 @@ public class SettingFragment extends Fragment implements TwoButtonDialogFragment
         }
     }
 
-    private void getBacNetParamFromByteArray(int BacNetParameter, int[] rData, int i, int count) {
+    private void getBacNetParamFromByteArray(int paramIndex, int[] data, int offset, int length) {
         StringBuilder builder = new StringBuilder();
-        if (BacNetParameter < 7) {
-            for (int j = i; j < i + count; j++) {
-                builder.append((char) rData[j]);
+        if (paramIndex < 7) {
+            for (int j = offset; j < offset + length; j++) {
+                builder.append((char) data[j]);
             }
-        } else if (BacNetParameter < 9) {
-            for (int j = i; j < i + count; j++) {
-                if (j == i + count - 1) {
-                    builder.append(rData[j]);
+        } else if (paramIndex < 9) {
+            for (int j = offset; j < offset + length; j++) {
+                if (j == offset + length - 1) {
+                    builder.append(data[j]);
                 } else {
-                    builder.append(rData[j]);
+                    builder.append(data[j]);
                     builder.append(".");
                 }
             }
         } else {
-            builder.append(((rData[i] << 8) | (rData[i + 1])));
+            builder.append(((data[offset] << 8) | (data[offset + 1])));
         }
         // The field is read as "PIC/BLE". If there is no '/', param[1] throws, and the caller's
         // catch drops the reply without opening either fragment.
