@@ -32,7 +32,7 @@ public class BacNetDetailsFragment extends Fragment {
      */
     List<String> bac_net_param_list = new ArrayList<>();
 
-    int vendorNameLength = 0;
+    int paramLength = 0;
     int param_start_index = 0;
     /**
      * Reset for each reply, so the fourth parameter of each reply is left out of the list.
@@ -90,19 +90,19 @@ public class BacNetDetailsFragment extends Fragment {
                 switch (mode) {
                     case 0: {
                         param_start_index = 6;
-                        vendorNameLength = 0;
+                        paramLength = 0;
                         bac_net_param_list.clear();
                         counter = 0;
                         // Each step skips the previous value to reach the next length byte. For
                         // example, a length of 3 at index 6 puts the value at 7..9 and the next
                         // length at 10. A length that runs past the end throws and ends parsing,
                         // and parameters added so far stay.
-                        while (param_start_index + vendorNameLength < uiCallbackBuffer.length) {
-                            param_start_index = param_start_index + vendorNameLength;
-                            vendorNameLength = uiCallbackBuffer[param_start_index];
+                        while (param_start_index + paramLength < uiCallbackBuffer.length) {
+                            param_start_index = param_start_index + paramLength;
+                            paramLength = uiCallbackBuffer[param_start_index];
                             param_start_index++;
                             counter ++;
-                            getBacNetParamFromByteArray(param_index, uiCallbackBuffer, param_start_index, vendorNameLength);
+                            getBacNetParamFromByteArray(param_index, uiCallbackBuffer, param_start_index, paramLength);
                             param_index++;
                         }
                     }
