@@ -114,13 +114,13 @@ public class ZoneListsFragment extends Fragment {
      * The parameter is the tapped zone row; the list is replaced by that zone's ZoneSopFragment
      * and added to the back stack, so Back or popBackStack returns here.
      */
-    private void loadFragment(RCZoneSopJoin fragment) {
+    private void loadFragment(RCZoneSopJoin zone) {
         if (getFragmentManager() != null) {
             // Four animations: enter and exit, then the pop enter and pop exit used on return.
             getFragmentManager().beginTransaction()
                     .setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right, android.R.anim.slide_in_left,
                             android.R.anim.slide_out_right)
-                    .replace(R.id.fl_replace, ZoneSopFragment.newInstance(fragment), fragmentName)
+                    .replace(R.id.fl_replace, ZoneSopFragment.newInstance(zone), fragmentName)
                     .addToBackStack(null)
                     .commit();
         }
