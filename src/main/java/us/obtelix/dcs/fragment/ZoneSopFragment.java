@@ -152,9 +152,9 @@ public class ZoneSopFragment extends Fragment implements OnZoneEditActionListene
 
                 // One bit per SOP, SOP 1 is the lowest bit
                 zoneSopBit = new StringBuilder("0000000000000000");
-                for (RCZoneSopJoin zoneSopID : zoneSopsList) {
-                    if (zoneSopID.getIsEnable() == 1) {
-                        zoneSopBit.setCharAt(16 - zoneSopID.getSopCid().intValue(), '1');
+                for (RCZoneSopJoin zoneSop : zoneSopsList) {
+                    if (zoneSop.getIsEnable() == 1) {
+                        zoneSopBit.setCharAt(16 - zoneSop.getSopCid().intValue(), '1');
                     }
                 }
 
@@ -172,10 +172,10 @@ public class ZoneSopFragment extends Fragment implements OnZoneEditActionListene
         // Preselects the spinner entry whose SOP matches this zone row; sopNameList shares
         // sopList's order, so names map to the right SOP.
         if (rcZoneSopJoin != null) {
-            for (Sop sopListId : sopList) {
-                if (rcZoneSopJoin.getSopCid().intValue() == sopListId.getSopId()) {
+            for (Sop sop : sopList) {
+                if (rcZoneSopJoin.getSopCid().intValue() == sop.getSopId()) {
                     etZoneName.setText(rcZoneSopJoin.getZoneName());
-                    int spinnerPosition = sopAdapter.getPosition(sopListId.getSopName());
+                    int spinnerPosition = sopAdapter.getPosition(sop.getSopName());
                     spinner.setSelection(spinnerPosition);
                     break;
                 }
@@ -231,16 +231,16 @@ public class ZoneSopFragment extends Fragment implements OnZoneEditActionListene
      * The packet includes name of zone and which type of sop is assign to that zone.
      *
      * @param rcZoneSopJoin rcZoneSopJoin object.
-     * @param zoneSopID     bit mask of the SOPs enabled in that zone.
+     * @param sopMask       bit mask of the SOPs enabled in that zone.
      */
-    public void sendZoneSopSetting(RCZoneSopJoin rcZoneSopJoin, int zoneSopID) {
+    public void sendZoneSopSetting(RCZoneSopJoin rcZoneSopJoin, int sopMask) {
         try {
             byte[] tx;
             int startIndex;
             int packetZoneLength;
             int hs;
-            String getName = rcZoneSopJoin.getZoneName();
-            int lengthOfNameFied = getName.length();
+            String zoneName = rcZoneSopJoin.getZoneName();
+            int lengthOfNameFied = zoneName.length();
             // Ten header bytes. For the name "Hall" the packet is 14 bytes and the length field is
             // 10.
             int headerLength = 4 + 1 + 5;   //marker and length 4 bytes, category, sub category, zone number, name length, 2 bytes of SOP bits.
@@ -266,28 +266,28 @@ public class ZoneSopFragment extends Fragment implements OnZoneEditActionListene
             // Zone numbers are zero-based on the wire: zone 1 is sent as 0.
             tx[6] = (byte) (rcZoneSopJoin.getZoneCid() - 1);     //Zone number.
             // The name length has one byte, so lengths above 255 wrap.
-            tx[7] = (byte) (getName.length());     //Name of the zone length.
+            tx[7] = (byte) (zoneName.length());     //Name of the zone length.
 
             startIndex = 8;
 
-            for (int i = 0; i < getName.length(); i++) {
+            for (int i = 0; i < zoneName.length(); i++) {
 
                 // Casting a char to byte keeps only its low 8 bits, so characters beyond that
                 // range are not sent intact.
-                tx[startIndex + i] = (byte) getName.charAt(i);
+                tx[startIndex + i] = (byte) zoneName.charAt(i);
             }
 
-            hs = startIndex + getName.length();
+            hs = startIndex + zoneName.length();
 
             // Any SOP from 9 to 16 sets the high byte, so those masks go through BitsConversion.
-            if (zoneSopID > 255) {
+            if (sopMask > 255) {
                 BitsConversion bitsConversion = new BitsConversion();
-                byte[] lowHigh = bitsConversion.intToByteArr(zoneSopID);
+                byte[] lowHigh = bitsConversion.intToByteArr(sopMask);
                 tx[hs] = lowHigh[0];
                 tx[hs + 1] = lowHigh[1];
             } else {
                 tx[hs] = (byte) (0);         // high
-                tx[hs + 1] = (byte) (zoneSopID);     // low
+                tx[hs + 1] = (byte) (sopMask);     // low
             }
 
             if (null != MainActivity.mUARTInterface) {
@@ -317,9 +317,9 @@ public class ZoneSopFragment extends Fragment implements OnZoneEditActionListene
         // enabled states.
         rcZoneSopJoinList = rcDB.rcZoneSopJoinDao().getZoneSopsByZRcId(rcZoneSopJoin.getZoneCid(), rcZoneSopJoin.getRcCid());
 
-        for (Sop sopDao : sopList) {
+        for (Sop sop : sopList) {
 
-            sopNameList.add(sopDao.getSopName());
+            sopNameList.add(sop.getSopName());
 
         }
     }
