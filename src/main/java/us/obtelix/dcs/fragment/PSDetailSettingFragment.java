@@ -556,11 +556,11 @@ public class PSDetailSettingFragment extends Fragment implements OnZoneEditActio
     }
 
 
-    public void sendPSZGSetting(RCPSJoin rcpsJoin, int i) {
+    public void sendPSZGSetting(RCPSJoin rcpsJoin, int showProgress) {
         try {
             int payload = 0;
-            String instance = rcpsJoin.getPsName();
-            int payLength = instance.length();
+            String psName = rcpsJoin.getPsName();
+            int psNameLength = psName.length();
 
             if (rcpsJoin.getZoneOrG() == 0) {
                 // The payload counts every byte after the 4-byte header: 2 command bytes, cid,
@@ -568,16 +568,15 @@ public class PSDetailSettingFragment extends Fragment implements OnZoneEditActio
                 // bytes, the zone/group flag and the entry count, so 18 fixed bytes plus the name
                 // plus 4 per entry. For example, the name "PS1" with 2 zones gives 18 + 3 + 8 =
                 // 29.
-                payload = 18 + payLength + (4 * rcpsJoin.getRcPSZoneJoinList().size());
+                payload = 18 + psNameLength + (4 * rcpsJoin.getRcPSZoneJoinList().size());
             } else {
-                payload = 18 + payLength + (4 * rcpsJoin.getRcPSGroupJoinList().size());
+                payload = 18 + psNameLength + (4 * rcpsJoin.getRcPSGroupJoinList().size());
             }
 
             int packetLength;
             // The header adds the two start bytes 35 and 36 and the two length bytes, so the
             // example above becomes a 33-byte packet.
             packetLength = payload + 4;
-            int pktLengthOfPayload = payload;
 
 
             byte[] packet = new byte[packetLength];
@@ -586,15 +585,15 @@ public class PSDetailSettingFragment extends Fragment implements OnZoneEditActio
 
             packet[index++] = 35;
             packet[index++] = 36;
-            if (pktLengthOfPayload > 255) {
-                byte[] arr = new BitsConversion().intToByteArr(pktLengthOfPayload);
+            if (payload > 255) {
+                byte[] arr = new BitsConversion().intToByteArr(payload);
                 packet[index++] = arr[0];
                 packet[index++] = arr[1];
             } else {
                 // Lengths up to 255 go out as a zero high byte and then the value, so 29 is sent
                 // as 0x00 0x1D.
                 packet[index++] = 0x00;
-                packet[index++] = (byte) pktLengthOfPayload;
+                packet[index++] = (byte) payload;
 
             }
             packet[index++] = 1;
@@ -604,9 +603,9 @@ public class PSDetailSettingFragment extends Fragment implements OnZoneEditActio
             packet[index++] = (byte) rcpsJoin.getPsCid();
             packet[index++] = (byte) rcpsJoin.getInstanceNum();
 
-            packet[index++] = (byte) payLength;
-            for (int indexInstance = 0; indexInstance < payLength; indexInstance++)
-                packet[index++] = (byte) instance.charAt(indexInstance);
+            packet[index++] = (byte) psNameLength;
+            for (int i = 0; i < psNameLength; i++)
+                packet[index++] = (byte) psName.charAt(i);
 
             if (rcpsJoin.getMinFC() > 255) {
                 byte[] result = new BitsConversion().intToByteArr(rcpsJoin.getMinFC());
@@ -664,9 +663,9 @@ public class PSDetailSettingFragment extends Fragment implements OnZoneEditActio
 
             if (MainActivity.mUARTInterface != null) {
 
-                // Only i == 1 opens the progress dialog. The reply that getDataFromActivity
-                // handles as command 1 closes it.
-                if (i == 1) {
+                // Only showProgress == 1 opens the progress dialog. The reply that
+                // getDataFromActivity handles as command 1 closes it.
+                if (showProgress == 1) {
                     progressDialogFragment = ProgressDialogFragment.newInstance("PHOTO_SETTING",
                             getString(R.string.sending_data));
                     progressDialogFragment.show(getParentFragmentManager(), "PHOTO_Progress_click");
@@ -743,7 +742,7 @@ public class PSDetailSettingFragment extends Fragment implements OnZoneEditActio
         }
     }
 
-    private void sendVoltageCommand(int i) {
+    private void sendVoltageCommand(int voltage) {
         try {
             byte[] packet = new byte[9];
 
@@ -760,7 +759,7 @@ public class PSDetailSettingFragment extends Fragment implements OnZoneEditActio
             packet[index++] = (byte) rcpsJoin.getPsCid();
             packet[index++] = (byte) rcpsJoin.getInstanceNum();
             // Only the low 8 bits of the voltage are sent. The sweep keeps it between 0 and 10.
-            packet[index++] = (byte) i;
+            packet[index++] = (byte) voltage;
 
             if (MainActivity.mUARTInterface != null) {
                 MainActivity.mUARTInterface.send(packet);
