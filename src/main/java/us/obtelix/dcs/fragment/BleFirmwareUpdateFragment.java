@@ -31,6 +31,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import no.nordicsemi.android.dfu.DfuBaseService;
 import no.nordicsemi.android.dfu.DfuProgressListener;
 import no.nordicsemi.android.dfu.DfuProgressListenerAdapter;
 import no.nordicsemi.android.dfu.DfuServiceInitiator;
@@ -510,12 +511,12 @@ public class BleFirmwareUpdateFragment extends Fragment {
                 confirmDialog.dismiss();
             });
             confirmDialog.show(getParentFragmentManager(), "FW_UPGRADE");
-            // Completion, abort and error all end with the same delayed cancel of notification
-            // 283.
+            // Completion, abort and error all end with the same delayed cancel of the DFU service's
+            // notification.
             new Handler().postDelayed(() -> {
                 NotificationManager notificationManager = (NotificationManager) requireContext().getSystemService(Context.NOTIFICATION_SERVICE);
                 if (notificationManager != null)
-                    notificationManager.cancel(283);
+                    notificationManager.cancel(DfuBaseService.NOTIFICATION_ID);
             }, 200);
         }
 
@@ -528,7 +529,7 @@ public class BleFirmwareUpdateFragment extends Fragment {
             new Handler().postDelayed(() -> {
                 NotificationManager notificationManager = (NotificationManager) requireContext().getSystemService(Context.NOTIFICATION_SERVICE);
                 if (notificationManager != null)
-                    notificationManager.cancel(283);
+                    notificationManager.cancel(DfuBaseService.NOTIFICATION_ID);
             }, 200);
         }
 
@@ -545,7 +546,7 @@ public class BleFirmwareUpdateFragment extends Fragment {
             new Handler().postDelayed(() -> {
                 NotificationManager notificationManager = (NotificationManager) requireContext().getSystemService(Context.NOTIFICATION_SERVICE);
                 if (notificationManager != null)
-                    notificationManager.cancel(283);
+                    notificationManager.cancel(DfuBaseService.NOTIFICATION_ID);
             }, 200);
         }
     };
