@@ -107,7 +107,7 @@ public class TimeSyncDayLightSavingFragment extends Fragment {
             timeSyncPacket[2] = (byte) (0);                   // high byte of length
             // The length field counts only the bytes after the 4 header bytes: 13 - 4 = 9.
             timeSyncPacket[3] = (byte) (timeSyncPacket.length - 4);  // low byte of length
-            timeSyncPacket[4] = (byte) 8;                   // TIME_SYNC category
+            timeSyncPacket[4] = (byte) Category.TIME_SYNC.getCategory();
             timeSyncPacket[5] = (byte) (0);          // TIME_SYNC_RESET sub category
 
             startIndex = 6;
@@ -205,7 +205,7 @@ public class TimeSyncDayLightSavingFragment extends Fragment {
 
             try {
                 // Only category 8 responses are handled here; others are ignored.
-                if (data[4] == 8) {
+                if (data[4] == Category.TIME_SYNC.getCategory()) {
                     switch (data[5]) {
                         case 0:
                             if (data[6] == 1) {

@@ -31,6 +31,7 @@ import us.obtelix.dcs.database.RoomControllerDatabase;
 import us.obtelix.dcs.dialog.PopupWindowDialog;
 import us.obtelix.dcs.entity.RCZoneSopJoin;
 import us.obtelix.dcs.entity.Sop;
+import us.obtelix.dcs.enums.Category;
 import us.obtelix.dcs.interfaces.OnZoneEditActionListener;
 import us.obtelix.dcs.util.BitsConversion;
 
@@ -206,7 +207,7 @@ public class ZoneSopFragment extends Fragment implements OnZoneEditActionListene
 
                 // Category 3 is the zone setting reply, matching tx[4] in sendZoneSopSetting; on
                 // success the screen returns to the zone list.
-                if (rcData[4] == 3) {
+                if (rcData[4] == Category.ZONES.getCategory()) {
                     if (rcData[6] == 1) {
 
                         Toast.makeText(getActivity(), getString(R.string.zone_setting_success), Toast.LENGTH_SHORT).show();
@@ -260,7 +261,7 @@ public class ZoneSopFragment extends Fragment implements OnZoneEditActionListene
                 tx[2] = (byte) (0);         // high
                 tx[3] = (byte) (packetZoneLength);     // low
             }
-            tx[4] = (byte) 3;         //ZONE_SETTING category
+            tx[4] = (byte) Category.ZONES.getCategory();
             tx[5] = (byte) (0);         //SET_ZONE_NAME sub category.
 
             // Zone numbers are zero-based on the wire: zone 1 is sent as 0.
