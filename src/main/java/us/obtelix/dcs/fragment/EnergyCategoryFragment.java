@@ -54,18 +54,18 @@ public class EnergyCategoryFragment extends Fragment {
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_energy_category, container, false);
 
-        Button btnInfoEnergySetting = (Button)v.findViewById(R.id.btn_info_energy_setting);
-        Button btnInfoSetVolt = (Button)v.findViewById(R.id.btn_info_set_volt);
-        Button btnInstantEnergy = (Button) v.findViewById(R.id.btn_instant_energy);
-        Button btnHistoricalEnergy = (Button) v.findViewById(R.id.btn_historical_energy);
-        Button btnHistoricalMonthEnergy = (Button) v.findViewById(R.id.btn_historical_month_energy);
-        Button btnPhaseVoltage = (Button)v.findViewById(R.id.btn_phase_voltage);
-        Button btnSendPhaseVoltage = (Button)v.findViewById(R.id.btn_send_phase_voltage);
-        etp2Volt = (EditText) v.findViewById(R.id.et_phase2_voltage);
-        etp3Volt = (EditText) v.findViewById(R.id.et_phase3_voltage);
-        etp2pf = (EditText) v.findViewById(R.id.et_phase2_pf);
-        etp3pf = (EditText) v.findViewById(R.id.et_phase3_pf);
-        rlPhaseVolt = (RelativeLayout)v.findViewById(R.id.rl_phase_voltage);
+        Button btnInfoEnergySetting = v.findViewById(R.id.btn_info_energy_setting);
+        Button btnInfoSetVolt = v.findViewById(R.id.btn_info_set_volt);
+        Button btnInstantEnergy = v.findViewById(R.id.btn_instant_energy);
+        Button btnHistoricalEnergy = v.findViewById(R.id.btn_historical_energy);
+        Button btnHistoricalMonthEnergy = v.findViewById(R.id.btn_historical_month_energy);
+        Button btnPhaseVoltage = v.findViewById(R.id.btn_phase_voltage);
+        Button btnSendPhaseVoltage = v.findViewById(R.id.btn_send_phase_voltage);
+        etp2Volt = v.findViewById(R.id.et_phase2_voltage);
+        etp3Volt = v.findViewById(R.id.et_phase3_voltage);
+        etp2pf = v.findViewById(R.id.et_phase2_pf);
+        etp3pf = v.findViewById(R.id.et_phase3_pf);
+        rlPhaseVolt = v.findViewById(R.id.rl_phase_voltage);
 
         btnInfoEnergySetting.setOnClickListener(v1 -> {
              PopupWindowDialog popupWindowDialog = new PopupWindowDialog();
