@@ -513,8 +513,7 @@ public class TimeSliceFragment extends DialogFragment implements TimePickerFragm
      * time string is only kept in startTime or endTime and reaches timeSlice when save succeeds.
      */
     @Override
-    public void listenTimeSet(String time, int startEndTime, int isAstronomic, int rawOffset) {
-        int offset = rawOffset;
+    public void listenTimeSet(String time, int startEndTime, int isAstronomic, int offset) {
         if (startEndTime == 1) {
             timeSlice.setAstronomicStartOffset(offset);
             timeSlice.setIsStartAstronomic(isAstronomic);
@@ -565,20 +564,20 @@ public class TimeSliceFragment extends DialogFragment implements TimePickerFragm
             Date timeSelected = sdf.parse(timeText);
             for (TimeSlice ts : tsList) {
                 if (ts.getTsId() != timeSlice.getTsId()) {
-                    Date startTime = sdf.parse(ts.getStartTime());
-                    Date endTime = sdf.parse(ts.getEndTime());
+                    Date tsStart = sdf.parse(ts.getStartTime());
+                    Date tsEnd = sdf.parse(ts.getEndTime());
                     if (startEndTime == 1) {
-                        if (timeSelected.compareTo(startTime) == 0) {
+                        if (timeSelected.compareTo(tsStart) == 0) {
                             Toast.makeText(getActivity(), getString(R.string.time_conflict), Toast.LENGTH_LONG).show();
                             return true;
                         }
                     } else {
-                        if (timeSelected.compareTo(endTime) == 0) {
+                        if (timeSelected.compareTo(tsEnd) == 0) {
                             Toast.makeText(getActivity(), getString(R.string.time_conflict), Toast.LENGTH_LONG).show();
                             return true;
                         }
                     }
-                    if (timeSelected.after(startTime) && timeSelected.before(endTime)) {
+                    if (timeSelected.after(tsStart) && timeSelected.before(tsEnd)) {
                         Toast.makeText(getActivity(), getString(R.string.time_conflict), Toast.LENGTH_LONG).show();
                         return true;
                     }
@@ -587,18 +586,18 @@ public class TimeSliceFragment extends DialogFragment implements TimePickerFragm
             if (type == 0) {
                 if (startEndTime == 1) {
                     if (endTime != null) {
-                        Date j = sdf.parse(timeText);
-                        Date k = sdf.parse(endTime);
-                        if (k.before(j)) {
+                        Date start = sdf.parse(timeText);
+                        Date end = sdf.parse(endTime);
+                        if (end.before(start)) {
                             Toast.makeText(getActivity(), getString(R.string.start_time_lt_end_time), Toast.LENGTH_LONG).show();
                             return true;
                         }
                     }
                 } else {
                     if (startTime != null) {
-                        Date k = sdf.parse(startTime);
-                        Date j = sdf.parse(timeText);
-                        if (j.before(k)) {
+                        Date start = sdf.parse(startTime);
+                        Date end = sdf.parse(timeText);
+                        if (end.before(start)) {
                             Toast.makeText(getActivity(), getString(R.string.start_time_lt_end_time), Toast.LENGTH_LONG).show();
                             return true;
                         }
