@@ -247,8 +247,8 @@ public class GroupSopFragment extends Fragment implements OnZoneEditActionListen
      * two-byte SOP mask, one-byte zone mask. For the name "Hall", dataSize = 11 + 4 = 15 and
      * packetSize = 11, sent as 0x00 0x0B.
      */
-    public void sendGroupSopSetting(Group group, List<RCGroupSopJoin> mapOfSop,
-                                    List<RCGroupZoneJoin> rcGroupZoneMap) {
+    public void sendGroupSopSetting(Group group, List<RCGroupSopJoin> rcGroupSopJoins,
+                                    List<RCGroupZoneJoin> rcGroupZoneJoins) {
         try {
             String gName = group.getGroupName();
             int nl = gName.length();
@@ -273,16 +273,15 @@ public class GroupSopFragment extends Fragment implements OnZoneEditActionListen
             dataToSend[7] = (byte) gName.length();
             int count = 8;
             for (int i = 0; i < gName.length(); i++) {
-                char chNames = gName.charAt(i);
                 // The (byte) cast keeps only the low 8 bits of each char. The length byte counts
                 // chars, not encoded bytes.
-                dataToSend[count++] = (byte) chNames;
+                dataToSend[count++] = (byte) gName.charAt(i);
             }
 
             // SOP cid n sets the character at 16 - n, which is bit n - 1 of the mask. Cids 1 and 3
             // give 0b101 = 5. A cid outside 1..16 throws inside the try, so nothing is sent.
             StringBuilder stringBuilder = new StringBuilder("0000000000000000");
-            for (RCGroupSopJoin item : mapOfSop) {
+            for (RCGroupSopJoin item : rcGroupSopJoins) {
                 if (item.getIsEnable() == 1) {
                     stringBuilder.setCharAt(16 - item.getSopCid(), '1');
                 }
@@ -307,7 +306,7 @@ public class GroupSopFragment extends Fragment implements OnZoneEditActionListen
             // Zone cid n sets bit n - 1 of an 8-bit mask. Zones 2 and 8 give 0b10000010 = 0x82. A
             // cid outside 1..8 throws, so nothing is sent.
             StringBuilder stringBuilder1 = new StringBuilder("00000000");
-            for (RCGroupZoneJoin item : rcGroupZoneMap) {
+            for (RCGroupZoneJoin item : rcGroupZoneJoins) {
                 if (item.getIsEnable() == 1) {
                     stringBuilder1.setCharAt(8 - item.getZoneCid(), '1');
                 }
