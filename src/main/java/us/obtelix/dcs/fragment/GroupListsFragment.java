@@ -112,10 +112,10 @@ public class GroupListsFragment extends Fragment {
                 Toast.makeText(getActivity(), getString(R.string.please_connect), Toast.LENGTH_SHORT).show();
             } else {
                 RoomControllerDatabase database = RoomControllerDatabase.getDatabaseInstance(getActivity());
-                List<Integer> lisOfAvGroup = database.groupDao().getAllGroupIds();
+                List<Integer> groupIds = database.groupDao().getAllGroupIds();
                 // At most 8 groups exist, with ids 1 to 8, so the dialog is not offered once all
                 // are taken.
-                if (lisOfAvGroup.size() == 8) {
+                if (groupIds.size() == 8) {
                     Toast.makeText(getActivity(), getString(R.string.group_not_greater_eight), Toast.LENGTH_SHORT).show();
                 } else {
                     InputDialogFragment addGroups = InputDialogFragment.createNewInstance("AddGroup", "Add Group",
@@ -186,18 +186,18 @@ public class GroupListsFragment extends Fragment {
         if (groN.trim().matches(".*[a-zA-Z]+.*")) {
 
             RoomControllerDatabase database = RoomControllerDatabase.getDatabaseInstance(getActivity());
-            List<Integer> lisOfAvGroup = database.groupDao().getAllGroupIds();
+            List<Integer> groupIds = database.groupDao().getAllGroupIds();
             // The count is checked again here because the dialog callback runs after the list was
             // first checked.
-            if (lisOfAvGroup.size() == 8) {
+            if (groupIds.size() == 8) {
                 Toast.makeText(getActivity(), getString(R.string.group_not_greater_eight), Toast.LENGTH_SHORT).show();
             } else {
                 // Picks the lowest id in 1..8 not yet used. With ids [1, 2, 4] stored, groId
                 // becomes 3. With none stored it stays 1.
                 int groId = 1;
-                if (lisOfAvGroup.size() > 0) {
+                if (groupIds.size() > 0) {
                     for (int i = 1; i <= 8; i++) {
-                        if (!lisOfAvGroup.contains(i)) {
+                        if (!groupIds.contains(i)) {
                             groId = i;
                             break;
                         }
