@@ -226,24 +226,24 @@ public class BacNetSettingsFragment extends Fragment{
      */
     private void parseData(int[] uiCallbackBuffer) {
         if(uiCallbackBuffer[5] == 1) {
-            int temp = 6;
-            int nw_name_length = uiCallbackBuffer[temp++];
+            int index = 6;
+            int nw_name_length = uiCallbackBuffer[index++];
             StringBuilder nw_name = new StringBuilder();
             for (int i = 0; i < nw_name_length; i++) {
-                int value = uiCallbackBuffer[temp++];
+                int value = uiCallbackBuffer[index++];
                 nw_name.append((char) value);
             }
             etNwName.setText(nw_name.toString());
 
-            int location_length = uiCallbackBuffer[temp++];
+            int location_length = uiCallbackBuffer[index++];
             StringBuilder location = new StringBuilder();
             for (int i = 0; i < location_length; i++) {
-                int value = uiCallbackBuffer[temp++];
+                int value = uiCallbackBuffer[index++];
                 location.append((char) value);
             }
             etLocation.setText(location.toString());
 
-            int is_static_ip = uiCallbackBuffer[temp++];
+            int is_static_ip = uiCallbackBuffer[index++];
             if (is_static_ip == 1) {
                 this.isStaticIp = true;
                 cbIsStaticIP.setChecked(true);
@@ -261,7 +261,7 @@ public class BacNetSettingsFragment extends Fragment{
             }
             StringBuilder ip = new StringBuilder();
             for (int i = 0; i < 4; i++) {
-                int value = uiCallbackBuffer[temp++];
+                int value = uiCallbackBuffer[index++];
                 ip.append(value);
                 if (i != 3) {
                     ip.append(".");
@@ -270,10 +270,10 @@ public class BacNetSettingsFragment extends Fragment{
             etIp.setText(ip.toString());
 
             // High byte first: 31 and 144 give 31 * 256 + 144 = 8080.
-            int temp3 = uiCallbackBuffer[temp++] << 8;
-            temp3 = temp3 | uiCallbackBuffer[temp];
+            int port = uiCallbackBuffer[index++] << 8;
+            port = port | uiCallbackBuffer[index];
 
-            etPortNum.setText(String.valueOf(temp3));
+            etPortNum.setText(String.valueOf(port));
         }
     }
 }
