@@ -153,8 +153,7 @@ public class SensorsCheckFragment extends Fragment {
                         // shifted.
                         switch (sensorType) {
                             case 0x01:
-                                instance = AT_data[index++];
-                                int osCid = instance;
+                                int osCid = AT_data[index++];
                                 int osNum = AT_data[index++];
                                 value = AT_data[index++];
                                 // If no row matches, getOsName on the result throws and parsing
