@@ -411,8 +411,7 @@ public class MainFragment extends Fragment {
         yesBtn.setOnClickListener(v -> {
             dialog.dismiss();
 
-            RoomController roomController = rc;
-            removeDataFromDb(context, roomController);
+            removeDataFromDb(context, rc);
         });
         cancelBtn.setOnClickListener(v -> dialog.dismiss());
         dialog.show();
@@ -537,12 +536,10 @@ public class MainFragment extends Fragment {
             StringBuilder rcName = new StringBuilder();
             //extract the rc name as string from byte array
             for (int i = 0; i < rcNameByteLength; i++, offset++) {
-                char val = (char) data[offset];
-                rcName.append(val);
+                rcName.append((char) data[offset]);
             }
             RoomControllerDatabase rcDb = RoomControllerDatabase.getDatabaseInstance(getActivity());
-            String rcNameStr = rcName.toString();
-            roomController.setRcName(rcNameStr);
+            roomController.setRcName(rcName.toString());
             rcDb.rmDao().insert(roomController);
             controllerList.set(position, roomController);
             adapter.notifyDataSetChanged();
