@@ -32,7 +32,7 @@ public class DaliRecommissionFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_dali_recommission, container, false);
 
-        SensorReCommisionAdapter reportsAdapter = new SensorReCommisionAdapter(loadTestData(), 0, new OnZoneEditActionListener() {
+        SensorReCommisionAdapter recommissionAdapter = new SensorReCommisionAdapter(loadTestData(), 0, new OnZoneEditActionListener() {
             @Override
             public void performEditOnZone(int positionZone) {
 
@@ -43,11 +43,11 @@ public class DaliRecommissionFragment extends Fragment {
 
             }
         });
-        RecyclerView rvReports = view.findViewById(R.id.rv_sensors_recommission);
+        RecyclerView rvSensors = view.findViewById(R.id.rv_sensors_recommission);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(view.getContext());
-        rvReports.setLayoutManager(layoutManager);
-        rvReports.setAdapter(reportsAdapter);
-        rvReports.setHasFixedSize(true);
+        rvSensors.setLayoutManager(layoutManager);
+        rvSensors.setAdapter(recommissionAdapter);
+        rvSensors.setHasFixedSize(true);
         return view;
     }
 

@@ -68,7 +68,7 @@ public class HolidaySelectionFragment extends DialogFragment {
 
         Button cancelBtn = view.findViewById(R.id.cancel_btn);
         Button saveButton = view.findViewById(R.id.save_btn);
-        RecyclerView rvZoneSOPs = view.findViewById(R.id.rv_zone_sops);
+        RecyclerView rvHolidays = view.findViewById(R.id.rv_zone_sops);
 
         cancelBtn.setOnClickListener(v -> dismiss());
 
@@ -89,9 +89,9 @@ public class HolidaySelectionFragment extends DialogFragment {
             dismiss();
         });
 
-        rvZoneSOPs.setLayoutManager(new LinearLayoutManager(view.getContext()));
-        rvZoneSOPs.setAdapter(holidaySelectionAdapter);
-        rvZoneSOPs.setHasFixedSize(true);
+        rvHolidays.setLayoutManager(new LinearLayoutManager(view.getContext()));
+        rvHolidays.setAdapter(holidaySelectionAdapter);
+        rvHolidays.setHasFixedSize(true);
 
         return view;
     }

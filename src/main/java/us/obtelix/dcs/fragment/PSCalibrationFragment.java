@@ -102,7 +102,7 @@ public class PSCalibrationFragment extends Fragment implements SensorEventListen
         Spinner fcSpinner = v.findViewById(R.id.voltage_list_spinner);
         atPsFC = v.findViewById(R.id.tv_ps_fc);
         atDeskFC = v.findViewById(R.id.tv_desk_fc);
-        Chronometer button = v.findViewById(R.id.chronometer);
+        Chronometer chronometer = v.findViewById(R.id.chronometer);
         Button applyBtn = v.findViewById(R.id.ds_apply_btn);
         Button cancelBtn = v.findViewById(R.id.cancel_btn);
         Button finishBtn = v.findViewById(R.id.finish_btn);
@@ -278,7 +278,7 @@ public class PSCalibrationFragment extends Fragment implements SensorEventListen
         });
 
         // The chronometer runs from view creation and is not stopped in this class.
-        button.start();
+        chronometer.start();
 
         // The calibration flow starts from this dialog each time the view is created.
         showDialog5Voltage();

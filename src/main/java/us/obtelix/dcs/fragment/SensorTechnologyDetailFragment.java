@@ -44,7 +44,7 @@ public class SensorTechnologyDetailFragment extends Fragment {
 
     private ProgressDialogFragment progressDialogFragment;
 
-    private SensorTechnologyDetailAdapter sensorParamsDetailAdapter;
+    private SensorTechnologyDetailAdapter sensorTechnologyDetailAdapter;
 
     public SensorTechnologyDetailFragment() {
         // Required empty public constructor
@@ -85,7 +85,7 @@ public class SensorTechnologyDetailFragment extends Fragment {
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setHasFixedSize(true);
 
-        sensorParamsDetailAdapter = new SensorTechnologyDetailAdapter(sensorList, new SensorTechnologyDetailListener() {
+        sensorTechnologyDetailAdapter = new SensorTechnologyDetailAdapter(sensorList, new SensorTechnologyDetailListener() {
             @Override
             public void sendData(int HV_mode, SensorAttributes params) {
                 // Runs before the trigger check in sendSensorParamCommand, so the row is stored
@@ -99,7 +99,7 @@ public class SensorTechnologyDetailFragment extends Fragment {
         if (sensorAttributes.getType() == 1) {
             sendLoadDataCommand();
         }
-        recyclerView.setAdapter(sensorParamsDetailAdapter);
+        recyclerView.setAdapter(sensorTechnologyDetailAdapter);
 
         return view;
     }
@@ -240,7 +240,7 @@ public class SensorTechnologyDetailFragment extends Fragment {
                     loadData(AT_data[14], AT_data[15], AT_data[16]);
                     // Passes the new list object, since loadData replaced the one the adapter was
                     // built with.
-                    sensorParamsDetailAdapter.updateData(sensorList);
+                    sensorTechnologyDetailAdapter.updateData(sensorList);
                 }
                 else {
                     Toast.makeText(getActivity(), getString(R.string.fail), Toast.LENGTH_SHORT).show();

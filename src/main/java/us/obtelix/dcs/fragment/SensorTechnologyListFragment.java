@@ -68,9 +68,9 @@ public class SensorTechnologyListFragment extends Fragment {
         recyclerView.setHasFixedSize(true);
 
 
-        SensorTechnologyListAdapter sensorParamsListAdapter = new SensorTechnologyListAdapter(sensorList,
+        SensorTechnologyListAdapter sensorTechnologyListAdapter = new SensorTechnologyListAdapter(sensorList,
                 (sensorId, sensorParam) -> loadFragment(SensorTechnologyDetailFragment.newInstance(sensorParam)));
-        recyclerView.setAdapter(sensorParamsListAdapter);
+        recyclerView.setAdapter(sensorTechnologyListAdapter);
 
         return view;
     }
