@@ -227,22 +227,22 @@ public class EnergyMonitorListFragment extends Fragment {
             d.setDate(d.getDate() - i);
             currentDate = sdf.format(d);
 
-            Energy energy2 = new Energy(currentDate);
+            Energy energy = new Energy(currentDate);
 
             String day = currentDate.substring(0, 10);
 
-            List<Phase> list2 = new ArrayList<>(3);
+            List<Phase> phaseList = new ArrayList<>(3);
 
-            Phase p2 = new Phase(1, 10, 10, 20, 40);
-            Phase p3 = new Phase(2, 11, 11, 21, 41);
-            Phase p4 = new Phase(3, 12, 12, 22, 42);
-            list2.add(p2);
-            list2.add(p3);
-            list2.add(p4);
-            energy2.setPhaseList(list2);
+            Phase phase1 = new Phase(1, 10, 10, 20, 40);
+            Phase phase2 = new Phase(2, 11, 11, 21, 41);
+            Phase phase3 = new Phase(3, 12, 12, 22, 42);
+            phaseList.add(phase1);
+            phaseList.add(phase2);
+            phaseList.add(phase3);
+            energy.setPhaseList(phaseList);
 
 
-            energyList.add(energy2);
+            energyList.add(energy);
             dateList.add(day);
         }
 
