@@ -249,9 +249,9 @@ public class SopDetailFragment extends Fragment implements AddTimeSliceFragment.
      *
      * @param sopClass  Receive Sop object from UI
      * @param sliceList Receive TimeSlice List from UI
-     * @param flag      Operation flag, if 1 show progress dialog
+     * @param showProgress Operation flag, if 1 show progress dialog
      */
-    public void sendSOPSetting(Sop sopClass, List<TimeSlice> sliceList, int flag) {
+    public void sendSOPSetting(Sop sopClass, List<TimeSlice> sliceList, int showProgress) {
         try {
             String name = sopClass.getSopName();
             int nameLength = name.length();
@@ -273,8 +273,8 @@ public class SopDetailFragment extends Fragment implements AddTimeSliceFragment.
             }
             // Length example: schedule 1, name "Hall" (4 chars), 2 slices gives 2 + 4 + 2 * 19 +
             // 10 = 54 bytes. Each slice writes 19 bytes when times split into two parts.
-            int usbPCLength = spacing + nameLength + sliceSize * 19 + 10;
-            byte[] setSopPackets = new byte[usbPCLength];
+            int packetLength = spacing + nameLength + sliceSize * 19 + 10;
+            byte[] setSopPackets = new byte[packetLength];
 
             int i = 0;
             setSopPackets[i++] = 0x23;
@@ -282,14 +282,14 @@ public class SopDetailFragment extends Fragment implements AddTimeSliceFragment.
 
             // Payload length excludes the two start bytes and the two length bytes, so the 54-byte
             // example sends 0x00, 0x32 (50).
-            int pacLength = usbPCLength - 4;
-            if (pacLength > 255) {
+            int payloadLength = packetLength - 4;
+            if (payloadLength > 255) {
                 BitsConversion bitsConversion = new BitsConversion();
-                setSopPackets[i++] = bitsConversion.intToByteArr(pacLength)[0];
-                setSopPackets[i++] = bitsConversion.intToByteArr(pacLength)[1];
+                setSopPackets[i++] = bitsConversion.intToByteArr(payloadLength)[0];
+                setSopPackets[i++] = bitsConversion.intToByteArr(payloadLength)[1];
             } else {
                 setSopPackets[i++] = 0x00;
-                setSopPackets[i++] = (byte) pacLength;
+                setSopPackets[i++] = (byte) payloadLength;
             }
 
             setSopPackets[i++] = 0x02;
@@ -412,7 +412,7 @@ public class SopDetailFragment extends Fragment implements AddTimeSliceFragment.
             // The packet is fully built before the connection check, so a build failure never
             // shows the progress dialog.
             if (MainActivity.mUARTInterface != null) {
-                if (flag == 1) {
+                if (showProgress == 1) {
                     progressDialogFragment = ProgressDialogFragment.newInstance("SOP_SETTING",
                             getString(R.string.sending_data));
                     if (getFragmentManager() != null) {

@@ -293,10 +293,10 @@ public class SwitchButtonDetailSettingFragment extends Fragment implements OnZon
     /**
      * Packet size is 15 fixed bytes, plus one byte per name character, plus five bytes per zone or
      * group. For example, a switch named "Hall", a button named "Up" and 3 zones give 15 + 4 + 2 +
-     * 15 = 36 bytes. With isSettingEvent 1 a progress dialog stays up until a reply arrives; other
+     * 15 = 36 bytes. With showProgress 1 a progress dialog stays up until a reply arrives; other
      * values send without it.
      */
-    public void sendSwitchesSetting(RCSwitchJoin rcSwitchJoin, RCSBJoin rcsbJoin, int isSettingEvent) {
+    public void sendSwitchesSetting(RCSwitchJoin rcSwitchJoin, RCSBJoin rcsbJoin, int showProgress) {
         try {
 
 
@@ -385,7 +385,7 @@ public class SwitchButtonDetailSettingFragment extends Fragment implements OnZon
             }
 
             if (MainActivity.mUARTInterface != null) {
-                if (isSettingEvent == 1) {
+                if (showProgress == 1) {
                     progressDialogFragment = ProgressDialogFragment.newInstance("SWITCH_SETTING", getString(R.string.sending_data));
                     progressDialogFragment.show(getParentFragmentManager(), "SWITCH_Progress_click");
                 }
