@@ -224,9 +224,14 @@ public class SettingsJobsTest extends AppTestBase {
         assertTrue(marked(cellOfThisMonth(view, 15)));
         assertFalse(marked(cellOfThisMonth(view, 20)));
         cellOfThisMonth(view, 20).performClick();
+        rc.reply(0x18, 0, StandInRoomController.frame(0x18, 0, 0));       // refused first: the dialog stays for a retry
+        view.findViewById(R.id.btn_set_dates).performClick();
+        idle();
+        rc.reply(0x18, 0, StandInRoomController.frame(0x18, 0, 1));
         view.findViewById(R.id.btn_set_dates).performClick();
         idle();
         assertArrayEquals(StandInRoomController.frame(0x18, 0, 2, 15, month, 20, month), framesTo(0x18, 0).get(0));
+        assertArrayEquals(StandInRoomController.frame(0x18, 0, 2, 15, month, 20, month), framesTo(0x18, 0).get(1));
         List<String> stored = new ArrayList<>();
         for (Holiday holiday : db().holidayDao().getAllHolidays()) {
             stored.add(holiday.getHolidayDate());
@@ -343,25 +348,5 @@ public class SettingsJobsTest extends AppTestBase {
 
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    @Test
-    public void holidaysSentAgainAfterARefusal() {
-        int month = Calendar.getInstance().get(Calendar.MONTH) + 1;
-        openSettings(StandInRoomController.frame(0x18, 0, 1, 15, month));
-        click(R.id.btn_create_holiday);
-        View view = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("holidayCalender")).getView();
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-        cellOfThisMonth(view, 20).performClick();
-        rc.reply(0x18, 0, StandInRoomController.frame(0x18, 0, 0));
-        view.findViewById(R.id.btn_set_dates).performClick();
-        idle();
-        rc.reply(0x18, 0, StandInRoomController.frame(0x18, 0, 1));
-        view.findViewById(R.id.btn_set_dates).performClick();
-        idle();
-        assertArrayEquals(StandInRoomController.frame(0x18, 0, 2, 15, month, 20, month), framesTo(0x18, 0).get(1));
-        assertEquals(2, db().holidayDao().getAllHolidays().size());
     }
 }
