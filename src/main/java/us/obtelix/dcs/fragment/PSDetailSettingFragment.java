@@ -702,8 +702,6 @@ public class PSDetailSettingFragment extends Fragment implements OnZoneEditActio
 
     @Override
     public void onDestroy() {
-        handler.removeCallbacks(this.voltageRunnable);
-        handler.removeCallbacks(this.voltageFcRunnable);
         handler.removeCallbacksAndMessages(null);
         handler = null;
         super.onDestroy();

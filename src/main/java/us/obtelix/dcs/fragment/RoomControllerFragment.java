@@ -202,9 +202,6 @@ public class RoomControllerFragment extends Fragment implements InputDialogFragm
                         Toast.LENGTH_SHORT).show();
             } catch (Exception ignored) {
             }
-            // Created again here, after the picker is launched but before its result arrives.
-            // onCreate also creates one, so the send methods always have a handler for retries.
-            handler = new Handler();
         });
         return view;
     }
@@ -275,17 +272,24 @@ public class RoomControllerFragment extends Fragment implements InputDialogFragm
         // Fetch all switches join data
         rcSwitchJoinList = db.rcSwitchJoinDao().getAllSwitchesByRCId(MainActivity.RC_ID);
         for (RCSwitchJoin rcSwitchJoin : rcSwitchJoinList) {
-            rcSwitchJoin.setRcSBJoinList(db.rcSwitchButtonJoinDao()
-                    .getAllBtnsBySRcId(rcSwitchJoin.getRcCid(), rcSwitchJoin.getSwCid()));
-            for (RCSBJoin rcsbJoin : rcSwitchJoin.getRcSBJoinList()) {
-                rcsbJoin.setRcSBGroupJoinList(db.rcSwitchButtonGroupJoinDao()
-                        .getAllSBGroupsByBtnId(rcsbJoin.getBtnCid(), rcsbJoin.getSwitchCid(),
-                                rcsbJoin.getRcCid()));
-                rcsbJoin.setRcSBZoneJoinList(db.rcSwitchButtonZoneJoinDao()
-                        .getAllSwitchButtonsZonesByBtnId(rcsbJoin.getBtnCid(), rcsbJoin.getSwitchCid(),
-                                rcsbJoin.getRcCid()));
+            loadSwitchButtons(db, rcSwitchJoin);
+        }
+    }
 
-            }
+    /**
+     * Gives the switch its stored buttons, and each button its stored group and zone joins.
+     */
+    private void loadSwitchButtons(RoomControllerDatabase db, RCSwitchJoin rcSwitchJoin) {
+        rcSwitchJoin.setRcSBJoinList(db.rcSwitchButtonJoinDao()
+                .getAllBtnsBySRcId(rcSwitchJoin.getRcCid(), rcSwitchJoin.getSwCid()));
+        for (RCSBJoin rcsbJoin : rcSwitchJoin.getRcSBJoinList()) {
+            rcsbJoin.setRcSBGroupJoinList(db.rcSwitchButtonGroupJoinDao()
+                    .getAllSBGroupsByBtnId(rcsbJoin.getBtnCid(), rcsbJoin.getSwitchCid(),
+                            rcsbJoin.getRcCid()));
+            rcsbJoin.setRcSBZoneJoinList(db.rcSwitchButtonZoneJoinDao()
+                    .getAllSwitchButtonsZonesByBtnId(rcsbJoin.getBtnCid(), rcsbJoin.getSwitchCid(),
+                            rcsbJoin.getRcCid()));
+
         }
     }
 
@@ -1339,22 +1343,7 @@ public class RoomControllerFragment extends Fragment implements InputDialogFragm
         }
         for (RCSwitchJoin rcSwitchJoinDb : rcSwitchJoinListFromDb) {
             if (!rcSwitchJoinDb.isProcessed) {
-                RoomControllerDatabase db = RoomControllerDatabase.getDatabaseInstance(getActivity());
-                rcSwitchJoinDb.setRcSBJoinList(db.rcSwitchButtonJoinDao()
-                        .getAllBtnsBySRcId(rcSwitchJoinDb.getRcCid(), rcSwitchJoinDb.getSwCid()));
-                if (rcSwitchJoinDb.getRcSBJoinList() != null) {
-                    for (RCSBJoin rcsbJoin : rcSwitchJoinDb.getRcSBJoinList()) {
-                        rcsbJoin.setRcSBGroupJoinList(db.rcSwitchButtonGroupJoinDao()
-                                .getAllSBGroupsByBtnId(rcsbJoin.getBtnCid(), rcsbJoin.getSwitchCid(),
-                                        rcsbJoin.getRcCid()));
-                        rcsbJoin.setRcSBZoneJoinList(db.rcSwitchButtonZoneJoinDao()
-                                .getAllSwitchButtonsZonesByBtnId(rcsbJoin.getBtnCid(),
-                                        rcsbJoin.getSwitchCid(), rcsbJoin.getRcCid()));
-                    }
-                }
-                if (rcSwitchJoinDb.getRcSBJoinList() == null) {
-                    rcSwitchJoinDb.setRcSBJoinList(new ArrayList<>());
-                }
+                loadSwitchButtons(RoomControllerDatabase.getDatabaseInstance(getActivity()), rcSwitchJoinDb);
                 finalRCSwitchJoinList.add(rcSwitchJoinDb);
             }
         }
