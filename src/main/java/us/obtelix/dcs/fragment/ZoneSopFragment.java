@@ -135,17 +135,13 @@ public class ZoneSopFragment extends Fragment implements OnZoneEditActionListene
 
                 rcZoneSopJoin.setZoneName(zoneName);
                 // Each changed SOP is written by reusing the same rcZoneSopJoin object with a new
-                // SOP id and state; with no changes only the zone name is updated.
-                if (sopLists.size() > 0) {
-                    for (Sop value : sopLists) {
-                        rcZoneSopJoin.setSopCid(value.getSopId());
-                        rcZoneSopJoin.setIsEnable(value.getIsEnable());
-                        rcDB.rcZoneSopJoinDao().insertSingle(rcZoneSopJoin);
-                    }
-                    rcDB.rcZoneSopJoinDao().setZonesName(rcZoneSopJoin.getZoneName(), rcZoneSopJoin.getRcCid(), rcZoneSopJoin.getZoneCid());
-                } else {
-                    rcDB.rcZoneSopJoinDao().setZonesName(rcZoneSopJoin.getZoneName(), rcZoneSopJoin.getRcCid(), rcZoneSopJoin.getZoneCid());
+                // SOP id and state; then every row of the zone takes the zone name.
+                for (Sop value : sopLists) {
+                    rcZoneSopJoin.setSopCid(value.getSopId());
+                    rcZoneSopJoin.setIsEnable(value.getIsEnable());
+                    rcDB.rcZoneSopJoinDao().insertSingle(rcZoneSopJoin);
                 }
+                rcDB.rcZoneSopJoinDao().setZonesName(rcZoneSopJoin.getZoneName(), rcZoneSopJoin.getRcCid(), rcZoneSopJoin.getZoneCid());
 
                 // The mask is rebuilt from the stored rows, so SOPs left unchanged keep their
                 // state.
