@@ -196,15 +196,19 @@ public abstract class AppTestBase {
 
     /** Menu Language, the entry at this position (English, French, Spanish); the activity is recreated. */
     protected void chooseLanguage(int position) {
-        // Play services' own dialog (no Play services here) would not survive the recreate: closed first
-        Fragment playServices = activity.getSupportFragmentManager().findFragmentByTag("GooglePlayServicesErrorDialog");
-        if (playServices != null) {
-            ((DialogFragment) playServices).dismiss();
-        }
+        closePlayServicesDialog();
         clickMenu(R.id.language_settings);
         shadowOf(dialog(android.app.AlertDialog.class).getListView()).performItemClick(position);
         idleFor(300);
         activity = controller.get();
+    }
+
+    /** Play services' own dialog (no Play services here) would not survive a recreate: closed first. */
+    protected void closePlayServicesDialog() {
+        Fragment playServices = activity.getSupportFragmentManager().findFragmentByTag("GooglePlayServicesErrorDialog");
+        if (playServices != null) {
+            ((DialogFragment) playServices).dismiss();
+        }
     }
 
     /** The newest dialog of this class still showing (Play services' own dialog may be above it). */

@@ -246,6 +246,8 @@ public class EnergyJobsTest extends AppTestBase {
         rc.send(StandInRoomController.frame(0x64, 0));
         idle();
         chooseLanguage(0);
+        // the screen leaves and comes back at once: its stop and its new start both go out
+        assertArrayEquals(StandInRoomController.frame(0x0A, 0, 4), rc.received.get(rc.received.size() - 1));
         page(visibleFragment().getView().findViewById(R.id.viewPager), 1);
         assertEquals(EnergyGraphTabFragment.class, visibleFragment().getClass());
     }

@@ -3,6 +3,7 @@ package us.obtelix.dcs;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -136,6 +137,36 @@ public class FirmwareAndSensorJobsTest extends AppTestBase {
         assertArrayEquals(packet(1, hex.subList(7, 14)), sent.get(5));
         assertArrayEquals(packet(0, hex.subList(14, 18)), sent.get(6));
         assertEquals("FW Successfully Done", message());
+
+        // a second file, of one packet, from its own first packet; done on that packet's reply
+        AlertDialog firstDone = dialog(AlertDialog.class);
+        List<String> small = Arrays.asList(record(0, 9), ":00000001FF");
+        click(R.id.btn_browse);
+        choose(pick("fw2.hex", String.join("\n", small) + "\n"));
+        before = rc.received.size();
+        click(R.id.btn_upgrade);
+        idleFor(9500);
+        sent = sentSince(before);
+        assertArrayEquals(packet(0, small), sent.get(sent.size() - 1));
+        rc.send(ACK);
+        idle();
+        assertNotSame(firstDone, dialog(AlertDialog.class));
+        assertEquals("FW Successfully Done", message());
+    }
+
+    @Test
+    public void controllerFirmwareStepsDueAfterALinkLossAndARotationLeaveTheAppRunning() throws Exception {
+        Uri file = pick("fw.hex", record(0, 1) + "\n:00000001FF\n");
+        startConnectedAndLoggedIn();
+        openSettingScreen(R.id.btn_firmware_update);
+        click(R.id.btn_browse);
+        choose(file);
+        click(R.id.btn_upgrade);
+        rc.dropLink();
+        idle();
+        closePlayServicesDialog();
+        controller.recreate();                                // turned: the screen is built anew
+        idleFor(9500);                                        // the old screen's steps meet no link, quietly
     }
 
     @Test
@@ -170,10 +201,22 @@ public class FirmwareAndSensorJobsTest extends AppTestBase {
         downloadSample();
         openSettingScreen(R.id.btn_sensor_check);
         assertArrayEquals(StandInRoomController.frame(0x13, 0, 0), rc.received.get(rc.received.size() - 1));
-        assertEquals(Arrays.asList("PIR online", "Lux offline", "Door online", "RELAY1 offline", "RELAY2 online"),
-                rows(R.id.rv_sensors_params, row -> text(row, R.id.tv_parentName) + " "
-                        + (shadowOf(((ImageView) row.findViewById(R.id.iv_status)).getDrawable())
-                        .getCreatedFromResId() == R.drawable.circle_online ? "online" : "offline")));
+        Function<View, String> shows = row -> text(row, R.id.tv_parentName) + " "
+                + (shadowOf(((ImageView) row.findViewById(R.id.iv_status)).getDrawable())
+                .getCreatedFromResId() == R.drawable.circle_online ? "online" : "offline");
+        List<String> expected = Arrays.asList("PIR online", "Lux offline", "Door online", "RELAY1 offline", "RELAY2 online");
+        assertEquals(expected, rows(R.id.rv_sensors_params, shows));
+
+        // scrolled a row at a time where one row fits: the row views are reused for later sensors
+        RecyclerView list = visibleFragment().getView().findViewById(R.id.rv_sensors_params);
+        int rowHeight = list.getChildAt(0).getHeight();
+        list.layout(0, 0, 1080, rowHeight);
+        List<String> scrolled = new ArrayList<>();
+        for (int i = 0; i < expected.size(); i++) {
+            scrolled.add(shows.apply(list.getChildAt(0)));
+            list.scrollBy(0, rowHeight);
+        }
+        assertEquals(expected, scrolled);
     }
 
     @Test

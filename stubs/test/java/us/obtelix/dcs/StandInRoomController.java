@@ -7,7 +7,8 @@
  * can send a frame on its own (send) and drop the link (dropLink). It holds no other logic.
  *
  * Every callback it (or ShadowBluetoothGatt) raises reaches the app posted on the main looper, as
- * on a phone they arrive later: idle the main looper to deliver them.
+ * on a phone they arrive later: idle the main looper to deliver them. As on a phone, a write is
+ * refused (busy) until the app has had the callback of the one before.
  */
 package us.obtelix.dcs;
 
@@ -21,6 +22,7 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
+import android.bluetooth.BluetoothStatusCodes;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
@@ -217,7 +219,11 @@ public final class StandInRoomController {
 
         @Override
         public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
-            main.post(() -> app.onCharacteristicWrite(g, c, status));
+            shadowOf(g).setWriteCharacteristicResult(BluetoothStatusCodes.ERROR_GATT_WRITE_REQUEST_BUSY);
+            main.post(() -> {
+                shadowOf(g).setWriteCharacteristicResult(BluetoothStatusCodes.SUCCESS);
+                app.onCharacteristicWrite(g, c, status);
+            });
             if (c == rx) {
                 byte[] frame = c.getValue().clone();
                 received.add(frame);

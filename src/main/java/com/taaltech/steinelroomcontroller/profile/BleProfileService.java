@@ -76,6 +76,11 @@ public abstract class BleProfileService extends Service {
     protected abstract void onCharacteristicNotified(BluetoothGattCharacteristic characteristic);
 
     /**
+     * A write to the device has completed, so the next may start.
+     */
+    protected abstract void onCharacteristicWritten();
+
+    /**
      * Sends the intent as a local broadcast, with the linked device as EXTRA_DEVICE.
      */
     protected void sendLocalBroadcast(Intent intent) {
@@ -163,6 +168,11 @@ public abstract class BleProfileService extends Service {
         @Override
         public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
             onCharacteristicNotified(characteristic);
+        }
+
+        @Override
+        public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
+            onCharacteristicWritten();
         }
     };
 }

@@ -45,11 +45,13 @@ public class SensorsCheckAdapter extends RecyclerView.Adapter<SensorsCheckAdapte
         holder.mItem = sensorList.get(position);
         holder.textView_parentName.setText(holder.mItem.getSensorName());
 
-        // Only status 1 changes the status icon. For any other status the image view keeps
-        // whatever it already showed.
+        // Status 1 shows the online icon, any other status the offline one.
         if (holder.mItem.getStatus() == 1){
             holder.ivStatus.setImageDrawable(ContextCompat.getDrawable(holder.context,
                     R.drawable.circle_online));
+        } else {
+            holder.ivStatus.setImageDrawable(ContextCompat.getDrawable(holder.context,
+                    R.drawable.circle_offline));
         }
 
         // A SeekBar holds one change listener, so each bind replaces the listener set for the

@@ -274,7 +274,7 @@ public class FirmwareUpdateFragment extends Fragment {
             if (isDataPkt) {
                 // Each acknowledgement moves to the next packet. The reply that lifts the counter
                 // to numSendPkt sends the final packet and, in the same call, shows the completion
-                // dialog.
+                // dialog; a file of one packet completes on that packet's reply.
                 sendPktCounter++;
 
                 if (sendPktCounter <= numSendPkt) {
@@ -287,7 +287,7 @@ public class FirmwareUpdateFragment extends Fragment {
                 }
 
 
-                if (sendPktCounter == numSendPkt) {
+                if (sendPktCounter >= numSendPkt) {
                     if (progressDialogTimerFragment != null) {
                         progressDialogTimerFragment.dismissProgressDialog();
                         progressDialogTimerFragment = null;
@@ -407,7 +407,7 @@ public class FirmwareUpdateFragment extends Fragment {
             if (MainActivity.mUARTInterface != null) {
                 MainActivity.mUARTInterface.send(cmd_init_send);
                 Log.v("Firmware Upgrade @ Send", new String(cmd_init_send));
-            }else {
+            } else if (getActivity() != null) {
                 Toast.makeText(getActivity(), getString(R.string.please_connect),
                         Toast.LENGTH_SHORT).show();
             }
@@ -438,7 +438,7 @@ public class FirmwareUpdateFragment extends Fragment {
         if (MainActivity.mUARTInterface != null) {
 
             MainActivity.mUARTInterface.send(cmd_init_send);
-        }else {
+        } else if (getActivity() != null) {
             Toast.makeText(getActivity(), getString(R.string.please_connect),
                     Toast.LENGTH_SHORT).show();
         }
@@ -454,7 +454,7 @@ public class FirmwareUpdateFragment extends Fragment {
 
             if (MainActivity.mUARTInterface != null) {
                 MainActivity.mUARTInterface.send(cmd_init_send);
-            }else {
+            } else if (getActivity() != null) {
                 Toast.makeText(getActivity(), getString(R.string.please_connect),
                         Toast.LENGTH_SHORT).show();
             }
@@ -631,8 +631,10 @@ public class FirmwareUpdateFragment extends Fragment {
         }
 
         if (MainActivity.mUARTInterface == null) {
-            Toast.makeText(getActivity(), getString(R.string.please_connect),
-                    Toast.LENGTH_SHORT).show();
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), getString(R.string.please_connect),
+                        Toast.LENGTH_SHORT).show();
+            }
             return;
         }
 
@@ -652,6 +654,9 @@ public class FirmwareUpdateFragment extends Fragment {
             int index = 0;
             String rawDataNewSTR = "";
 
+            // A transfer before this one leaves its packets and counter behind
+            sendListMap.clear();
+            sendPktCounter = 1;
             // Lines are gathered into one packet until it holds 148 to 168 bytes
             oneLineHex.add((byte) 3);
             while ((readString = buf.readLine()) != null) {

@@ -318,10 +318,13 @@ public class SettingFragment extends Fragment implements TwoButtonDialogFragment
 
     /**
      * The settings check's success path sends whatever last location is known right away. The
-     * update callback separately keeps latitude and longitude current from then on, but it does
-     * not send them.
+     * update callback separately keeps latitude and longitude current until the next tap or the
+     * screen's end, but it does not send them.
      */
     private void getLocation() {
+        if (mLocationCallback != null) {
+            mFusedLocationClient.removeLocationUpdates(mLocationCallback);
+        }
         mLocationCallback = new LocationCallback() {
             @Override
             public void onLocationResult(LocationResult locationResult) {
@@ -768,6 +771,9 @@ public class SettingFragment extends Fragment implements TwoButtonDialogFragment
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mLocationCallback != null) {
+            mFusedLocationClient.removeLocationUpdates(mLocationCallback);
+        }
     }
 
     /**
@@ -807,13 +813,17 @@ public class SettingFragment extends Fragment implements TwoButtonDialogFragment
                         break;
 
                     // On success the sensor tables are cleared at once. The progress dialog stays
-                    // up for another 15 seconds before the success dialog is shown. On failure
-                    // only a toast appears.
+                    // up for another 15 seconds before the success dialog is shown, if the screen
+                    // is still there. On failure only a toast appears.
                     case 0x0B: // Dali Reset
 
                         if (reply[6] == 1) {
                             new RemoveRCTables().removeAllSensorsRCTables(getActivity());
                             new Handler().postDelayed(() -> {
+                                // The screen may have been left after a disconnect
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 if (progressDialogResetFragment != null) {
                                     progressDialogResetFragment.dismissProgressDialog();
                                 }
