@@ -226,6 +226,17 @@ public abstract class AppTestBase {
         return activity.getSupportFragmentManager().findFragmentById(R.id.fl_replace);
     }
 
+    /** The rows a list shows, laid out. */
+    protected static List<View> rows(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(list.getChildAt(i));
+        }
+        return rows;
+    }
+
     protected RecyclerView mainList() {
         RecyclerView list = activity.findViewById(R.id.rv_room_controller);
         list.measure(0, 0);

@@ -80,17 +80,6 @@ public class ControllerScheduleScreensTest extends AppTestBase {
         idle();
     }
 
-    /** The rows a list shows, laid out. */
-    private static List<View> rows(RecyclerView list) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        List<View> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            rows.add(list.getChildAt(i));
-        }
-        return rows;
-    }
-
     private static List<String> texts(RecyclerView list, int textId) {
         List<String> texts = new ArrayList<>();
         for (View row : rows(list)) {

@@ -114,12 +114,9 @@ public class EnergyJobsTest extends AppTestBase {
 
     /** Phase 1 of each row of the page's list: title, voltage, time. */
     private static List<String> rows(View listPage) {
-        RecyclerView list = listPage.findViewById(R.id.rv_energy_history);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
         List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            rows.add(shown(list.getChildAt(i), R.id.tv_month_title, R.id.tv_ps1_voltage, R.id.tv_ps1_time));
+        for (View row : rows(listPage.<RecyclerView>findViewById(R.id.rv_energy_history))) {
+            rows.add(shown(row, R.id.tv_month_title, R.id.tv_ps1_voltage, R.id.tv_ps1_time));
         }
         return rows;
     }

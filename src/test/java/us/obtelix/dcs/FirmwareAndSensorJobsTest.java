@@ -398,14 +398,7 @@ public class FirmwareAndSensorJobsTest extends AppTestBase {
     }
 
     private List<View> listRows(int listId) {
-        RecyclerView list = visibleFragment().getView().findViewById(listId);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        List<View> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            rows.add(list.getChildAt(i));
-        }
-        return rows;
+        return rows(visibleFragment().getView().<RecyclerView>findViewById(listId));
     }
 
     private List<byte[]> sentSince(int index) {

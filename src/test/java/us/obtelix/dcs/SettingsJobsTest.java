@@ -77,14 +77,11 @@ public class SettingsJobsTest extends AppTestBase {
 
     /** Each row of the visible screen's list: the texts of these views, joined by spaces. */
     private List<String> rows(int listId, int... textIds) {
-        RecyclerView list = visibleFragment().getView().findViewById(listId);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
         List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
+        for (View shown : rows(visibleFragment().getView().<RecyclerView>findViewById(listId))) {
             StringBuilder row = new StringBuilder();
             for (int id : textIds) {
-                row.append(row.length() > 0 ? " " : "").append(text(list.getChildAt(i), id));
+                row.append(row.length() > 0 ? " " : "").append(text(shown, id));
             }
             rows.add(row.toString());
         }
